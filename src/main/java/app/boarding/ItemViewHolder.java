@@ -1,0 +1,12 @@
+package app.boarding;
+
+import android.view.View;
+
+/**
+ * Concrete holder with no state or behaviour of its own.
+ */
+public final class ItemViewHolder extends BaseViewHolder {
+    public ItemViewHolder(View v) {
+        super(v);
+    }
+}

@@ -1,0 +1,16 @@
+package app.boarding;
+
+import app.ui.binding.NutritionValueBinding;
+
+public final class StateWrapper extends BaseViewHolder {
+
+    public final NutritionValueBinding binding;
+
+    /**
+     * The binding's valueView becomes the item view; the binding stays reachable.
+     */
+    public StateWrapper(NutritionValueBinding nutritionValueBinding) {
+        super(nutritionValueBinding.valueView);
+        this.binding = nutritionValueBinding;
+    }
+}

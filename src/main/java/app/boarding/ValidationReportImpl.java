@@ -1,0 +1,10 @@
+package app.boarding;
+
+/**
+ * Adds nothing; it only passes the validator up to ValidationReport.
+ */
+public final class ValidationReportImpl extends ValidationReport {
+    public ValidationReportImpl(Validator validator) {
+        super(validator);
+    }
+}

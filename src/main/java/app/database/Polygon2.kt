@@ -1,0 +1,19 @@
+package app.database
+
+import app.shape.ShapeStyleEntity
+import java.util.ArrayList
+
+/**
+ * A polygon row. Style and coordinates are held decoded here and stored encoded.
+ */
+data class Polygon(
+    val id: Long,
+    val group_id: Long,
+    val creator_membership_id: Long?,
+    val map_id: Long,
+    val name: String?,
+    val note: String?,
+    val style: ShapeStyleEntity,
+    val coordinates: ArrayList<*>,
+) {
+}

@@ -1,0 +1,6 @@
+package app.deeplink
+
+/**
+ * Result naming a map but carrying no coordinates to move to.
+ */
+data class NoLocation(val mapLinkName: String) : LootFilterResult()

@@ -1,0 +1,20 @@
+package app.firestore
+
+import com.google.firebase.Timestamp
+import kotlin.jvm.internal.PropertyReference1Impl
+
+class SecondsProperty(owner: Class<*>, name: String, signature: String) : PropertyReference1Impl(owner, name, signature) {
+
+    /**
+     * Any receiver that is not a Timestamp, null included, makes the cast throw.
+     */
+    override fun get(receiver: Any?): Any? {
+        return (receiver as Timestamp).seconds
+    }
+
+    companion object {
+        @JvmField
+        val SECONDS = SecondsProperty(Timestamp::class.java, "seconds", "getSeconds()J")
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.flow2
+
+import android.content.SharedPreferences
+import kotlinx.coroutines.channels.ProducerScope
+
+// kind: 0 = Boolean preference, 1 = Float preference, otherwise Long preference (-1 means no value)
+class PreferenceListener(
+    val key: String,
+    val emitter: ProducerScope<Any?>,
+    val preferences: SharedPreferences,
+    val kind: Int,
+) : SharedPreferences.OnSharedPreferenceChangeListener {
+
+    /**
+     * Always builds a Long listener (kind 2). Note that preferences comes before emitter here,
+     * unlike the primary constructor.
+     */
+    constructor(key: String, preferences: SharedPreferences, emitter: ProducerScope<Any?>) :
+        this(key, emitter, preferences, 2)
+
+    /**
+     * Called for every changed key in the file, so each branch emits only when the change is for
+     * this key.
+     */
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, changedKey: String?) {
+        when (kind) {
+            0 -> {
+                if (key == changedKey) {
+                    val b1 = preferences.getBoolean(key, true)
+                    // trySend never suspends. If the channel is full or closed, the value is
+                    // dropped.
+                    emitter.trySend(b1)
+                }
+            }
+
+            1 -> {
+                if (key == changedKey) {
+                    val f = preferences.getFloat(key, 1.0.toFloat())
+                    emitter.trySend(f)
+                }
+            }
+
+            else -> {
+                if (key == changedKey) {
+                    val l = preferences.getLong(key, -1L)
+                    // A stored -1 cannot be told apart from an absent value. Both emit null.
+                    if (l == -1L) {
+                        emitter.trySend(null)
+                    } else {
+                        emitter.trySend(l)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.group
+
+import android.support.v4.media.session.h_2
+
+import com.galvovel.izurvive.data.api.model.GroupWrappedDto
+import com.galvovel.izurvive.model.GroupColor
+
+class GroupWrappedMapper(val color: GroupColor, val kind: Int) : (Any?) -> Any? {
+    /**
+     * Kind 0 and every other kind give the same result, mapping dto.group with true and the stored
+     * color.
+     */
+    override fun invoke(p1: Any?): Any? {
+        val dto = p1 as GroupWrappedDto
+        when (kind) {
+            0 -> return h_2.F(dto.group, true, color)
+        }
+        return h_2.F(dto.group, true, color)
+    }
+}

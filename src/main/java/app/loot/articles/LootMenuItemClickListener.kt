@@ -1,0 +1,37 @@
+package app.loot.articles
+
+import android.content.Intent
+import android.view.MenuItem
+import com.galvovel.izurvive.model.LootDetailedObject
+import com.galvovel.izurvive.ui.map.loot.display.LootDisplayView
+
+class LootMenuItemClickListener(
+  private val kind: Int,
+  private val view: LootDisplayView,
+  private val payload: Any?,
+) : MenuItem.OnMenuItemClickListener {
+
+  /**
+   * Kind 0 shares the payload as plain text; any other kind hands the payload to the add-marker
+   * listener.
+   */
+  override fun onMenuItemClick(item: MenuItem): Boolean = when (kind) {
+    0 -> {
+      val s = payload as String
+      val intent = Intent()
+      intent.action = "android.intent.action.SEND"
+      intent.putExtra(Intent.EXTRA_TEXT, s)
+      intent.type = "text/plain"
+      // A null title leaves the chooser without a custom heading.
+      val chooser = Intent.createChooser(intent, null)
+      view.context.startActivity(chooser)
+      true
+    }
+    else -> {
+      val listener = payload as LootDetailedObject
+      view.addMarkerListener?.invoke(listener)
+      true
+    }
+  }
+
+}

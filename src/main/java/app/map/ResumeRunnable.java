@@ -1,0 +1,28 @@
+package app.map;
+
+import kotlin.Unit;
+
+/**
+ * Both kinds resume the continuation with Unit; kind has no effect on behaviour.
+ */
+public final class ResumeRunnable implements Runnable {
+    public final int kind;
+    public final pl.k_2 continuation;
+
+    public ResumeRunnable(pl.k_2 continuation, int i) {
+        this.kind = i;
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                this.continuation.resumeWith(Unit.INSTANCE);
+                return;
+            default:
+                this.continuation.resumeWith(Unit.INSTANCE);
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.map;
+
+public final class UnknownAction extends ActionResult {
+    public final MarkerUpdateType action;
+
+    public UnknownAction(MarkerUpdateType action) {
+        this.action = action;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof UnknownAction)) return false;
+        UnknownAction that = (UnknownAction) other;
+        // Equal only when both wrap the same action by reference.
+        return this.action == that.action;
+    }
+
+    @Override
+    public final int hashCode() {
+        // A null action makes this throw a NullPointerException.
+        return this.action.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "Unknown(action=" + this.action + ")";
+    }
+}

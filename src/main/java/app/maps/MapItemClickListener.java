@@ -1,0 +1,73 @@
+package app.maps;
+
+import android.view.View;
+
+import androidx.fragment.app.z_2;
+
+import app.util3.ResourceUtils;
+import widget.ListenerHost;
+
+import com.galvovel.izurvive.R;
+import com.galvovel.izurvive.domain.model.MapState;
+import com.galvovel.izurvive.domain.model.MapStatus;
+
+/**
+ * variant picks the action: 0 opens or explains by status, 1 downloads, 2 updates, any other value
+ * deletes.
+ */
+public final class MapItemClickListener implements View.OnClickListener {
+    public final int variant;
+    public final MapsAdapter adapter;
+    public final AdViewHolder holder;
+
+    public MapItemClickListener(MapsAdapter adapter, AdViewHolder holder, int variant) {
+        super();
+        this.variant = variant;
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object item;
+        MapState state;
+        MapStatus status;
+        switch (variant) {
+            case 0:
+                // The position is read at click time, so the click acts on the item now bound
+                // there, which must be a ClassEntry.
+                item = this.adapter.getItem(this.holder.getBindingAdapterPosition());
+                state = ((ClassEntry) item).mapState;
+                status = state.getStatus();
+                if (status instanceof MapStatus.Available) {
+                    this.adapter.selectAndOpenClick.invoke(state);
+                } else if (status instanceof MapStatus.InProgress) {
+                    View itemView = this.holder.itemView;
+                    String string = itemView.getContext().getString(R.string.map_still_downloading_message, state.getMap().getName());
+                    ListenerHost.make(itemView, string, -1).show();
+                } else {
+                    // Only the three known statuses are handled; any other status throws.
+                    if (!(status instanceof MapStatus.NotAvailable)) {
+                        throw new z_2(0);
+                    }
+
+                    ListenerHost notice = ListenerHost.make(this.holder.itemView, this.holder.itemView.getContext().getString(R.string.map_not_downloaded_message, state.getMap().getName(), this.holder.itemView.getContext().getString(ResourceUtils.getTopographyTypeName(state.getMap().getType()))), 0);
+                    // The Download action keeps this state, so it downloads the map named in the
+                    // message even if the list changes.
+                    MapStateClickListener listener = new MapStateClickListener(this.adapter, state, 1);
+                    notice.setAction(notice.context.getText(R.string.download), listener);
+                    notice.show();
+                }
+                break;
+            case 1:
+                adapter.downloadClick.invoke(((ClassEntry) adapter.getItem(holder.getBindingAdapterPosition())).mapState);
+                break;
+            case 2:
+                adapter.updateClick.invoke(((ClassEntry) adapter.getItem(holder.getBindingAdapterPosition())).mapState);
+                break;
+            default:
+                adapter.deleteClick.invoke(((ClassEntry) adapter.getItem(holder.getBindingAdapterPosition())).mapState);
+        }
+
+    }
+}

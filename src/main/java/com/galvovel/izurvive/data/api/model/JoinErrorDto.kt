@@ -1,0 +1,11 @@
+package com.galvovel.izurvive.data.api.model
+
+import serialization.SerializedName
+
+/**
+ * response is nullable here, unlike WebsocketErrorDto, so callers must handle absence.
+ */
+data class JoinErrorDto(
+    @SerializedName("response")
+    val response: JoinErrorResponseDto?
+)

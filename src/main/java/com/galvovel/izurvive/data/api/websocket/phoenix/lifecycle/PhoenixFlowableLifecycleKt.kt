@@ -1,0 +1,18 @@
+package com.galvovel.izurvive.data.api.websocket.phoenix.lifecycle
+
+import io.reactivex.schedulers.Timed
+
+/**
+ * Destroyed does not count as stopped, so a list holding only Started and Destroyed values yields
+ * Started.
+ */
+fun List<Timed<PhoenixLifecycle.State>>.combine(): PhoenixLifecycle.State =
+    earliestStoppedState()
+
+// The earliest stopped state wins; without any stopped state the result is Started.
+private fun List<Timed<PhoenixLifecycle.State>>.earliestStoppedState(): PhoenixLifecycle.State =
+    filter { it.value().isStopped() }
+        .takeIf { it.isNotEmpty() }
+        ?.minByOrNull(Timed<PhoenixLifecycle.State>::time)
+        ?.value()
+        ?: PhoenixLifecycle.State.Started

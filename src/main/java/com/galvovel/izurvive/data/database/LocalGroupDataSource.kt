@@ -1,0 +1,184 @@
+package com.galvovel.izurvive.data.database
+
+import com.galvovel.izurvive.model.Group
+import com.galvovel.izurvive.model.GroupColor
+import com.galvovel.izurvive.model.GroupInvite
+import com.galvovel.izurvive.model.Membership
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+
+class LocalGroupDataSource(
+    private val groupQueries: GroupQueries,
+    private val membershipQueries: GroupMembershipQueries,
+    private val userQueries: UserQueries,
+    private val inviteTokenQueries: GroupInviteTokenQueries,
+    private val positionMarkerQueries: PositionMarkerQueries,
+    private val polylineMarkerQueries: PolylineMarkerQueries,
+    private val polygonMarkerQueries: PolygonMarkerQueries,
+    private val circleMarkerQueries: CircleMarkerQueries,
+    private val ioDispatcher: CoroutineDispatcher,
+) {
+
+    suspend fun addGroup(group: Group) = withContext(ioDispatcher) {
+        // The group row, memberships, users and invite tokens are written atomically.
+        groupQueries.transaction {
+            groupQueries.insert(buildGroupTable(group))
+            group.members.forEach {
+                membershipQueries.insert(buildGroupMembership(it, group.id))
+                userQueries.insertUser(buildUserRow(it.user))
+            }
+            group.invites.forEach { inviteTokenQueries.insert(buildGroupInviteToken(it, group.id)) }
+        }
+    }
+
+    /**
+     * Emits null when no row matches groupId. distinctUntilChanged skips emissions when a re-run
+     * yields equal rows.
+     */
+    fun getGroup(groupId: Long): Flow<Group?> = groupQueries.selectWithDetailsById(groupId)
+        .asFlow()
+        .flowOn(ioDispatcher)
+        .mapToList()
+        .distinctUntilChanged()
+        .map { groupsFromDetails(it) }
+        .map { it.firstOrNull() }
+
+    fun getGroups(): Flow<List<Group>> = groupQueries.selectAllWithDetails()
+        .asFlow()
+        .flowOn(ioDispatcher)
+        .mapToList()
+        .distinctUntilChanged()
+        .map { groupsFromDetails(it) }
+
+    suspend fun removeGroup(groupId: Long) = withContext(ioDispatcher) {
+        // The group and the marker rows keyed by its id are deleted together or not at all.
+        groupQueries.transaction {
+            groupQueries.deleteById(groupId)
+            positionMarkerQueries.deleteByMapId(groupId)
+            polylineMarkerQueries.deleteById(groupId)
+            polygonMarkerQueries.deleteById(groupId)
+            circleMarkerQueries.deleteById(groupId)
+        }
+    }
+
+    suspend fun replaceGroup(group: Group) = withContext(ioDispatcher) {
+        groupQueries.transaction {
+            // Only enabled groups are replaced, and disabled ones keep their stored state.
+            // executeAsOne fails when no group has this id, which rolls back the transaction.
+            if (groupQueries.selectIsEnabled(group.id).executeAsOne()) {
+                // Delete and reinsert share one transaction, so a failure part way leaves the old
+                // row in place.
+                groupQueries.deleteById(group.id)
+                groupQueries.insert(buildGroupTable(group))
+                group.members.forEach {
+                    membershipQueries.insert(buildGroupMembership(it, group.id))
+                    userQueries.insertUser(buildUserRow(it.user))
+                }
+                group.invites.forEach { inviteTokenQueries.insert(buildGroupInviteToken(it, group.id)) }
+            }
+        }
+    }
+
+    suspend fun replaceNonLegacyGroups(groups: List<Group>) = withContext(ioDispatcher) {
+        groupQueries.transaction {
+            // All four tables are cleared and refilled in one transaction. If any insert fails,
+            // the previous contents are kept.
+            groupQueries.deleteAll()
+            membershipQueries.deleteAll()
+            userQueries.deleteAll()
+            inviteTokenQueries.deleteAll()
+            groups.forEach { group ->
+                groupQueries.insert(buildGroupTable(group))
+                group.members.forEach {
+                    membershipQueries.insert(buildGroupMembership(it, group.id))
+                    userQueries.insertUser(buildUserRow(it.user))
+                }
+                group.invites.forEach { inviteTokenQueries.insert(buildGroupInviteToken(it, group.id)) }
+            }
+        }
+    }
+
+    suspend fun updateGroupColor(group: Group, color: GroupColor) = withContext(ioDispatcher) {
+        groupQueries.setColor(color, group.id)
+    }
+
+    suspend fun updateGroupEnabled(group: Group, enabled: Boolean) = withContext(ioDispatcher) {
+        groupQueries.setEnabled(enabled, group.id)
+    }
+}
+
+private fun buildGroupTable(group: Group) =
+    Group_table(group.id, group.name, group.password, group.isLegacy, group.enabled, group.color)
+
+private fun buildGroupMembership(membership: Membership, groupId: Long) =
+    Group_membership(membership.id, membership.role, groupId, membership.user.id)
+
+private fun buildUserRow(user: com.galvovel.izurvive.model.User): User =
+    User(user.id, user.username, user.tag)
+
+private fun buildGroupInviteToken(invite: GroupInvite, groupId: Long) =
+    Group_invite_token(invite.token, groupId)
+
+/**
+ * Folds the joined rows of each group into one [Group], dropping duplicate memberships and invites.
+ */
+private inline fun groupsFromDetails(list: List<GroupWithDetails>): List<Group> {
+    // The map from groupBy keeps first-seen key order, so groups come out in the query's row
+    // order. Each group's list has at least one row, so details.first() cannot fail.
+    return list
+        .groupBy { it.id }
+        .mapValues { groupWithDetails ->
+            groupWithDetails.value.let { details ->
+                val members = details
+                    .map { detail ->
+                        if (detail.membershipId != null && detail.membershipRole != null && detail.userId != null && detail.userName != null && detail.userTag != null) {
+                            // A row with any null member column, such as a group without members,
+                            // adds no membership.
+                            Membership(
+                                id = detail.membershipId,
+                                role = detail.membershipRole,
+                                user = com.galvovel.izurvive.model.User(
+                                    id = detail.userId,
+                                    username = detail.userName,
+                                    tag = detail.userTag
+                                )
+                            )
+                        } else {
+                            null
+                        }
+                    }
+                    .filterNotNull()
+                    .distinctBy { membership -> membership.id }
+                val invites = details
+                    .map { detail ->
+                        detail.inviteToken?.let {
+                            GroupInvite(token = it)
+                        }
+                    }
+                    .filterNotNull()
+                    .distinctBy { invite -> invite.token }
+                // Group columns repeat on every joined row, so any row of the group can supply
+                // them.
+                with(details.first()) {
+                    Group(
+                        id = id,
+                        name = name,
+                        password = password,
+                        isLegacy = legacy,
+                        members = members,
+                        invites = invites,
+                        enabled = enabled,
+                        color = color
+                    )
+                }
+            }
+        }
+        .values
+        .toList()
+}

@@ -1,0 +1,19 @@
+package com.galvovel.izurvive.data.downloader;
+
+import android.content.SharedPreferences;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Static factory for the DmDownloadManager binding. The module builds the instance from the
+ * downloader and preferences it is handed.
+ */
+public final class DownloaderModule_ProvideDmDownloadManagerFactory implements Provider {
+  public static DmDownloadManager provideDmDownloadManager(DownloaderModule module,
+      DmDownloader downloader, SharedPreferences preferences) {
+    // Nothing is cached here, so each call asks the module again.
+    return Preconditions.d(module.createDmDownloadManager(downloader, preferences));
+  }
+}

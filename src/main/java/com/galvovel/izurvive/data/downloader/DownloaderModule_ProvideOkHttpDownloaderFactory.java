@@ -1,0 +1,20 @@
+package com.galvovel.izurvive.data.downloader;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * The client is a parameter, so this factory creates no OkHttpClient of its own.
+ */
+public final class DownloaderModule_ProvideOkHttpDownloaderFactory implements Provider {
+  /**
+   * The downloader receives whatever client the caller resolved.
+   */
+  public static OkHttpDownloader provideOkHttpDownloader(DownloaderModule module,
+      OkHttpClient client) {
+    return Preconditions.d(module.createOkHttpDownloader(client));
+  }
+}

@@ -1,0 +1,17 @@
+package com.galvovel.izurvive.data.file;
+
+import com.galvovel.izurvive.data.file.md5.MD5FileService;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * The module method is spelled provideMd5FileService, while this factory method is spelled
+ * provideMD5FileService.
+ */
+public final class FileModule_ProvideMD5FileServiceFactory implements Provider {
+  public static MD5FileService provideMD5FileService(FileModule module) {
+    return Preconditions.d(module.provideMd5FileService());
+  }
+}

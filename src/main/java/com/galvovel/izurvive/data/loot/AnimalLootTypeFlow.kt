@@ -1,0 +1,34 @@
+package com.galvovel.izurvive.data.loot
+
+import com.galvovel.izurvive.model.AnimalLootItemEntity
+import com.galvovel.izurvive.model.AnimalLootTypeItem
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Cold flow: each collect subscribes to source anew and hands every enabled value to an
+ * AnimalLootCollector built from the fixed constructor fields.
+ */
+class AnimalLootTypeFlow(
+    private val source: Flow<Boolean>,
+    private val entity: AnimalLootItemEntity,
+    private val label: String,
+    private val width: Int,
+    private val height: Int,
+    private val types: List<AnimalLootTypeItem>,
+    private val repository: LootRepository
+) : Flow<AnimalLootTypeItem> {
+    override suspend fun collect(collector: FlowCollector<AnimalLootTypeItem>) {
+        source.collect(
+            AnimalLootCollector(
+                collector = collector,
+                entity = entity,
+                label = label,
+                width = width,
+                height = height,
+                types = types,
+                repository = repository
+            )
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.galvovel.izurvive.data.map;
+
+import com.galvovel.izurvive.data.map.data.LocalMapDataSource;
+import com.galvovel.izurvive.data.map.data.MapDataRepository;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * The LocalMapDataSource argument has its own factory, so it must be resolved before the
+ * repository can be built.
+ */
+public final class MapDataModule_ProvideMapRepositoryFactory implements Provider {
+  public static MapDataRepository provideMapRepository(MapDataModule module,
+      LocalMapDataSource source) {
+    return Preconditions.d(module.provideMapRepository(source));
+  }
+}

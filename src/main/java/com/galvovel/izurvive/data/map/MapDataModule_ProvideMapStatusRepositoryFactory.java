@@ -1,0 +1,19 @@
+package com.galvovel.izurvive.data.map;
+
+import com.galvovel.izurvive.data.map.status.MapStatusRepository;
+import com.galvovel.izurvive.data.map.status.MemoryMapStatusSource;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * The status repository is built on a MemoryMapStatusSource, which has its own factory and must be
+ * resolved first.
+ */
+public final class MapDataModule_ProvideMapStatusRepositoryFactory implements Provider {
+  public static MapStatusRepository provideMapStatusRepository(MapDataModule module,
+      MemoryMapStatusSource source) {
+    return Preconditions.d(module.provideMapStatusRepository(source));
+  }
+}

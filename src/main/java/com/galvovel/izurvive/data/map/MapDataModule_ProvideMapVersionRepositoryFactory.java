@@ -1,0 +1,20 @@
+package com.galvovel.izurvive.data.map;
+
+import com.galvovel.izurvive.data.api.rest.GinfoApiService;
+import com.galvovel.izurvive.data.api.rest.JsonApiResultMapper;
+import com.galvovel.izurvive.data.map.version.MapVersionRepository;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Needs both the GinfoApiService and the JsonApiResultMapper. The module receives them in that
+ * order.
+ */
+public final class MapDataModule_ProvideMapVersionRepositoryFactory implements Provider {
+  public static MapVersionRepository provideMapVersionRepository(MapDataModule module,
+      GinfoApiService service, JsonApiResultMapper mapper) {
+    return Preconditions.d(module.provideMapVersionRepository(service, mapper));
+  }
+}

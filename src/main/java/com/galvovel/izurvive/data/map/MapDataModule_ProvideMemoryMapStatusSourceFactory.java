@@ -1,0 +1,17 @@
+package com.galvovel.izurvive.data.map;
+
+import com.galvovel.izurvive.data.map.status.MemoryMapStatusSource;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Takes nothing but the module, so the source can be created before the status repository that
+ * wraps it.
+ */
+public final class MapDataModule_ProvideMemoryMapStatusSourceFactory implements Provider {
+  public static MemoryMapStatusSource provideMemoryMapStatusSource(MapDataModule module) {
+    return Preconditions.d(module.provideMemoryMapStatusSource());
+  }
+}

@@ -1,0 +1,20 @@
+package com.galvovel.izurvive.data.map;
+
+import android.content.SharedPreferences;
+
+import com.galvovel.izurvive.data.map.selected.PrefSelectedMapSource;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * The selected-map source is built on the SharedPreferences the caller resolves. This factory
+ * opens no preferences itself.
+ */
+public final class MapDataModule_ProvidePrefSelectedMapSourceFactory implements Provider {
+  public static PrefSelectedMapSource providePrefSelectedMapSource(MapDataModule module,
+      SharedPreferences preferences) {
+    return Preconditions.d(module.providePrefSelectedMapSource(preferences));
+  }
+}

@@ -1,0 +1,19 @@
+package com.galvovel.izurvive.data.map;
+
+import com.galvovel.izurvive.data.map.selected.PrefSelectedMapSource;
+import com.galvovel.izurvive.data.map.selected.SelectedMapRepository;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * The PrefSelectedMapSource argument has its own factory, which needs SharedPreferences, so that
+ * chain resolves first.
+ */
+public final class MapDataModule_ProvideSelectedMapRepositoryFactory implements Provider {
+  public static SelectedMapRepository provideSelectedMapRepository(MapDataModule module,
+      PrefSelectedMapSource source) {
+    return Preconditions.d(module.provideSelectedMapRepository(source));
+  }
+}

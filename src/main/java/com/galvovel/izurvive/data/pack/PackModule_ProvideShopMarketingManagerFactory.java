@@ -1,0 +1,18 @@
+package com.galvovel.izurvive.data.pack;
+
+import android.content.Context;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * The marketing manager needs both a Context and the PurchaseManager, so the purchase manager must
+ * be available first.
+ */
+public final class PackModule_ProvideShopMarketingManagerFactory implements Provider {
+  public static ShopMarketingManager provideShopMarketingManager(PackModule module, Context context,
+      PurchaseManager manager) {
+    return Preconditions.d(module.createShopMarketingManager(context, manager));
+  }
+}

@@ -1,0 +1,21 @@
+package com.galvovel.izurvive.di
+
+import dagger.Module
+import dagger.Provides
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+@Module
+class SchedulerModule {
+    /**
+     * Rx code gets the IO pool through this scheduler; coroutine code gets Dispatchers.IO below.
+     */
+    @Provides
+    @ThreadExecutionScheduler
+    fun provideIoScheduler(): Scheduler = Schedulers.io()
+
+    @Provides
+    fun provideIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
+}

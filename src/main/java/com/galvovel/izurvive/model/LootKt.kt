@@ -1,0 +1,1 @@
+package com.galvovel.izurvive.model

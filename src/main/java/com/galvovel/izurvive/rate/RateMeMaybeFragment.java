@@ -1,0 +1,125 @@
+package com.galvovel.izurvive.rate;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.galvovel.izurvive.ui.base.BaseDialogFragment;
+
+/**
+ * A Simple Rate Me Maybe Dialog Fragment
+ */
+
+public class RateMeMaybeFragment extends BaseDialogFragment implements DialogInterface.OnClickListener {
+
+    /**
+     * Set only through setArguments. onCancel skips the callback when this is null.
+     */
+    private RMMFragInterface listener;
+
+    private int titleResId;
+    private String titleText, messageText,
+            positiveButtonText, neutralButtonText, negativeButtonText;
+
+    public RateMeMaybeFragment() {
+        // Empty Constructor
+    }
+
+    @Override
+    public void v0(Bundle savedInstanceState) {
+        super.v0(savedInstanceState);
+        K1(true);
+    }
+
+    @Override
+    public Dialog Y1(Bundle savedInstanceState) {
+
+        MaterialAlertDialogBuilder ratingBuilder;
+
+        ratingBuilder = new MaterialAlertDialogBuilder(m());
+
+        // A titleResId of 0 means no resource title, so C is called only for non-zero ids.
+        if (titleResId != 0)
+            ratingBuilder.C(titleResId);
+        // s and F are always called, even when titleText or messageText is null.
+        ratingBuilder.s(titleText);
+        ratingBuilder.F(messageText);
+
+        // All three buttons and the cancel listener route back to this fragment, so it alone sees
+        // every outcome.
+        ratingBuilder.M(positiveButtonText, this);
+        ratingBuilder.I(neutralButtonText, this);
+        ratingBuilder.H(negativeButtonText, this);
+
+        ratingBuilder.J(this);
+
+        return ratingBuilder.a();
+
+    }
+
+    /**
+     * Must be called before Y1 builds the dialog. Otherwise titleResId stays 0 and every text
+     * stays null.
+     */
+    public void setArguments(int titleResId, String titleText, String messageText,
+                             String positiveButtonText, String neutralButtonText, String negativeButtonText,
+                             RMMFragInterface listener) {
+
+        this.titleResId = titleResId;
+        this.titleText = titleText;
+        this.messageText = messageText;
+
+        this.positiveButtonText = positiveButtonText;
+        this.neutralButtonText = neutralButtonText;
+        this.negativeButtonText = negativeButtonText;
+
+        this.listener = listener;
+
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        if (listener != null)
+            listener.onCancelled();
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Any value other than the three button constants is ignored.
+        switch (which) {
+            case Dialog.BUTTON_POSITIVE:
+                listener.onPositiveClicked();
+                break;
+            case Dialog.BUTTON_NEUTRAL:
+                listener.onNeutralClicked();
+                break;
+            case Dialog.BUTTON_NEGATIVE:
+                listener.onNegativeClicked();
+                break;
+        }
+    }
+
+    public interface RMMFragInterface {
+        void onPositiveClicked();
+
+        void onNeutralClicked();
+
+        void onNegativeClicked();
+
+        void onCancelled();
+    }
+
+    @Override
+    public void C0() {
+        Dialog dialog = W1();
+        // The dismiss message is cleared only when a dialog exists and Q() is true, and always
+        // before super.C0() runs.
+        if (dialog != null && Q()) {
+            dialog.setDismissMessage(null);
+        }
+        super.C0();
+    }
+
+
+}

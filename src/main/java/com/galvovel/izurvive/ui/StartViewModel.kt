@@ -1,0 +1,9 @@
+package com.galvovel.izurvive.ui
+
+import account.UserRepository
+import androidx.lifecycle.ViewModel
+
+/**
+ * Holds only the user repository; the class declares no state or behavior.
+ */
+class StartViewModel(val repository: UserRepository) : ViewModel()

@@ -1,0 +1,10 @@
+package com.galvovel.izurvive.ui.login.completelogin;
+
+public final class CompleteLoginViewModel_HiltModules$KeyModule {
+  /**
+   * The key is the view model's fully qualified class name, as a literal.
+   */
+  public static String provide() {
+    return "com.galvovel.izurvive.ui.login.completelogin.CompleteLoginViewModel";
+  }
+}

@@ -1,0 +1,17 @@
+package com.galvovel.izurvive.ui.login.completelogin;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class CompleteLoginViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
+  @Override
+  public String get() {
+    return provideKey();
+  }
+
+  public static String provideKey() {
+    // get and provideKey return the same key; provideKey needs no factory instance.
+    return Preconditions.d(CompleteLoginViewModel_HiltModules$KeyModule.provide());
+  }
+}

@@ -1,0 +1,11 @@
+package com.galvovel.izurvive.ui.map.newmarker;
+
+/**
+ * The string must equal the view model's fully qualified class name, so moving or renaming the
+ * class means changing it.
+ */
+public final class NewMarkerViewModel_HiltModules$KeyModule {
+  public static String provide() {
+    return "com.galvovel.izurvive.ui.map.newmarker.NewMarkerViewModel";
+  }
+}

@@ -1,0 +1,8 @@
+package com.galvovel.izurvive.ui.profile.newlegacygroup;
+
+/**
+ * The component must implement this, because the base class casts to it before injecting.
+ */
+public interface CreateLegacyGroupFragment_GeneratedInjector {
+  void inject(CreateLegacyGroupFragment createLegacyGroupFragment);
+}

@@ -1,0 +1,52 @@
+package community
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.webkit.RenderProcessGoneDetail
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+import androidx.activity.OnBackPressedCallback
+
+import com.galvovel.izurvive.ui.community.CommunityFragment
+
+import fragmentutil.FragmentHiltUtils
+
+import log.AppLog
+
+class CommunityWebViewClient(
+    val fragment: CommunityFragment,
+    val backPressedCallback: OnBackPressedCallback,
+) : WebViewClient() {
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+        super.onPageStarted(view, url, favicon)
+        view?.let {
+            backPressedCallback.isEnabled = it.canGoBack()
+        }
+    }
+
+    override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
+        val exception = IllegalStateException("RenderProcessGone")
+        AppLog.logger.error(exception, "Render process has exited: $detail")
+        FragmentHiltUtils.componentOf(fragment).dispose()
+        return true
+    }
+
+    @Suppress("OVERRIDE_DEPRECATION")
+    override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+        val url = request?.url
+        when (url?.scheme) {
+            "intent" -> {
+                val intent = Intent.parseUri(url.toString(), Intent.URI_INTENT_SCHEME)
+                val context = fragment.U()
+                if (context.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+                    fragment.startActivity(intent)
+                    return true
+                }
+            }
+        }
+        return super.shouldOverrideUrlLoading(view, request)
+    }
+}
