@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class GroupInvite(
     val token : String,
-    val defaultMembershipRole : MemberRole
+    val defaultMembershipRole : MemberRole = MemberRole.MEMBER
 ) : Parcelable {
 
     /**

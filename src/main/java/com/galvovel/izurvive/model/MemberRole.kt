@@ -6,9 +6,7 @@ import android.os.Parcelable
 enum class MemberRole :
     Parcelable {
     OWNER,
-    ADMIN,
     MEMBER,
-    VIEWER,
     ;
 
     override fun describeContents(): Int = 0

@@ -24,7 +24,7 @@ class GroupMigrationService(
     suspend fun migrateDeprecatedGroups(): Unit = withContext(ioDispatcher) {
         // Takes one snapshot of the deprecated groups and looks them all up concurrently; awaiting
         // every result keeps this call suspended until all lookups finish.
-        localDeprecatedDeprecatedGroupDataSource.observeDeprecatedGroups().first().map { deprecatedGroup ->
+        localDeprecatedDeprecatedGroupDataSource.getDeprecatedGroups().first().map { deprecatedGroup ->
             async {
                 // Each lookup catches and logs its own error, so one failure does not cancel its
                 // siblings, and the group is kept for a later run.

@@ -28,7 +28,7 @@ class GroupRepository(
 
     fun getGroups(): Flow<List<Group>> = localGroupDataSource.getGroups()
 
-    fun getLastUsedGroup(): String = lastUsedGroupStorage.getLastUsedGroup()
+    fun getLastUsedGroup(): String? = lastUsedGroupStorage.getLastUsedGroup()
 
     suspend fun refreshGroups(): Result<List<Group>> {
         // Snapshot the local groups once, before the request, so the mapper can carry over each
@@ -36,8 +36,8 @@ class GroupRepository(
         val currentGroups = localGroupDataSource.getGroups().first()
         // Groups already known locally keep their enabled flag and colour; new ones are enabled
         val result = resultMapper.safeMapToResultWith(
-            request = { ginfoApiService.getGroups() },
-            mapper = { it.groups.map { groupDto -> toGroup(groupDto, currentGroups.firstOrNull { it.id == groupDto.id }?.enabled ?: true, currentGroups.firstOrNull { it.id == groupDto.id }?.color ?: GroupColor.DEFAULT_COLOR) } }
+            call = { ginfoApiService.getGroups() },
+            mapper = { it.groups.map { groupDto -> groupDto.toGroup(currentGroups.firstOrNull { it.id == groupDto.id }?.enabled ?: true, currentGroups.firstOrNull { it.id == groupDto.id }?.color ?: GroupColor.DEFAULT_COLOR) } }
         )
         // The local store changes only on success. On error the cached groups stay as they were.
         // Legacy groups are never touched here, since only non-legacy groups are replaced.
@@ -69,14 +69,14 @@ class GroupRepository(
 
     suspend fun getInvite(token: String): Result<Invite> {
         return resultMapper.safeMapToResultWith(
-            request = { ginfoApiService.getInvite(token = token) },
+            call = { ginfoApiService.getInvite(token = token) },
             mapper = { it.toInvite() }
         )
     }
 
     suspend fun leaveGroup(groupId: Long): Result<Unit> {
         val result = resultMapper.safeMapToResultWith(
-            request = { ginfoApiService.leaveGroup(groupId = groupId) },
+            call = { ginfoApiService.leaveGroup(id = groupId) },
             mapper = { }
         )
 
@@ -91,7 +91,7 @@ class GroupRepository(
 
     suspend fun deleteGroup(groupId: Long): Result<Unit> {
         val result = resultMapper.safeMapToResultWith(
-            request = { ginfoApiService.deleteGroup(groupId = groupId) },
+            call = { ginfoApiService.deleteGroup(id = groupId) },
             mapper = { }
         )
 
@@ -105,8 +105,8 @@ class GroupRepository(
 
     suspend fun joinGroup(token: String, color: GroupColor): Result<Group> {
         val result = resultMapper.safeMapToResultWith(
-            request = { ginfoApiService.joinGroup(JoinGroupDto(token)) },
-            mapper = { toGroup(it.group, enabled = true, color = color) }
+            call = { ginfoApiService.joinGroup(JoinGroupDto(token)) },
+            mapper = { it.group.toGroup(isVisible = true, color = color) }
         )
 
         // A newly joined group is stored enabled, with the caller's colour, and only on success.
@@ -119,7 +119,7 @@ class GroupRepository(
 
     suspend fun createGroup(name: String, color: GroupColor): Result<Group> {
         val result = resultMapper.safeMapToResultWith(
-            request = {
+            call = {
                 ginfoApiService.createGroup(
                     CreateWrappedGroupDto(
                         group = CreateGroupDto(
@@ -128,7 +128,7 @@ class GroupRepository(
                     )
                 )
             },
-            mapper = { toGroup(it.group, enabled = true, color = color) }
+            mapper = { it.group.toGroup(isVisible = true, color = color) }
         )
 
         if (result is Result.Success) {
@@ -143,13 +143,13 @@ class GroupRepository(
             // Unlike the other calls, this reads the raw response so individual status codes can
             // be mapped. Name and secret are both sent percent-encoded Base64.
             val response = ginfoApiService.validateLegacyGroup(
-                GroupName = name.toPercentEncodedBase64(),
-                GroupPin = secret.toPercentEncodedBase64()
+                groupName = name.toPercentEncodedBase64(),
+                groupSecret = secret.toPercentEncodedBase64()
             )
 
             if (response.isSuccessful) {
                 val wrapped = response.body()!!
-                val group = wrapped.toLegacyGroup(enabled = true, color = color)
+                val group = wrapped.toLegacyGroup(isVisible = true, groupColor = color)
 
                 localGroupDataSource.addGroup(group)
 
@@ -162,20 +162,20 @@ class GroupRepository(
         } catch (throwable: Exception) {
             // Any exception from the request, the body or the local insert becomes Unknown,
             // wrapped in a RuntimeException. The group then counts as not joined.
-            Result.Error.Unknown(throwable = RuntimeException(throwable))
+            Result.Error.Unknown(exception = RuntimeException(throwable))
         }
     }
 
     suspend fun createLegacyGroup(name: String, secret: String, color: GroupColor): Result<Group> {
         return try {
             val response = ginfoApiService.createLegacyGroup(
-                GroupName = name.toPercentEncodedBase64(),
-                GroupPin = secret.toPercentEncodedBase64()
+                groupName = name.toPercentEncodedBase64(),
+                groupSecret = secret.toPercentEncodedBase64()
             )
 
             if (response.isSuccessful) {
                 val wrapped = response.body()!!
-                val group = wrapped.toLegacyGroup(enabled = true, color = color)
+                val group = wrapped.toLegacyGroup(isVisible = true, groupColor = color)
 
                 localGroupDataSource.addGroup(group)
 
@@ -187,13 +187,13 @@ class GroupRepository(
                 else -> Result.Error.Unknown(RuntimeException("Error creating group with code ${response.code()}"))
             }
         } catch (throwable: Exception) {
-            Result.Error.Unknown(throwable = RuntimeException(throwable))
+            Result.Error.Unknown(exception = RuntimeException(throwable))
         }
     }
 
     suspend fun getBans(groupId: Long): Result<List<GroupBan>> {
         return resultMapper.safeMapToResultWith(
-            request = { ginfoApiService.getGroupBans(groupId = groupId) },
+            call = { ginfoApiService.getGroupBans(id = groupId) },
             mapper = { it.bans.map(GroupBanDto::toGroupBan) },
         )
     }
@@ -203,21 +203,21 @@ class GroupRepository(
      */
     suspend fun banUser(groupId: Long, userId: Long, reason: String?): Result<Unit> {
         return resultMapper.safeMapToResultWith(
-            request = { ginfoApiService.putGroupBan(groupId = groupId, userId = userId, CreateGroupBanDto(reason)) },
+            call = { ginfoApiService.putGroupBan(groupId = groupId, userId = userId, CreateGroupBanDto(reason)) },
             mapper = { },
         )
     }
 
     suspend fun unbanUser(groupId: Long, userId: Long): Result<Unit> {
         return resultMapper.safeMapToResultWith(
-            request = { ginfoApiService.removeGroupBan(groupId = groupId, userId = userId) },
+            call = { ginfoApiService.removeGroupBan(groupId = groupId, userId = userId) },
             mapper = { },
         )
     }
 
     suspend fun kickUser(groupId: Long, userId: Long): Result<Unit> {
         return resultMapper.safeMapToResultWith(
-            request = { ginfoApiService.removeGroupMember(groupId = groupId, userId = userId) },
+            call = { ginfoApiService.removeGroupMember(groupId = groupId, userId = userId) },
             mapper = { },
         )
     }

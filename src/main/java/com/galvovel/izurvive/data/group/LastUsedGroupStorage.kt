@@ -11,12 +11,12 @@ class LastUsedGroupStorage(context: Context) {
     /**
      * Stored under "pref_last_used_group" and null until a value is saved.
      */
-    private var lastUsedGroup by StringPreference(prefs, "pref_last_used_group", null)
+    private var storedLastUsedGroup by StringPreference(prefs, "pref_last_used_group", null)
 
-    fun getLastUsedGroup() = lastUsedGroup
+    fun getLastUsedGroup() = storedLastUsedGroup
 
     fun setLastUsedGroup(lastUsedGroup: String?) {
-        this.lastUsedGroup = lastUsedGroup
+        this.storedLastUsedGroup = lastUsedGroup
     }
 
     companion object

@@ -46,7 +46,7 @@ class SharedUserStorage(context: Context) : UserStorage {
     override fun observeTag(emitCurrent: Boolean): Flow<String?> {
         return prefs.observeString(PREF_TAG, null, emitCurrent)
     }
-    override fun observeAccessTokenFlow(emitCurrent: Boolean): Flow<String?> {
+    override fun observeAccessToken(emitCurrent: Boolean): Flow<String?> {
         return prefs.observeString(PREF_ACCESS_TOKEN, null, emitCurrent)
     }
 

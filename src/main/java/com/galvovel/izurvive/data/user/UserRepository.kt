@@ -29,23 +29,23 @@ class UserRepository(
      * token holds.
      */
     fun isLoggedIn(): Flow<Boolean> {
-        return storage.observeEmail()
+        return storage.observeEmail(true)
             .map { !it.isNullOrBlank() }
     }
 
     fun getUserId(): Long? {
-        return storage.getId()
+        return storage.id
     }
 
     fun getToken2(): String? {
-        return storage.getUsername2()
+        return storage.username
     }
 
     /**
      * This writes local storage only; changeUsername also updates the server.
      */
     suspend fun setUsername(username: String) {
-        storage.setUsername(username)
+        storage.username = username
     }
 
     suspend fun requestRegistration(email: String, password: String): Result<Unit> {
@@ -57,10 +57,10 @@ class UserRepository(
     fun observeUserState(): Flow<UserState> {
         return combine(
             storage.observeAccessToken(),
-            storage.observeId(),
-            storage.observeEmail(),
-            storage.observeUsername(),
-            storage.observeTag(),
+            storage.observeId(true),
+            storage.observeEmail(true),
+            storage.observeUsername(true),
+            storage.observeTag(true),
         ) { token, userId, email, username, tag ->
             when {
                 // LoggedIn needs all five values; any gap falls back to Username when a non-blank
@@ -75,18 +75,18 @@ class UserRepository(
                 }
 
                 else -> {
-                    UserState.LoggedIn(userId, email, username, tag)
+                    UserState.LoggedIn(userId, null, email, username, tag)
                 }
             }
         }
     }
 
     fun observeEmail(): Flow<String?> {
-        return storage.observeEmail()
+        return storage.observeEmail(true)
     }
 
     fun observeUsername(): Flow<String?> {
-        return storage.observeUsername()
+        return storage.observeUsername(true)
     }
 
     suspend fun changeUsername(username: String): Result<Unit> {
@@ -94,10 +94,10 @@ class UserRepository(
             apiService.updateProfile(UpdateUsernameDto(UsernameDto(username)))
         }
         if (result is Result.Success) {
-            storage.setId(result.data.id)
-            storage.setEmail(result.data.email)
-            storage.setUsername(result.data.username)
-            storage.setTag(result.data.tag)
+            storage.id = result.data.id
+            storage.email = result.data.email
+            storage.username = result.data.username
+            storage.tag = result.data.tag
         }
         // The returned profile has already been stored, so callers get only success or failure.
         return result.map {}
@@ -120,13 +120,13 @@ class UserRepository(
             apiService.fetchAuthToken(AuthLoginTokenDto(token))
         }
         if (result is Result.Success) {
-            storage.setId(result.data.user.id)
-            storage.setEmail(result.data.user.email)
-            storage.setUsername(result.data.user.username)
-            storage.setTag(result.data.user.tag)
+            storage.id = result.data.user.id
+            storage.email = result.data.user.email
+            storage.username = result.data.user.username
+            storage.tag = result.data.user.tag
             // The access token is written last, so after a logout observers see LoggedIn only once
             // id, email, username and tag are already stored.
-            storage.setAccessToken(result.data.token)
+            storage.accessToken = result.data.token
         }
         return result.map { User(it.user.id, it.user.username, it.user.tag) }
     }
@@ -136,11 +136,11 @@ class UserRepository(
             apiService.confirmEmail(AuthLoginTokenDto(token))
         }
         if (result is Result.Success) {
-            storage.setId(result.data.user.id)
-            storage.setEmail(result.data.user.email)
-            storage.setUsername(result.data.user.username)
-            storage.setTag(result.data.user.tag)
-            storage.setAccessToken(result.data.token)
+            storage.id = result.data.user.id
+            storage.email = result.data.user.email
+            storage.username = result.data.user.username
+            storage.tag = result.data.user.tag
+            storage.accessToken = result.data.token
         }
         return result.map { User(it.user.id, it.user.username, it.user.tag) }
     }
@@ -153,10 +153,10 @@ class UserRepository(
         resultMapper.safeMapToResult {
             apiService.logout()
         }
-        storage.setAccessToken(null)
-        storage.setId(null)
-        storage.setEmail(null)
-        storage.setTag(null)
+        storage.accessToken = null
+        storage.id = null
+        storage.email = null
+        storage.tag = null
     }
 
     /**
@@ -167,10 +167,10 @@ class UserRepository(
             apiService.deleteAccount()
         }
         if (result is Result.Success) {
-            storage.setId(null)
-            storage.setEmail(null)
-            storage.setTag(null)
-            storage.setAccessToken(null)
+            storage.id = null
+            storage.email = null
+            storage.tag = null
+            storage.accessToken = null
         }
         return result
     }

@@ -7,7 +7,7 @@ interface UserStorage {
     var id: Long?
     var email: String?
     var tag: String?
-    var username: String
+    var username: String?
     var accessToken: String?
 
     fun observeId(emitCurrent: Boolean): Flow<Long?>
@@ -18,5 +18,5 @@ interface UserStorage {
      * Only this observer defaults emitCurrent to true; every other observer needs it passed
      * explicitly.
      */
-    fun observeAccessTokenFlow(emitCurrent: Boolean = true): Flow<String?>
+    fun observeAccessToken(emitCurrent: Boolean = true): Flow<String?>
 }

@@ -1,11 +1,11 @@
 package com.galvovel.izurvive.data.api.model
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike AuthTokenDto, this holds only `token` with no user object.
  */
 data class AuthLoginTokenDto(
-    @ApiField("token") 
+    @SerializedName("token") 
     val token: String
 )

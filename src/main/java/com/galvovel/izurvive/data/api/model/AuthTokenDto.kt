@@ -1,13 +1,13 @@
 package com.galvovel.izurvive.data.api.model
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both the token and the nested `user` object are declared non-null.
  */
 data class AuthTokenDto(
-    @ApiField("token")
+    @SerializedName("token")
     val token: String,
-    @ApiField("user") 
+    @SerializedName("user") 
     val user: AuthUserDto
 )

@@ -1,19 +1,19 @@
 package com.galvovel.izurvive.data.api.model
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both numeric `id` and string `uuid` appear, and every field is non-null.
  */
 data class AuthUserDto(
-    @ApiField("id") 
+    @SerializedName("id") 
     val id: Long,
-    @ApiField("uuid") 
+    @SerializedName("uuid") 
     val uuid: String,
-    @ApiField("email") 
+    @SerializedName("email") 
     val email: String,
-    @ApiField("username") 
+    @SerializedName("username") 
     val username: String,
-    @ApiField("tag")
+    @SerializedName("tag")
     val tag: String,
 )

@@ -1,11 +1,11 @@
 package com.galvovel.izurvive.data.api.model
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The role is sent as a raw integer code under `role`.
  */
 data class ChangeGroupMembershipDto(
-    @ApiField("role")
+    @SerializedName("role")
     val role: Int,
 )

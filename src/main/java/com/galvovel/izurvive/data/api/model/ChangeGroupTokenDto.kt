@@ -1,11 +1,11 @@
 package com.galvovel.izurvive.data.api.model
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The integer role code goes under the snake_case key `default_membership_role`.
  */
 data class ChangeGroupTokenDto(
-    @ApiField("default_membership_role")
+    @SerializedName("default_membership_role")
     val defaultMembershipRole: Int,
 )

@@ -1,28 +1,28 @@
 package com.galvovel.izurvive.data.api.model
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The key `map_id` maps to mapNotaId and `title` maps to name. The coordinate arrives as a plain
  * list of doubles.
  */
 data class CircleMarkerDto(
-    @ApiField("id")
+    @SerializedName("id")
     val id: Long,
-    @ApiField("group_id")
+    @SerializedName("group_id")
     val groupId: Long,
-    @ApiField("map_id")
+    @SerializedName("map_id")
     val mapNotaId: Long,
-    @ApiField("creator_membership_id")
+    @SerializedName("creator_membership_id")
     val creatorMembershipId: Long?,
-    @ApiField("title")
+    @SerializedName("title")
     val name: String?,
-    @ApiField("note")
+    @SerializedName("note")
     val note: String?,
-    @ApiField("style")
+    @SerializedName("style")
     val style: ShapeStyleDto,
-    @ApiField("coordinate")
+    @SerializedName("coordinate")
     val coordinate: List<Double>,
-    @ApiField("radius")
+    @SerializedName("radius")
     val radius: Double,
 )

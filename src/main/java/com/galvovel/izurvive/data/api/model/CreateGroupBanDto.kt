@@ -1,11 +1,11 @@
 package com.galvovel.izurvive.data.api.model
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
- * The ban request body requires a non-null reason string.
+ * A null reason is left out of the ban request body.
  */
 data class CreateGroupBanDto(
-    @ApiField("reason")
-    val reason: String,
+    @SerializedName("reason")
+    val reason: String?,
 )

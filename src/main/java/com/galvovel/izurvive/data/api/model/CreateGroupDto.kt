@@ -1,15 +1,15 @@
 package com.galvovel.izurvive.data.api.model
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Group payload, sent wrapped in [CreateWrappedGroupDto] under the `group` key.
  */
 data class CreateGroupDto(
-    @ApiField("name")
+    @SerializedName("name")
     val name: String,
-    @ApiField("marker_create_permissions")
+    @SerializedName("marker_create_permissions")
     val markerCreatePermission: Int = 0,
-    @ApiField("marker_edit_permissions")
+    @SerializedName("marker_edit_permissions")
     val markerEditPermission: Int = 0,
 )

@@ -1,11 +1,11 @@
 package com.galvovel.izurvive.data.api.model
 
-import serialization.ApiField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The group is nested under the `group` key rather than sent flat.
  */
 data class CreateWrappedGroupDto(
-    @ApiField("group")
+    @SerializedName("group")
     val group: CreateGroupDto,
 )

@@ -1,11 +1,11 @@
 package com.galvovel.izurvive.data.api.model
 
-import bg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a single email address; the field is a non-nullable String.
  */
 data class EmailDto(
-    @c_2("email")
+    @SerializedName("email")
     val email: String
 )

@@ -1,13 +1,13 @@
 package com.galvovel.izurvive.data.api.model
 
-import bg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a group with its markers; unlike GroupAndMarkersUpdatedDto, markers cannot be null.
  */
 data class GroupAndMarkersDto(
-    @c_2("group")
+    @SerializedName("group")
     val group: GroupDto,
-    @c_2("markers")
+    @SerializedName("markers")
     val markers: GroupedMarkersDto
 )

@@ -1,13 +1,13 @@
 package com.galvovel.izurvive.data.api.model
 
-import bg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as GroupAndMarkersDto, but markers is nullable, so callers must handle null.
  */
 data class GroupAndMarkersUpdatedDto(
-    @c_2("group")
+    @SerializedName("group")
     val group: GroupDto,
-    @c_2("markers")
+    @SerializedName("markers")
     val markers: GroupedMarkersDto?
 )

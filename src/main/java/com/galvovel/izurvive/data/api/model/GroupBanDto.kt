@@ -1,13 +1,13 @@
 package com.galvovel.izurvive.data.api.model
 
-import bg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One ban entry: the banned user and a non-nullable reason string.
  */
 data class GroupBanDto(
-    @c_2("reason")
+    @SerializedName("reason")
     val reason: String,
-    @c_2("user")
+    @SerializedName("user")
     val user: UserDto
 )

@@ -1,11 +1,11 @@
 package com.galvovel.izurvive.data.api.model
 
-import bg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a list of GroupBanDto entries; the list type itself is non-nullable.
  */
 data class GroupBansDto(
-    @c_2("bans")
+    @SerializedName("bans")
     val bans: List<GroupBanDto>
 )

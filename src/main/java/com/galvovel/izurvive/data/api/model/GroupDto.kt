@@ -1,23 +1,23 @@
 package com.galvovel.izurvive.data.api.model
 
-import bg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Permission fields stay raw Int codes; property names are singular, their annotated names plural.
  */
 data class GroupDto(
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     val id: Long,
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     val name: String,
-    @c_2(value = "legacy")
+    @SerializedName(value = "legacy")
     val legacy: Boolean,
-    @c_2(value = "marker_create_permissions")
+    @SerializedName(value = "marker_create_permissions")
     val markerCreatePermission: Int,
-    @c_2(value = "marker_edit_permissions")
+    @SerializedName(value = "marker_edit_permissions")
     val markerEditPermission: Int,
-    @c_2(value = "members")
+    @SerializedName(value = "members")
     val members: List<MembershipDto>,
-    @c_2(value = "invites")
+    @SerializedName(value = "invites")
     val invites: List<GroupInviteDto>
 )

@@ -1,13 +1,13 @@
 package com.galvovel.izurvive.data.api.model
 
-import bg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs an invite token with its default membership role as a raw Int.
  */
 data class GroupInviteDto(
-    @c_2(value = "token")
+    @SerializedName(value = "token")
     val token: String,
-    @c_2(value = "default_membership_role")
+    @SerializedName(value = "default_membership_role")
     val defaultMembershipRole: Int
 )

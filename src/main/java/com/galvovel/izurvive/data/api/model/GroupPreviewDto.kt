@@ -1,15 +1,15 @@
 package com.galvovel.izurvive.data.api.model
 
-import bg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only id, name and legacy from GroupDto, without permissions, members or invites.
  */
 data class GroupPreviewDto(
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     val id: Long,
-    @c_2(value = "name")
+    @SerializedName(value = "name")
     val name: String,
-    @c_2(value = "legacy")
+    @SerializedName(value = "legacy")
     val legacy: Boolean
 )

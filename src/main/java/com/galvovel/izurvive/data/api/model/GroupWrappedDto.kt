@@ -1,11 +1,11 @@
 package com.galvovel.izurvive.data.api.model
 
-import bg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds exactly one GroupDto, nested one level down under group.
  */
 data class GroupWrappedDto(
-    @c_2(value = "group")
+    @SerializedName(value = "group")
     val group: GroupDto
 )

@@ -1,17 +1,17 @@
 package com.galvovel.izurvive.data.api.model
 
-import bg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each marker list defaults to empty, so constructor callers can leave out any marker kind.
  */
 data class GroupedMarkersDto(
-    @c_2("positions")
+    @SerializedName("positions")
     val positions: List<PositionMarkerDto> = emptyList(),
-    @c_2(value = "polylines")
+    @SerializedName(value = "polylines")
     val polylines: List<PolylineMarkerDto> = emptyList(),
-    @c_2(value = "polygons")
+    @SerializedName(value = "polygons")
     val polygons: List<PolygonMarkerDto> = emptyList(),
-    @c_2(value = "circles")
+    @SerializedName(value = "circles")
     val circles: List<CircleMarkerDto> = emptyList()
 )

@@ -1,11 +1,11 @@
 package com.galvovel.izurvive.data.api.model
 
-import bg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds full GroupDto records, members and invites included, rather than GroupPreviewDto entries.
  */
 data class GroupsDto(
-    @c_2(value = "groups")
+    @SerializedName(value = "groups")
     val groups: List<GroupDto>
 )

@@ -1,6 +1,6 @@
 package com.galvovel.izurvive.data.api.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * response is nullable here, unlike WebsocketErrorDto, so callers must handle absence.

@@ -1,6 +1,6 @@
 package com.galvovel.izurvive.data.api.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps JSON key "response"; declared non-null, unlike the JoinErrorDto field.

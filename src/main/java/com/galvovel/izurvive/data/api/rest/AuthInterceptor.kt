@@ -10,7 +10,7 @@ class AuthInterceptor(private val userStorage: UserStorage): Interceptor {
         val builder = chain.request().newBuilder()
 
         // Without a stored token the request goes out with no Authorization header.
-        val token = userStorage.getAccessToken2()
+        val token = userStorage.accessToken
         if (token != null) {
             // header() replaces any Authorization value already on the request.
             builder.header("Authorization", "Bearer $token")

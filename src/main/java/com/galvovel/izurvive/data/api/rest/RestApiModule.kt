@@ -3,6 +3,7 @@ package com.galvovel.izurvive.data.api.rest
 import android.os.Build
 import okhttp3.ConnectionSpec
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.logging.HttpLoggingInterceptor
@@ -13,8 +14,12 @@ import java.util.concurrent.TimeUnit
 
 class RestApiModule {
 
+    /**
+     * The base URL is a setting: the system property [BASE_URL_PROPERTY] points the app at another
+     * server (a test's or a run's local one); without it the default below is used.
+     */
     fun getBaseUrl(): HttpUrl {
-        return HttpUrl.get("https://api.service.example/")
+        return System.getProperty(BASE_URL_PROPERTY, "https://api.service.example/").toHttpUrl()
     }
 
     fun createApiService(retrofit: Retrofit): GinfoApiService {
@@ -55,5 +60,9 @@ class RestApiModule {
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
+    }
+
+    companion object {
+        const val BASE_URL_PROPERTY = "app.rest.base_url"
     }
 }

@@ -12,11 +12,11 @@ class UnauthorizedInterceptor(private val userStorage: UserStorage): Interceptor
         val response = chain.proceed(request)
         // Any 401 clears the stored session, so later requests go without Authorization. The 401
         // still reaches the caller.
-        if(response.code() == HTTP_UNAUTHORIZED) {
-            userStorage.setAccessToken(null)
-            userStorage.setId(null)
-            userStorage.setEmail(null)
-            userStorage.setTag(null)
+        if(response.code == HTTP_UNAUTHORIZED) {
+            userStorage.accessToken = null
+            userStorage.id = null
+            userStorage.email = null
+            userStorage.tag = null
         }
         return response
     }

@@ -25,7 +25,7 @@ class GroupJoinUrlComposer(private val baseUrl: String) {
      * Legacy groups carry name and password as query parameters. Returns null when there is no
      * invite or no password.
      */
-    fun buildUrl(group: Group) : String? {
+    fun buildInviteUri(group: Group) : String? {
         return if (!group.isLegacy) {
             group.invites.firstOrNull()?.let { invite ->
                 buildInviteUrl(invite.token)

@@ -7,7 +7,7 @@ class CombinedUrlParser : UrlParser<UrlResult> {
      * Order matters because the first non-null result wins. Exact path parsers run before query
      * and fragment parsers that could match the same URI.
      */
-    private val parsers = listOf<UrlParser<out UrlResult?>>(
+    private val parsers = listOf<UrlParser<out UrlResult>>(
         LoginUrlParser(),
         ConfirmEmailUrlParser(),
         LootUsagesAndCategoriesFilterUrlParser(),

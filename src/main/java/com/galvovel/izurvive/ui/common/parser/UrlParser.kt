@@ -10,5 +10,5 @@ interface UrlParser<out T : UrlResult> {
      * Declared covariant (out), so a parser of one specific result type can be used wherever a
      * UrlParser<UrlResult> is expected.
      */
-    fun parse(uri: Uri): T
+    fun parse(uri: Uri): T?
 }
