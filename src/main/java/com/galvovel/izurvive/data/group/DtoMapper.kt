@@ -21,29 +21,29 @@ import com.galvovel.izurvive.model.User
 /**
  * Non-legacy groups get a null password; the legacy flag is taken from the DTO.
  */
-fun GroupDto.toGroup(isVisible: Boolean, color: GroupColor) = Group(
+fun GroupDto.toGroup(enabled: Boolean, color: GroupColor) = Group(
     id,
     name,
     null,
     legacy,
     members.map(MembershipDto::toMembership),
     invites.map(GroupInviteDto::toGroupInvite),
-    isVisible,
+    enabled,
     color
 )
 
 /**
  * Legacy groups keep their password, are always marked legacy and carry no members or invites.
  */
-fun LegacyGroupDto.toLegacyGroup(isVisible: Boolean, groupColor: GroupColor) = Group(
+fun LegacyGroupDto.toLegacyGroup(enabled: Boolean, color: GroupColor) = Group(
     id,
     name,
     password,
     true,
     emptyList(),
     emptyList(),
-    isVisible,
-    groupColor
+    enabled,
+    color
 )
 
 fun GroupInviteDto.toGroupInvite() = GroupInvite(

@@ -106,7 +106,7 @@ class GroupRepository(
     suspend fun joinGroup(token: String, color: GroupColor): Result<Group> {
         val result = resultMapper.safeMapToResultWith(
             call = { ginfoApiService.joinGroup(JoinGroupDto(token)) },
-            mapper = { it.group.toGroup(isVisible = true, color = color) }
+            mapper = { it.group.toGroup(enabled = true, color = color) }
         )
 
         // A newly joined group is stored enabled, with the caller's colour, and only on success.
@@ -128,7 +128,7 @@ class GroupRepository(
                     )
                 )
             },
-            mapper = { it.group.toGroup(isVisible = true, color = color) }
+            mapper = { it.group.toGroup(enabled = true, color = color) }
         )
 
         if (result is Result.Success) {
@@ -149,7 +149,7 @@ class GroupRepository(
 
             if (response.isSuccessful) {
                 val wrapped = response.body()!!
-                val group = wrapped.toLegacyGroup(isVisible = true, groupColor = color)
+                val group = wrapped.toLegacyGroup(enabled = true, color = color)
 
                 localGroupDataSource.addGroup(group)
 
@@ -175,7 +175,7 @@ class GroupRepository(
 
             if (response.isSuccessful) {
                 val wrapped = response.body()!!
-                val group = wrapped.toLegacyGroup(isVisible = true, groupColor = color)
+                val group = wrapped.toLegacyGroup(enabled = true, color = color)
 
                 localGroupDataSource.addGroup(group)
 
