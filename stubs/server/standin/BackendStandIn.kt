@@ -97,7 +97,9 @@ class BackendStandIn : Dispatcher() {
 
     override fun dispatch(request: RecordedRequest): MockResponse = synchronized(this) {
         val url = request.requestUrl!!
-        val path = url.encodedPathSegments.map { URLDecoder.decode(it, "UTF-8") }
+        // Retrofit escapes the '%' of an already percent-encoded path value (legacy group names), so decode
+        // until nothing encoded is left.
+        val path = url.encodedPathSegments.map { var s = it; while ('%' in s) s = URLDecoder.decode(s, "UTF-8"); s }
         val method = request.method!!
         val body = request.body.readUtf8().let { if (it.isBlank()) JsonObject() else JsonParser.parseString(it).asJsonObject }
         val me = request.getHeader("Authorization")?.removePrefix("Bearer ")?.trim()?.let { accessTokens[it] }?.let { users[it] }
