@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import app.palette.ColorBanAdapter
+import com.galvovel.izurvive.R
 
 class ColorPickerView @JvmOverloads constructor(
     context: Context,

@@ -10,6 +10,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import com.galvovel.izurvive.R
 
 class HuePickerView @JvmOverloads constructor(
     context: Context,

@@ -14,6 +14,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import com.galvovel.izurvive.R
 
 class SaturationValuePickerView @JvmOverloads constructor(
     context: Context,
