@@ -3,7 +3,7 @@ package com.galvovel.izurvive.widget
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import navargs.Styleables
+import com.galvovel.izurvive.R
 
 class TextViewWithIcon @JvmOverloads constructor(context: Context, set: AttributeSet?, defStyleAttr: Int = 0) : AppCompatTextView(context, set, defStyleAttr) {
     private val iconSize:Int
@@ -11,7 +11,7 @@ class TextViewWithIcon @JvmOverloads constructor(context: Context, set: Attribut
       // Reads index 0 as a pixel size, defaulting to 0; the typed array is recycled even if
       // reading throws.
       iconSize = context.theme.obtainStyledAttributes(
-          set, Styleables.TextViewWithIcon, 0, 0).run {
+          set, R.styleable.TextViewWithIcon, 0, 0).run {
         try {
           getDimensionPixelSize(0, 0)
         } finally {
