@@ -122,9 +122,12 @@ SARGS=(-S "$APPRES")
 for r in "${LIBRES[@]}"; do SARGS+=(-S "$r"); done
 SARGS+=(-S "$STUBRES")
 rm -rf "$GEN" "$WORK/aapt-gen" "$WORK/rtxt"; mkdir -p "$GEN" "$WORK/aapt-gen" "$WORK/rtxt"
+# assets go into the apk too: Robolectric 4.18.1 reads them only from there
+AARGS=()
+[ -d "$BASE/src/main/assets" ] && AARGS=(-A "$BASE/src/main/assets")
 set -x
 "$AAPT" package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$MANIFEST" -I "$FW" "${SARGS[@]}" \
+  -M "$MANIFEST" -I "$FW" "${SARGS[@]}" "${AARGS[@]}" \
   -J "$WORK/aapt-gen" --output-text-symbols "$WORK/rtxt" \
   -F "$WORK/resources.ap_"
 set +x
