@@ -9,11 +9,14 @@ import com.galvovel.izurvive.data.api.rest.util.ErrorStringProvider
 import com.galvovel.izurvive.data.api.rest.util.ErrorStringProviderImpl
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * No binding here is scoped, so every injection calls its provider method again.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 class AppModule {
 
     @Provides

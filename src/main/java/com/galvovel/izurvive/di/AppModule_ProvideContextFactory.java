@@ -27,6 +27,6 @@ public final class AppModule_ProvideContextFactory implements Provider<Context> 
   }
 
   public static Context provideContext(AppModule instance, Context context) {
-    return Preconditions.d(instance.provideContext(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideContext(context));
   }
 }

@@ -30,6 +30,6 @@ public final class AppModule_ProvideErrorStringProviderFactory implements Provid
 
   public static ErrorStringProvider provideErrorStringProvider(AppModule instance,
       Context context) {
-    return Preconditions.d(instance.provideErrorStringProvider(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideErrorStringProvider(context));
   }
 }

@@ -26,6 +26,6 @@ public final class AppModule_ProvidePackageNameFactory implements Provider<Strin
   }
 
   public static String providePackageName(AppModule instance, Context context) {
-    return Preconditions.d(instance.providePackageName(context));
+    return Preconditions.checkNotNullFromProvides(instance.providePackageName(context));
   }
 }

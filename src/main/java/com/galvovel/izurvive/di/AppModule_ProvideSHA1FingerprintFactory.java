@@ -28,6 +28,6 @@ public final class AppModule_ProvideSHA1FingerprintFactory implements Provider<S
 
   public static String provideSHA1Fingerprint(AppModule instance,
       AppCertificateFingerprintProvider fingerprintProvider) {
-    return Preconditions.d(instance.provideSHA1Fingerprint(fingerprintProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideCertificateFingerprint(fingerprintProvider));
   }
 }

@@ -28,6 +28,6 @@ public final class AppModule_ProvideSharedPreferences$Zurvive_dayzReleaseFactory
   }
 
   public static SharedPreferences provideSharedPreferences(AppModule instance, Context context) {
-    return Preconditions.d(instance.provideSharedPreferences(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideSharedPreferences(context));
   }
 }

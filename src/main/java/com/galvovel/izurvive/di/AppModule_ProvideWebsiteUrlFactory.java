@@ -26,6 +26,6 @@ public final class AppModule_ProvideWebsiteUrlFactory implements Provider<String
   }
 
   public static String provideWebsiteUrl(AppModule instance, Context context) {
-    return Preconditions.d(instance.provideWebsiteUrl(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideWebsiteUrl(context));
   }
 }

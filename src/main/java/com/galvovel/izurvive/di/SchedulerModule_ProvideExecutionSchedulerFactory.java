@@ -23,6 +23,6 @@ public final class SchedulerModule_ProvideExecutionSchedulerFactory implements P
   }
 
   public static Scheduler provideExecutionScheduler(SchedulerModule instance) {
-    return Preconditions.d(instance.provideExecutionScheduler());
+    return Preconditions.checkNotNullFromProvides(instance.provideIoScheduler());
   }
 }

@@ -23,6 +23,6 @@ public final class SchedulerModule_ProvideIoDispatcherFactory implements Provide
   }
 
   public static CoroutineDispatcher provideIoDispatcher(SchedulerModule instance) {
-    return Preconditions.d(instance.provideIoDispatcher());
+    return Preconditions.checkNotNullFromProvides(instance.provideIoDispatcher());
   }
 }

@@ -46,12 +46,12 @@ import dagger.hilt.internal.GeneratedComponent;
  * One fragment-level component serves every Hilt fragment listed here. Each injector interface
  * adds the inject method for exactly one fragment class. A new Hilt fragment needs its injector
  * added to this list. Without it, the generated base class cannot inject:
- * Hilt_StartFragment.inject() casts the component returned by d() to
+ * Hilt_StartFragment.inject() casts the component returned by generatedComponent() to
  * StartFragment_GeneratedInjector, and that cast throws ClassCastException if the interface is
  * missing. StartFragment_GeneratedInjector has no import because it is in this package. The order
  * of the list does not affect behaviour. All these fragments share this component type, so
  * anything bound in FragmentComponent can be injected into any of them. The
- * DefaultViewModelFactories.FragmentEntryPoint is what the t() override in Hilt_StartFragment
+ * DefaultViewModelFactories.FragmentEntryPoint is what the getDefaultViewModelProviderFactory() override in Hilt_StartFragment
  * depends on. That override passes the fragment and its superclass default factory to
  * DefaultViewModelFactories.
  */

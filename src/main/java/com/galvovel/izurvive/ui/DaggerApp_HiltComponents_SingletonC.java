@@ -251,23 +251,25 @@ import com.squareup.moshi.Moshi;
 import com.squareup.sqldelight.db.SqlDriver;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
-import dagger.internal.SetBuilder;
 
+import java.util.Collections;
 import java.util.Map;
-import java.util.Set;
 
 import javax.inject.Provider;
 
@@ -281,7 +283,7 @@ import retrofit2.Retrofit;
  * per singleton binding. The nested classes form the retained, activity, view model and fragment
  * components below it, and each keeps a reference back to this one to reach its singletons.
  */
-public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponents.SingletonC {
+public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponents$SingletonC {
   private final AppModule appModule;
 
   private final ApplicationContextModule applicationContextModule;
@@ -1094,18 +1096,29 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
   }
 
   /**
-   * Each build() returns a new ActivityRetainedCImpl with its own lifecycle object.
+   * Each build() returns a new ActivityRetainedCImpl with its own lifecycle object. The
+   * SavedStateHandleHolder must be set before build().
    */
   private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
     private final DaggerApp_HiltComponents_SingletonC singletonC;
+
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     private ActivityRetainedCBuilder(DaggerApp_HiltComponents_SingletonC singletonC) {
       this.singletonC = singletonC;
     }
 
     @Override
-    public App_HiltComponents.ActivityRetainedC build() {
-      return new ActivityRetainedCImpl(singletonC);
+    public ActivityRetainedCBuilder savedStateHandleHolder(
+        SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
+    public App_HiltComponents$ActivityRetainedC build() {
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+      return new ActivityRetainedCImpl(singletonC, savedStateHandleHolder);
     }
   }
 
@@ -1133,7 +1146,7 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
     }
 
     @Override
-    public App_HiltComponents.ActivityC build() {
+    public App_HiltComponents$ActivityC build() {
       Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(singletonC, activityRetainedCImpl, activity);
     }
@@ -1165,7 +1178,7 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
     }
 
     @Override
-    public App_HiltComponents.FragmentC build() {
+    public App_HiltComponents$FragmentC build() {
       Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(singletonC, activityRetainedCImpl, activityCImpl, fragment);
     }
@@ -1182,6 +1195,8 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
 
     private SavedStateHandle savedStateHandle;
 
+    private ViewModelLifecycle viewModelLifecycle;
+
     private ViewModelCBuilder(DaggerApp_HiltComponents_SingletonC singletonC,
         ActivityRetainedCImpl activityRetainedCImpl) {
       this.singletonC = singletonC;
@@ -1195,9 +1210,16 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
     }
 
     @Override
-    public App_HiltComponents.ViewModelC build() {
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle arg0) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(arg0);
+      return this;
+    }
+
+    @Override
+    public App_HiltComponents$ViewModelC build() {
       Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
-      return new ViewModelCImpl(singletonC, activityRetainedCImpl, savedStateHandle);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      return new ViewModelCImpl(singletonC, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
     }
   }
 
@@ -1205,7 +1227,7 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
    * Keeps no activity-scoped cache. Each injection builds new unscoped objects and reads the
    * singletons through singletonC.
    */
-  private static final class ActivityCImpl extends App_HiltComponents.ActivityC {
+  private static final class ActivityCImpl extends App_HiltComponents$ActivityC {
     private final DaggerApp_HiltComponents_SingletonC singletonC;
 
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1229,7 +1251,7 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Each call builds a new ViewModelCBuilder. So every ViewModel that the factory creates gets
       // its own ViewModelCImpl, carrying the SavedStateHandle it was built for.
-      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonC.applicationContextModule), getViewModelKeys(), new ViewModelCBuilder(singletonC, activityRetainedCImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonC, activityRetainedCImpl));
     }
 
     @Override
@@ -1252,8 +1274,8 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
      * ViewModelCImpl.getHiltViewModelMap. A class listed in one place but not the other will not
      * be served by this factory. The 28 passed to newSetBuilder is only a size hint.
      */
-    public Set<String> getViewModelKeys() {
-      return SetBuilder.<String>newSetBuilder(28).add(AccountViewModel_HiltModules_KeyModule_ProvideFactory.provideKeyName()).add(BoardingMapsViewModel_HiltModules_KeyModule_ProvideFactory.provideKey()).add(BoardingViewModel_HiltModules_KeyModule_ProvideFactory.provideKey()).add(ChangeEmailViewModel_HiltModules_KeyModule_ProvideFactory.provideKeyName()).add(ChangeUsernameViewModel_HiltModules_KeyModule_ProvideFactory.provideKeyName()).add(CommunityViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey()).add(CompleteEmailChangeViewModel_HiltModules_KeyModule_ProvideFactory.provideKeyName()).add(CompleteLoginViewModel_HiltModules_KeyModule_ProvideFactory.provideKey()).add(CreateGroupViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey()).add(CreateLegacyGroupViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey()).add(GroupBansViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey()).add(GroupColorViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey()).add(GroupViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey()).add(JoinGroupViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey()).add(JoinLegacyGroupViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey()).add(LoginViewModel_HiltModules_KeyModule_ProvideFactory.provideKey()).add(MainViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelName()).add(MapViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelName()).add(MapsViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey()).add(NewMarkerViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey()).add(ProfileViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey()).add(RegistrationViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelName()).add(SettingsViewModel_HiltModules_KeyModule_ProvideFactory.provideSettingsViewModelKey()).add(ShopPackDetailViewModel_HiltModules_KeyModule_ProvideFactory.provideShopPackDetailViewModelKey()).add(ShopViewModel_HiltModules_KeyModule_ProvideFactory.provideShopViewModelKey()).add(StartViewModel_HiltModules_KeyModule_ProvideFactory.provideKey()).add(UsernameViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelName()).add(WikiViewModel_HiltModules_KeyModule_ProvideFactory.provide()).build();
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+      return LazyClassKeyMap.<Boolean>of(MapBuilder.<String, Boolean>newMapBuilder(28).put(AccountViewModel_HiltModules_KeyModule_ProvideFactory.provideKeyName(), true).put(BoardingMapsViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), true).put(BoardingViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), true).put(ChangeEmailViewModel_HiltModules_KeyModule_ProvideFactory.provideKeyName(), true).put(ChangeUsernameViewModel_HiltModules_KeyModule_ProvideFactory.provideKeyName(), true).put(CommunityViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey(), true).put(CompleteEmailChangeViewModel_HiltModules_KeyModule_ProvideFactory.provideKeyName(), true).put(CompleteLoginViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), true).put(CreateGroupViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(CreateLegacyGroupViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(GroupBansViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey(), true).put(GroupColorViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(GroupViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey(), true).put(JoinGroupViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(JoinLegacyGroupViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(LoginViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), true).put(MainViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelName(), true).put(MapViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelName(), true).put(MapsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(NewMarkerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(ProfileViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(RegistrationViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelName(), true).put(SettingsViewModel_HiltModules_KeyModule_ProvideFactory.provideSettingsViewModelKey(), true).put(ShopPackDetailViewModel_HiltModules_KeyModule_ProvideFactory.provideShopPackDetailViewModelKey(), true).put(ShopViewModel_HiltModules_KeyModule_ProvideFactory.provideShopViewModelKey(), true).put(StartViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(UsernameViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelName(), true).put(WikiViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).build());
     }
   }
 
@@ -1262,7 +1284,7 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
    * Singletons are reached through singletonC. Everything built by a method in this class is new
    * for each view model.
    */
-  private static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
+  private static final class ViewModelCImpl extends App_HiltComponents$ViewModelC {
     private final DaggerApp_HiltComponents_SingletonC singletonC;
 
     private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1328,7 +1350,8 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
     private Provider<WikiViewModel> wikiViewModelProvider;
 
     private ViewModelCImpl(DaggerApp_HiltComponents_SingletonC singletonC,
-        ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam) {
+        ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam,
+        ViewModelLifecycle viewModelLifecycleParam) {
       this.singletonC = singletonC;
       this.activityRetainedCImpl = activityRetainedCImpl;
       this.savedStateHandle = savedStateHandleParam;
@@ -1565,13 +1588,18 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
     }
 
     @Override
-    public Map<String, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
       // The keys are fully qualified class names. If a ViewModel class is moved or renamed and
       // this string is not edited to match, the lookup misses. The providers are not wrapped in
       // DoubleCheck, so each get() builds a new ViewModel with new unscoped dependencies. Keeping
       // one instance per screen is the job of the ViewModelStore, not this map. The 28 passed to
       // newMapBuilder is only a size hint.
-      return MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(28).put("com.galvovel.izurvive.ui.profile.account.AccountViewModel", accountViewModelProvider).put("com.galvovel.izurvive.ui.boarding.BoardingMapsViewModel", boardingMapsViewModelProvider).put("com.galvovel.izurvive.ui.boarding.BoardingViewModel", boardingViewModelProvider).put("com.galvovel.izurvive.ui.profile.changeemail.ChangeEmailViewModel", changeEmailViewModelProvider).put("com.galvovel.izurvive.ui.profile.changeusername.ChangeUsernameViewModel", changeUsernameViewModelProvider).put("com.galvovel.izurvive.ui.community.CommunityViewModel", communityViewModelProvider).put("com.galvovel.izurvive.ui.profile.completeemailchange.CompleteEmailChangeViewModel", completeEmailChangeViewModelProvider).put("com.galvovel.izurvive.ui.login.completelogin.CompleteLoginViewModel", completeLoginViewModelProvider).put("com.galvovel.izurvive.ui.profile.newgroup.CreateGroupViewModel", createGroupViewModelProvider).put("com.galvovel.izurvive.ui.profile.newlegacygroup.CreateLegacyGroupViewModel", createLegacyGroupViewModelProvider).put("com.galvovel.izurvive.ui.group.bans.GroupBansViewModel", groupBansViewModelProvider).put("com.galvovel.izurvive.ui.profile.groupcolor.GroupColorViewModel", groupColorViewModelProvider).put("com.galvovel.izurvive.ui.group.GroupViewModel", groupViewModelProvider).put("com.galvovel.izurvive.ui.profile.newgroup.JoinGroupViewModel", joinGroupViewModelProvider).put("com.galvovel.izurvive.ui.profile.newlegacygroup.JoinLegacyGroupViewModel", joinLegacyGroupViewModelProvider).put("com.galvovel.izurvive.ui.login.login.LoginViewModel", loginViewModelProvider).put("com.galvovel.izurvive.ui.main.MainViewModel", mainViewModelProvider).put("com.galvovel.izurvive.ui.map.MapViewModel", mapViewModelProvider).put("com.galvovel.izurvive.ui.maps.MapsViewModel", mapsViewModelProvider).put("com.galvovel.izurvive.ui.map.newmarker.NewMarkerViewModel", newMarkerViewModelProvider).put("com.galvovel.izurvive.ui.profile.ProfileViewModel", profileViewModelProvider).put("com.galvovel.izurvive.ui.login.registration.RegistrationViewModel", registrationViewModelProvider).put("com.galvovel.izurvive.ui.settings.SettingsViewModel", settingsViewModelProvider).put("com.galvovel.izurvive.ui.shop.detail.ShopPackDetailViewModel", shopPackDetailViewModelProvider).put("com.galvovel.izurvive.ui.shop.ShopViewModel", shopViewModelProvider).put("com.galvovel.izurvive.ui.StartViewModel", startViewModelProvider).put("com.galvovel.izurvive.ui.login.username.UsernameViewModel", usernameViewModelProvider).put("com.galvovel.izurvive.ui.wiki.WikiViewModel", wikiViewModelProvider).build();
+      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(28).put("com.galvovel.izurvive.ui.profile.account.AccountViewModel", (Provider) accountViewModelProvider).put("com.galvovel.izurvive.ui.boarding.BoardingMapsViewModel", (Provider) boardingMapsViewModelProvider).put("com.galvovel.izurvive.ui.boarding.BoardingViewModel", (Provider) boardingViewModelProvider).put("com.galvovel.izurvive.ui.profile.changeemail.ChangeEmailViewModel", (Provider) changeEmailViewModelProvider).put("com.galvovel.izurvive.ui.profile.changeusername.ChangeUsernameViewModel", (Provider) changeUsernameViewModelProvider).put("com.galvovel.izurvive.ui.community.CommunityViewModel", (Provider) communityViewModelProvider).put("com.galvovel.izurvive.ui.profile.completeemailchange.CompleteEmailChangeViewModel", (Provider) completeEmailChangeViewModelProvider).put("com.galvovel.izurvive.ui.login.completelogin.CompleteLoginViewModel", (Provider) completeLoginViewModelProvider).put("com.galvovel.izurvive.ui.profile.newgroup.CreateGroupViewModel", (Provider) createGroupViewModelProvider).put("com.galvovel.izurvive.ui.profile.newlegacygroup.CreateLegacyGroupViewModel", (Provider) createLegacyGroupViewModelProvider).put("com.galvovel.izurvive.ui.group.bans.GroupBansViewModel", (Provider) groupBansViewModelProvider).put("com.galvovel.izurvive.ui.profile.groupcolor.GroupColorViewModel", (Provider) groupColorViewModelProvider).put("com.galvovel.izurvive.ui.group.GroupViewModel", (Provider) groupViewModelProvider).put("com.galvovel.izurvive.ui.profile.newgroup.JoinGroupViewModel", (Provider) joinGroupViewModelProvider).put("com.galvovel.izurvive.ui.profile.newlegacygroup.JoinLegacyGroupViewModel", (Provider) joinLegacyGroupViewModelProvider).put("com.galvovel.izurvive.ui.login.login.LoginViewModel", (Provider) loginViewModelProvider).put("com.galvovel.izurvive.ui.main.MainViewModel", (Provider) mainViewModelProvider).put("com.galvovel.izurvive.ui.map.MapViewModel", (Provider) mapViewModelProvider).put("com.galvovel.izurvive.ui.maps.MapsViewModel", (Provider) mapsViewModelProvider).put("com.galvovel.izurvive.ui.map.newmarker.NewMarkerViewModel", (Provider) newMarkerViewModelProvider).put("com.galvovel.izurvive.ui.profile.ProfileViewModel", (Provider) profileViewModelProvider).put("com.galvovel.izurvive.ui.login.registration.RegistrationViewModel", (Provider) registrationViewModelProvider).put("com.galvovel.izurvive.ui.settings.SettingsViewModel", (Provider) settingsViewModelProvider).put("com.galvovel.izurvive.ui.shop.detail.ShopPackDetailViewModel", (Provider) shopPackDetailViewModelProvider).put("com.galvovel.izurvive.ui.shop.ShopViewModel", (Provider) shopViewModelProvider).put("com.galvovel.izurvive.ui.StartViewModel", (Provider) startViewModelProvider).put("com.galvovel.izurvive.ui.login.username.UsernameViewModel", (Provider) usernameViewModelProvider).put("com.galvovel.izurvive.ui.wiki.WikiViewModel", (Provider) wikiViewModelProvider).build());
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return Collections.<Class<?>, Object>emptyMap();
     }
 
     /**
@@ -1688,14 +1716,15 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
    * Holds per-retained-scope bindings; the only one is its lifecycle. It creates the activity
    * builders.
    */
-  private static final class ActivityRetainedCImpl extends App_HiltComponents.ActivityRetainedC {
+  private static final class ActivityRetainedCImpl extends App_HiltComponents$ActivityRetainedC {
     private final DaggerApp_HiltComponents_SingletonC singletonC;
 
     private final ActivityRetainedCImpl activityRetainedCImpl = this;
 
     private Provider<ActivityRetainedLifecycle> lifecycleProvider;
 
-    private ActivityRetainedCImpl(DaggerApp_HiltComponents_SingletonC singletonC) {
+    private ActivityRetainedCImpl(DaggerApp_HiltComponents_SingletonC singletonC,
+        SavedStateHandleHolder savedStateHandleHolderParam) {
       this.singletonC = singletonC;
 
       initialize();
@@ -1735,7 +1764,7 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
       public T get() {
         switch (id) {
           case 0: // dagger.hilt.android.ActivityRetainedLifecycle 
-          return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
+          return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -1747,7 +1776,7 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
    * Like the activity component, this one holds no fragment-scoped cache. Each inject method
    * builds its own unscoped objects.
    */
-  private static final class FragmentCImpl extends App_HiltComponents.FragmentC {
+  private static final class FragmentCImpl extends App_HiltComponents$FragmentC {
     private final DaggerApp_HiltComponents_SingletonC singletonC;
 
     private final ActivityCImpl activityCImpl;
@@ -1766,15 +1795,15 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
      * methods exist because FragmentC declares them.
      */
     @Override
-    public void injectCreateLegacyGroupFragment(CreateLegacyGroupFragment createLegacyGroupFragment) {
+    public void inject(CreateLegacyGroupFragment createLegacyGroupFragment) {
     }
 
     @Override
-    public void injectLoginFragment(LoginFragment loginFragment) {
+    public void inject(LoginFragment loginFragment) {
     }
 
     @Override
-    public void injectBoardingRegistrationFragment(BoardingRegistrationFragment boardingRegistrationFragment) {
+    public void inject(BoardingRegistrationFragment boardingRegistrationFragment) {
     }
 
     @Override
@@ -1792,15 +1821,15 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
     }
 
     @Override
-    public void injectBoardingUsernameFragment(BoardingUsernameFragment boardingUsernameFragment) {
+    public void inject(BoardingUsernameFragment boardingUsernameFragment) {
     }
 
     @Override
-    public void injectJoinLegacyGroupFragment(JoinLegacyGroupFragment joinLegacyGroupFragment) {
+    public void inject(JoinLegacyGroupFragment joinLegacyGroupFragment) {
     }
 
     @Override
-    public void injectBoardingMapsFragment(BoardingMapsFragment boardingMapsFragment) {
+    public void inject(BoardingMapsFragment boardingMapsFragment) {
     }
 
     @Override
@@ -1808,15 +1837,15 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
     }
 
     @Override
-    public void injectBoardingCheckLoginEmailFragment(BoardingCheckLoginEmailFragment boardingCheckLoginEmailFragment) {
+    public void inject(BoardingCheckLoginEmailFragment boardingCheckLoginEmailFragment) {
     }
 
     @Override
-    public void injectBoardingLoginFragment(BoardingLoginFragment boardingLoginFragment) {
+    public void inject(BoardingLoginFragment boardingLoginFragment) {
     }
 
     @Override
-    public void injectAccountFragment(AccountFragment accountFragment) {
+    public void inject(AccountFragment accountFragment) {
     }
 
     @Override
@@ -1829,15 +1858,15 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
     }
 
     @Override
-    public void injectBoardingLoginSelectionFragment(BoardingLoginSelectionFragment boardingLoginSelectionFragment) {
+    public void inject(BoardingLoginSelectionFragment boardingLoginSelectionFragment) {
     }
 
     @Override
-    public void injectChangeEmailFragment(ChangeEmailFragment changeEmailFragment) {
+    public void inject(ChangeEmailFragment changeEmailFragment) {
     }
 
     @Override
-    public void injectCheckLoginEmailFragment(CheckLoginEmailFragment checkLoginEmailFragment) {
+    public void inject(CheckLoginEmailFragment checkLoginEmailFragment) {
     }
 
     @Override
@@ -1845,15 +1874,15 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
     }
 
     @Override
-    public void injectCreateGroupFragment(CreateGroupFragment createGroupFragment) {
+    public void inject(CreateGroupFragment createGroupFragment) {
     }
 
     @Override
-    public void injectJoinGroupFragment(JoinGroupFragment joinGroupFragment) {
+    public void inject(JoinGroupFragment joinGroupFragment) {
     }
 
     @Override
-    public void injectStartFragment(StartFragment startFragment) {
+    public void inject(StartFragment startFragment) {
       injectStartFragment2(startFragment);
     }
 
@@ -1866,7 +1895,7 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
     }
 
     @Override
-    public void injectBoardingWelcomeFragment(BoardingWelcomeFragment boardingWelcomeFragment) {
+    public void inject(BoardingWelcomeFragment boardingWelcomeFragment) {
     }
 
     @Override
@@ -1879,15 +1908,15 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
     }
 
     @Override
-    public void injectChangeUsernameFragment(ChangeUsernameFragment changeUsernameFragment) {
+    public void inject(ChangeUsernameFragment changeUsernameFragment) {
     }
 
     @Override
-    public void injectLoginSelectionFragment(LoginSelectionFragment loginSelectionFragment) {
+    public void inject(LoginSelectionFragment loginSelectionFragment) {
     }
 
     @Override
-    public void injectGroupColorDialogFragment(GroupColorDialogFragment groupColorDialogFragment) {
+    public void inject(GroupColorDialogFragment groupColorDialogFragment) {
     }
 
     @Override
@@ -1899,7 +1928,7 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
     }
 
     @Override
-    public void injectCompleteEmailChangeFragment(CompleteEmailChangeFragment completeEmailChangeFragment) {
+    public void inject(CompleteEmailChangeFragment completeEmailChangeFragment) {
     }
 
     @Override
@@ -1912,11 +1941,11 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
     }
 
     @Override
-    public void injectBoardingFragment(BoardingFragment boardingFragment) {
+    public void inject(BoardingFragment boardingFragment) {
     }
 
     @Override
-    public void injectCompleteLoginFragment(CompleteLoginFragment completeLoginFragment) {
+    public void inject(CompleteLoginFragment completeLoginFragment) {
     }
 
     @Override
@@ -2035,7 +2064,7 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
      * throws IllegalStateException if applicationContextModule() was never called. This builder
      * has no setter for the other modules, so they are always fresh default instances.
      */
-    public App_HiltComponents.SingletonC build() {
+    public App_HiltComponents$SingletonC build() {
       if (appModule == null) {
         this.appModule = new AppModule();
       }

@@ -29,7 +29,7 @@ public abstract class Hilt_StartFragment extends BaseFragment implements Generat
    */
   private final Object componentManagerLock = new Object();
 
-  // Set lazily by initializeComponentContext(); read it through s().
+  // Set lazily by initializeComponentContext(); read it through getContext().
   private ContextWrapper componentContext;
 
   /**
@@ -39,14 +39,14 @@ public abstract class Hilt_StartFragment extends BaseFragment implements Generat
 
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.b(super.s(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
   @Override
-  public LayoutInflater E0(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.E0(savedInstanceState);
-    return LayoutInflater.from(FragmentComponentManager.c(inflater, this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final FragmentComponentManager componentManager() {
@@ -74,30 +74,30 @@ public abstract class Hilt_StartFragment extends BaseFragment implements Generat
       // Set before injecting, so a nested or repeated call does nothing, even if the first
       // injection throws.
       injected = true;
-      ((StartFragment_GeneratedInjector) d()).inject((StartFragment) UnsafeCasts.a(this));
+      ((StartFragment_GeneratedInjector) generatedComponent()).inject((StartFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object d() {
-    return componentManager().d();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public void r0(Activity activity) {
-    super.r0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     // The fragment must not be attached again to a different activity.
-    boolean contextProvided = componentContext == null || FragmentComponentManager.e(componentContext) == activity;
-    Preconditions.c(contextProvided, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    boolean contextProvided = componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity;
+    Preconditions.checkState(contextProvided, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
 
   @Override
-  public Context s() {
+  public Context getContext() {
     // Returns null only before attach, when neither the superclass nor this class has a context.
     // After attach, callers always get the component context.
-    if (super.s() == null && componentContext == null) {
+    if (super.getContext() == null && componentContext == null) {
       return null;
     }
     initializeComponentContext();
@@ -105,14 +105,14 @@ public abstract class Hilt_StartFragment extends BaseFragment implements Generat
   }
 
   @Override
-  public void s0(Context context) {
-    super.s0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initializeComponentContext();
     inject();
   }
 
   @Override
-  public ViewModelProvider.Factory t() {
-    return DefaultViewModelFactories.b(this, super.t());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -1,6 +1,6 @@
 package com.galvovel.izurvive.ui
 
-import account.UserRepository
+import com.galvovel.izurvive.data.user.UserRepository
 import androidx.lifecycle.ViewModel
 
 /**

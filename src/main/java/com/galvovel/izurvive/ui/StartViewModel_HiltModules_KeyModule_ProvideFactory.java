@@ -14,6 +14,6 @@ public final class StartViewModel_HiltModules_KeyModule_ProvideFactory implement
   }
 
   public static String provide() {
-    return Preconditions.d(StartViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(StartViewModel_HiltModules$KeyModule.provide());
   }
 }

@@ -14,6 +14,6 @@ public final class CommunityViewModel_HiltModules_KeyModule_ProvideFactory imple
    * Both get() and direct callers go through here, so all callers get the same key.
    */
   public static String provideViewModelKey() {
-    return Preconditions.d(CommunityViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(CommunityViewModel_HiltModules$KeyModule.provide());
   }
 }

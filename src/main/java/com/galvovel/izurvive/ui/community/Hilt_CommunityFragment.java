@@ -28,14 +28,14 @@ public abstract class Hilt_CommunityFragment extends BaseFragment implements Gen
   private void createContextWrapper() {
     if (contextWrapper == null) {
       // The wrapper is built once. Later changes to the base context are not picked up.
-      contextWrapper = FragmentComponentManager.createContextWrapper(super.s(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
   @Override
-  public LayoutInflater E0(Bundle savedInstanceState) {
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     // A fresh wrapper is built on every call here, separate from the cached contextWrapper.
-    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.E0(savedInstanceState), this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   public final FragmentComponentManager getComponentManager() {
@@ -57,7 +57,7 @@ public abstract class Hilt_CommunityFragment extends BaseFragment implements Gen
 
   protected void injectFragment() {
     if (!injected) {
-      // The flag is set before injecting, so when both r0 and s0 run, injection happens only once.
+      // The flag is set before injecting, so when both onAttach(Activity) and onAttach(Context) run, injection happens only once.
       injected = true;
       ((CommunityFragment_GeneratedInjector) generatedComponent()).injectCommunityFragment(UnsafeCasts.<CommunityFragment>unsafeCast(this));
     }
@@ -69,30 +69,30 @@ public abstract class Hilt_CommunityFragment extends BaseFragment implements Gen
   }
 
   @Override
-  public void r0(Activity activity) {
-    super.r0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     // The wrapper is read before createContextWrapper() runs, so the check sees only a wrapper
     // from an earlier attach.
     ContextWrapper cw = contextWrapper;
     // The first attach always passes because no wrapper exists yet. Later attaches must belong to
     // the same activity.
-    Preconditions.c(cw == null || FragmentComponentManager.findActivity(cw) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(cw == null || FragmentComponentManager.findActivity(cw) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     createContextWrapper();
     injectFragment();
   }
 
   @Override
-  public void s0(Context context) {
-    super.s0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     createContextWrapper();
     injectFragment();
   }
 
   @Override
-  public Context s() {
+  public Context getContext() {
     // Returns null only while neither a base context nor a wrapper exists. After that the cached
     // wrapper is always returned.
-    if (super.s() == null && contextWrapper == null) {
+    if (super.getContext() == null && contextWrapper == null) {
       return null;
     }
     createContextWrapper();
@@ -100,7 +100,7 @@ public abstract class Hilt_CommunityFragment extends BaseFragment implements Gen
   }
 
   @Override
-  public ViewModelProvider.Factory t() {
-    return DefaultViewModelFactories.getFragmentFactory(this, super.t());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

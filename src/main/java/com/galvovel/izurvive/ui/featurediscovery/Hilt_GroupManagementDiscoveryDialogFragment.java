@@ -28,14 +28,14 @@ public abstract class Hilt_GroupManagementDiscoveryDialogFragment extends BaseDi
   private void createContextWrapper() {
     if (contextWrapper == null) {
       // The wrapper is created once and kept, even if the base context changes later.
-      contextWrapper = FragmentComponentManager.createContextWrapper(super.s(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
   @Override
-  public LayoutInflater E0(Bundle savedInstanceState) {
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     // Each call wraps the inflater context anew, independent of the cached contextWrapper.
-    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.E0(savedInstanceState), this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   public final FragmentComponentManager getComponentManager() {
@@ -57,7 +57,7 @@ public abstract class Hilt_GroupManagementDiscoveryDialogFragment extends BaseDi
 
   protected void injectFragment() {
     if (!injected) {
-      // The flag is flipped before injecting, so repeated calls from r0 and s0 inject only once.
+      // The flag is flipped before injecting, so repeated calls from onAttach(Activity) and onAttach(Context) inject only once.
       injected = true;
       ((GroupManagementDiscoveryDialogFragment_GeneratedInjector) generatedComponent()).injectGroupManagementDiscoveryDialogFragment(UnsafeCasts.<GroupManagementDiscoveryDialogFragment>unsafeCast(this));
     }
@@ -69,30 +69,30 @@ public abstract class Hilt_GroupManagementDiscoveryDialogFragment extends BaseDi
   }
 
   @Override
-  public void r0(Activity activity) {
-    super.r0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     // The wrapper is read before createContextWrapper(), so only a wrapper from an earlier attach
     // is compared.
     ContextWrapper cw = contextWrapper;
     // The first attach passes with a null wrapper. Any re-attach must resolve to the same
     // activity.
-    Preconditions.c(cw == null || FragmentComponentManager.findActivity(cw) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(cw == null || FragmentComponentManager.findActivity(cw) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     createContextWrapper();
     injectFragment();
   }
 
   @Override
-  public void s0(Context context) {
-    super.s0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     createContextWrapper();
     injectFragment();
   }
 
   @Override
-  public Context s() {
+  public Context getContext() {
     // Returns null only before any base context or wrapper exists. Once a wrapper is cached, it is
     // returned.
-    if (super.s() == null && contextWrapper == null) {
+    if (super.getContext() == null && contextWrapper == null) {
       return null;
     }
     createContextWrapper();
@@ -100,7 +100,7 @@ public abstract class Hilt_GroupManagementDiscoveryDialogFragment extends BaseDi
   }
 
   @Override
-  public ViewModelProvider.Factory t() {
-    return DefaultViewModelFactories.getFragmentFactory(this, super.t());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -14,6 +14,6 @@ public final class GroupViewModel_HiltModules_KeyModule_ProvideFactory implement
    * Shared by get() and static callers, so every caller receives the same key.
    */
   public static String provideViewModelKey() {
-    return Preconditions.d(GroupViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(GroupViewModel_HiltModules$KeyModule.provide());
   }
 }

@@ -28,14 +28,14 @@ public abstract class Hilt_GroupFragment extends BaseFragment implements Generat
   private void createContextWrapper() {
     if (contextWrapper == null) {
       // Built once. A later different base context still returns the first wrapper.
-      contextWrapper = FragmentComponentManager.createContextWrapper(super.s(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
   @Override
-  public LayoutInflater E0(Bundle savedInstanceState) {
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     // A new wrapper is built per call rather than reusing contextWrapper.
-    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.E0(savedInstanceState), this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   public final FragmentComponentManager getComponentManager() {
@@ -56,7 +56,7 @@ public abstract class Hilt_GroupFragment extends BaseFragment implements Generat
 
   protected void injectFragment() {
     if (!injected) {
-      // Marked before injecting, so r0 and s0 together inject the fragment only once.
+      // Marked before injecting, so onAttach(Activity) and onAttach(Context) together inject the fragment only once.
       injected = true;
       ((GroupFragment_GeneratedInjector) generatedComponent()).injectGroupFragment(UnsafeCasts.<GroupFragment>unsafeCast(this));
     }
@@ -68,28 +68,28 @@ public abstract class Hilt_GroupFragment extends BaseFragment implements Generat
   }
 
   @Override
-  public void r0(Activity activity) {
-    super.r0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     // Captured before createContextWrapper(), so the check compares only against an earlier
     // attach.
     ContextWrapper cw = contextWrapper;
     // A null wrapper means first attach and always passes. Otherwise the activity must match.
-    Preconditions.c(cw == null || FragmentComponentManager.findActivity(cw) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(cw == null || FragmentComponentManager.findActivity(cw) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     createContextWrapper();
     injectFragment();
   }
 
   @Override
-  public void s0(Context context) {
-    super.s0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     createContextWrapper();
     injectFragment();
   }
 
   @Override
-  public Context s() {
+  public Context getContext() {
     // Null only until a base context or wrapper exists. After that the cached wrapper is returned.
-    if (super.s() == null && contextWrapper == null) {
+    if (super.getContext() == null && contextWrapper == null) {
       return null;
     }
     createContextWrapper();
@@ -97,7 +97,7 @@ public abstract class Hilt_GroupFragment extends BaseFragment implements Generat
   }
 
   @Override
-  public ViewModelProvider.Factory t() {
-    return DefaultViewModelFactories.getFragmentFactory(this, super.t());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -30,23 +30,23 @@ public abstract class Hilt_SettingsFragment extends BaseFragment implements Gene
     }
 
     /**
-     * The wrapper is built once. Later calls keep the first one, even if super.s() returns
+     * The wrapper is built once. Later calls keep the first one, even if super.getContext() returns
      * something else by then.
      */
     private void initContextWrapper() {
         if (this.componentContext == null) {
-            this.componentContext = FragmentComponentManager.b(super.s(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public LayoutInflater E0(Bundle bundle) {
-        return LayoutInflater.from(FragmentComponentManager.c(super.E0(bundle), this));
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
-    public final Object d() {
-        return this.getComponentManager().d();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
     public final FragmentComponentManager getComponentManager() {
@@ -68,34 +68,34 @@ public abstract class Hilt_SettingsFragment extends BaseFragment implements Gene
     }
 
     protected void injectIfNeeded() {
-        // The flag is set before injecting, so when both r0 and s0 run, injection still happens
+        // The flag is set before injecting, so when both onAttach(Activity) and onAttach(Context) run, injection still happens
         // only once.
         if(!this.injected) {
             this.injected = true;
-            ((SettingsFragment_GeneratedInjector)this.d()).injectSettingsFragment((SettingsFragment) UnsafeCasts.a(this));
+            ((SettingsFragment_GeneratedInjector)this.generatedComponent()).injectSettingsFragment((SettingsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public void r0(Activity activity) {
-        super.r0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         boolean sameContext = true;
-        // The check passes when there is no wrapper yet, or when FragmentComponentManager.e of the
+        // The check passes when there is no wrapper yet, or when FragmentComponentManager.findActivity of the
         // existing wrapper is this same activity instance (==, not equals).
-        if(this.componentContext != null && FragmentComponentManager.e(this.componentContext) != activity) {
+        if(this.componentContext != null && FragmentComponentManager.findActivity(this.componentContext) != activity) {
             sameContext = false;
         }
 
-        Preconditions.c(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         this.injectIfNeeded();
     }
 
     @Override
-    public Context s() {
+    public Context getContext() {
         // Returns null only while neither the superclass context nor a wrapper exists. Otherwise
         // it returns the wrapper, creating it here on first use.
-        if(super.s() == null && this.componentContext == null) {
+        if(super.getContext() == null && this.componentContext == null) {
             return null;
         }
 
@@ -104,14 +104,14 @@ public abstract class Hilt_SettingsFragment extends BaseFragment implements Gene
     }
 
     @Override
-    public void s0(Context context) {
-        super.s0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.initContextWrapper();
         this.injectIfNeeded();
     }
 
     @Override
-    public ViewModelProvider.Factory t() {
-        return DefaultViewModelFactories.b(this, super.t());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -15,6 +15,6 @@ public final class SettingsViewModel_HiltModules_KeyModule_ProvideFactory implem
     }
 
     public static String provideSettingsViewModelKey() {
-        return Preconditions.d(SettingsViewModel_HiltModules$KeyModule.getSettingsViewModelKey());
+        return Preconditions.checkNotNullFromProvides(SettingsViewModel_HiltModules$KeyModule.getSettingsViewModelKey());
     }
 }

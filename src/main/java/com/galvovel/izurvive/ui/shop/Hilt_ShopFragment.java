@@ -30,22 +30,22 @@ public abstract class Hilt_ShopFragment extends BaseFragment implements Generate
     }
 
     /**
-     * Only the first call builds the wrapper. Later calls keep it regardless of super.s().
+     * Only the first call builds the wrapper. Later calls keep it regardless of super.getContext().
      */
     private void initContextWrapper() {
         if(this.componentContext == null) {
-            this.componentContext = FragmentComponentManager.b(super.s(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public LayoutInflater E0(Bundle bundle) {
-        return LayoutInflater.from(FragmentComponentManager.c(super.E0(bundle), this));
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
-    public final Object d() {
-        return this.getComponentManager().d();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
     public final FragmentComponentManager getComponentManager() {
@@ -65,28 +65,28 @@ public abstract class Hilt_ShopFragment extends BaseFragment implements Generate
     }
 
     protected void injectIfNeeded() {
-        // Marked before injecting, so r0 and s0 together inject only once.
+        // Marked before injecting, so onAttach(Activity) and onAttach(Context) together inject only once.
         if(!this.injected) {
             this.injected = true;
-            ((ShopFragment_GeneratedInjector)this.d()).injectShopFragment((ShopFragment) UnsafeCasts.a(this));
+            ((ShopFragment_GeneratedInjector)this.generatedComponent()).injectShopFragment((ShopFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public void r0(Activity activity) {
-        super.r0(activity);
-        // This holds only if no wrapper exists yet, or FragmentComponentManager.e of the wrapper
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // This holds only if no wrapper exists yet, or FragmentComponentManager.findActivity of the wrapper
         // is the same activity object passed in.
-        Preconditions.c(this.componentContext == null || FragmentComponentManager.e(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         this.injectIfNeeded();
     }
 
     @Override
-    public Context s() {
+    public Context getContext() {
         // Null only while neither the superclass context nor a wrapper exists. Otherwise the
         // wrapper is returned, created here if needed.
-        if(super.s() == null && this.componentContext == null) {
+        if(super.getContext() == null && this.componentContext == null) {
             return null;
         }
 
@@ -95,14 +95,14 @@ public abstract class Hilt_ShopFragment extends BaseFragment implements Generate
     }
 
     @Override
-    public void s0(Context context) {
-        super.s0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.initContextWrapper();
         this.injectIfNeeded();
     }
 
     @Override
-    public ViewModelProvider.Factory t() {
-        return DefaultViewModelFactories.b(this, super.t());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

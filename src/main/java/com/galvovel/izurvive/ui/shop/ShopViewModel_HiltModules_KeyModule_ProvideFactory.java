@@ -14,6 +14,6 @@ public final class ShopViewModel_HiltModules_KeyModule_ProvideFactory implements
     }
 
     public static String provideShopViewModelKey() {
-        return Preconditions.d(ShopViewModel_HiltModules$KeyModule.getShopViewModelKey());
+        return Preconditions.checkNotNullFromProvides(ShopViewModel_HiltModules$KeyModule.getShopViewModelKey());
     }
 }

@@ -14,6 +14,6 @@ public final class GroupBansViewModel_HiltModules_KeyModule_ProvideFactory imple
    * get() delegates here, so injected and static lookups yield the same key.
    */
   public static String provideViewModelKey() {
-    return Preconditions.d(GroupBansViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(GroupBansViewModel_HiltModules$KeyModule.provide());
   }
 }

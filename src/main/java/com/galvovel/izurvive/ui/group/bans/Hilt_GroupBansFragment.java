@@ -28,14 +28,14 @@ public abstract class Hilt_GroupBansFragment extends BaseFragment implements Gen
   private void createContextWrapper() {
     if (contextWrapper == null) {
       // Created on first need and then kept for the fragment's lifetime.
-      contextWrapper = FragmentComponentManager.createContextWrapper(super.s(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
   @Override
-  public LayoutInflater E0(Bundle savedInstanceState) {
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     // A fresh wrapper is made per call, separate from the cached one.
-    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.E0(savedInstanceState), this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
   }
 
   public final FragmentComponentManager getComponentManager() {
@@ -56,7 +56,7 @@ public abstract class Hilt_GroupBansFragment extends BaseFragment implements Gen
 
   protected void injectFragment() {
     if (!injected) {
-      // The flag is set before injecting, so a second call from r0 or s0 does nothing.
+      // The flag is set before injecting, so a second call from onAttach(Activity) or onAttach(Context) does nothing.
       injected = true;
       ((GroupBansFragment_GeneratedInjector) generatedComponent()).injectGroupBansFragment(UnsafeCasts.<GroupBansFragment>unsafeCast(this));
     }
@@ -68,28 +68,28 @@ public abstract class Hilt_GroupBansFragment extends BaseFragment implements Gen
   }
 
   @Override
-  public void r0(Activity activity) {
-    super.r0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     // Read before createContextWrapper(), so only a wrapper from an earlier attach is checked.
     ContextWrapper cw = contextWrapper;
     // The first attach passes since no wrapper exists. Later attaches must use the same activity.
-    Preconditions.c(cw == null || FragmentComponentManager.findActivity(cw) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(cw == null || FragmentComponentManager.findActivity(cw) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     createContextWrapper();
     injectFragment();
   }
 
   @Override
-  public void s0(Context context) {
-    super.s0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     createContextWrapper();
     injectFragment();
   }
 
   @Override
-  public Context s() {
+  public Context getContext() {
     // Returns null only while no base context and no wrapper exist. Afterwards the wrapper is
     // returned.
-    if (super.s() == null && contextWrapper == null) {
+    if (super.getContext() == null && contextWrapper == null) {
       return null;
     }
     createContextWrapper();
@@ -97,7 +97,7 @@ public abstract class Hilt_GroupBansFragment extends BaseFragment implements Gen
   }
 
   @Override
-  public ViewModelProvider.Factory t() {
-    return DefaultViewModelFactories.getFragmentFactory(this, super.t());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

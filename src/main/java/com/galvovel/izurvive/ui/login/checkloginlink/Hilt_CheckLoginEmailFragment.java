@@ -78,7 +78,7 @@ public abstract class Hilt_CheckLoginEmailFragment extends BaseFragment implemen
     super.onAttach(activity);
     ContextWrapper wrappedContext = contextWrapper;
     // Passes on the first attach or a reattach to the same activity; any other activity fails.
-    Preconditions.c(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     injectIfNeeded();

@@ -12,6 +12,6 @@ public final class CompleteLoginViewModel_HiltModules_KeyModule_ProvideFactory i
 
   public static String provideKey() {
     // get and provideKey return the same key; provideKey needs no factory instance.
-    return Preconditions.d(CompleteLoginViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(CompleteLoginViewModel_HiltModules$KeyModule.provide());
   }
 }

@@ -12,6 +12,6 @@ public final class LoginViewModel_HiltModules_KeyModule_ProvideFactory implement
 
   public static String provideKey() {
     // get and provideKey return the same key; provideKey needs no factory instance.
-    return Preconditions.d(LoginViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(LoginViewModel_HiltModules$KeyModule.provide());
   }
 }

@@ -31,23 +31,23 @@ public abstract class Hilt_RegistrationFragment extends BaseFragment implements 
   private ContextWrapper componentContext;
 
   /**
-   * Both s0 and r0 call inject, and this flag keeps the injector to one run per instance.
+   * Both onAttach(Context) and onAttach(Activity) call inject, and this flag keeps the injector to one run per instance.
    */
   private boolean injected = false;
 
   private void initContext() {
     if (componentContext == null) {
-      // The first wrapper is kept. Later calls do not rewrap, even if super.s() then returns a
+      // The first wrapper is kept. Later calls do not rewrap, even if super.getContext() then returns a
       // different context.
-      componentContext = FragmentComponentManager.createContextWrapper(super.s(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
     }
   }
 
   @Override
-  public Context s() {
+  public Context getContext() {
     // With no inherited context and no wrapper, null is returned rather than a wrapper built
     // around null.
-    if (super.s() == null && componentContext == null) {
+    if (super.getContext() == null && componentContext == null) {
       return null;
     }
     initContext();
@@ -55,8 +55,8 @@ public abstract class Hilt_RegistrationFragment extends BaseFragment implements 
   }
 
   @Override
-  public void s0(Context context) {
-    super.s0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
 
     // The wrapper is built before inject in both attach paths.
     initContext();
@@ -65,19 +65,19 @@ public abstract class Hilt_RegistrationFragment extends BaseFragment implements 
 
   // Inflates views with the fragment's component context.
   @Override
-  public LayoutInflater E0(Bundle savedInstanceState) {
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     // Each call builds a fresh wrapper around the inflater and does not reuse componentContext.
-    LayoutInflater inflater = super.E0(savedInstanceState);
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public void r0(Activity activity) {
-    super.r0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     // The wrapper from any earlier attach is read before initContext. A wrapper whose activity
     // differs from this one fails the check.
     ContextWrapper wrappedContext = componentContext;
-    Preconditions.c(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
@@ -106,9 +106,9 @@ public abstract class Hilt_RegistrationFragment extends BaseFragment implements 
   }
 
   @Override
-  public ViewModelProvider.Factory t() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The inherited factory is passed in as the delegate of the Hilt fragment factory.
-    return DefaultViewModelFactories.getFragmentFactory(this, super.t());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Double-checked locking so the manager is created only once.

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Raw Provider whose get returns the key string through Preconditions.d.
+ * Raw Provider whose get returns the key string through Preconditions.checkNotNullFromProvides.
  */
 public final class RegistrationViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
   @Override
@@ -14,6 +14,6 @@ public final class RegistrationViewModel_HiltModules_KeyModule_ProvideFactory im
   }
 
   public static String provideViewModelName() {
-    return Preconditions.d(RegistrationViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(RegistrationViewModel_HiltModules$KeyModule.provide());
   }
 }

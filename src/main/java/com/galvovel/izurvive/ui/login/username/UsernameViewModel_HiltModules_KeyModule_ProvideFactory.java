@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Raw Provider whose get returns the key string through Preconditions.d.
+ * Raw Provider whose get returns the key string through Preconditions.checkNotNullFromProvides.
  */
 public final class UsernameViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
   @Override
@@ -14,6 +14,6 @@ public final class UsernameViewModel_HiltModules_KeyModule_ProvideFactory implem
   }
 
   public static String provideViewModelName() {
-    return Preconditions.d(UsernameViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(UsernameViewModel_HiltModules$KeyModule.provide());
   }
 }

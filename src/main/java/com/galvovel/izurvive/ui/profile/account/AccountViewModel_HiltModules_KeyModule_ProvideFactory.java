@@ -14,6 +14,6 @@ public final class AccountViewModel_HiltModules_KeyModule_ProvideFactory impleme
   }
 
   public static String provideKeyName() {
-    return Preconditions.d(AccountViewModel_HiltModules$KeyModule.keyName());
+    return Preconditions.checkNotNullFromProvides(AccountViewModel_HiltModules$KeyModule.keyName());
   }
 }

@@ -14,6 +14,6 @@ public final class ChangeEmailViewModel_HiltModules_KeyModule_ProvideFactory imp
   }
 
   public static String provideKeyName() {
-    return Preconditions.d(ChangeEmailViewModel_HiltModules$KeyModule.keyName());
+    return Preconditions.checkNotNullFromProvides(ChangeEmailViewModel_HiltModules$KeyModule.keyName());
   }
 }

@@ -14,6 +14,6 @@ public final class ChangeUsernameViewModel_HiltModules_KeyModule_ProvideFactory 
   }
 
   public static String provideKeyName() {
-    return Preconditions.d(ChangeUsernameViewModel_HiltModules$KeyModule.keyName());
+    return Preconditions.checkNotNullFromProvides(ChangeUsernameViewModel_HiltModules$KeyModule.keyName());
   }
 }

@@ -53,7 +53,7 @@ public abstract class Hilt_ChangeUsernameFragment extends BaseFragment implement
     ContextWrapper componentContext = this.componentContext;
     // The cached wrapper stays bound to its first activity, so attaching to a different activity
     // is rejected here.
-    Preconditions.c(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     injectFragment();
   }
@@ -93,8 +93,8 @@ public abstract class Hilt_ChangeUsernameFragment extends BaseFragment implement
   }
 
   @Override
-  public LayoutInflater E0(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.E0(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through the returned inflater get a context wrapped with this fragment, not
     // the bare inflater context.
     return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));

@@ -15,6 +15,6 @@ public final class CompleteEmailChangeViewModel_HiltModules_KeyModule_ProvideFac
   }
 
   public static String provideKeyName() {
-    return Preconditions.d(CompleteEmailChangeViewModel_HiltModules$KeyModule.keyName());
+    return Preconditions.checkNotNullFromProvides(CompleteEmailChangeViewModel_HiltModules$KeyModule.keyName());
   }
 }

@@ -15,6 +15,6 @@ public final class GroupColorViewModel_HiltModules_KeyModule_ProvideFactory impl
   }
 
   public static String provide() {
-    return Preconditions.d(GroupColorViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(GroupColorViewModel_HiltModules$KeyModule.provide());
   }
 }

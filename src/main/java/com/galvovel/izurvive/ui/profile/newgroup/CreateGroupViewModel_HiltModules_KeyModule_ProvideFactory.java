@@ -15,6 +15,6 @@ public final class CreateGroupViewModel_HiltModules_KeyModule_ProvideFactory imp
   }
 
   public static String provide() {
-    return Preconditions.d(CreateGroupViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(CreateGroupViewModel_HiltModules$KeyModule.provide());
   }
 }

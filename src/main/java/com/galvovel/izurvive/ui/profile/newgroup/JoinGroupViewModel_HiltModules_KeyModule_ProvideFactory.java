@@ -15,6 +15,6 @@ public final class JoinGroupViewModel_HiltModules_KeyModule_ProvideFactory imple
   }
 
   public static String provide() {
-    return Preconditions.d(JoinGroupViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(JoinGroupViewModel_HiltModules$KeyModule.provide());
   }
 }

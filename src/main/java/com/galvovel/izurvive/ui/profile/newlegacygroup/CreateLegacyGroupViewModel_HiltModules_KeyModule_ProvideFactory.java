@@ -15,6 +15,6 @@ public final class CreateLegacyGroupViewModel_HiltModules_KeyModule_ProvideFacto
   }
 
   public static String provide() {
-    return Preconditions.d(CreateLegacyGroupViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(CreateLegacyGroupViewModel_HiltModules$KeyModule.provide());
   }
 }

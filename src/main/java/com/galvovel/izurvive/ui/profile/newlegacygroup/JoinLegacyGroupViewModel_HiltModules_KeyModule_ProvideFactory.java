@@ -15,6 +15,6 @@ public final class JoinLegacyGroupViewModel_HiltModules_KeyModule_ProvideFactory
   }
 
   public static String provide() {
-    return Preconditions.d(JoinLegacyGroupViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(JoinLegacyGroupViewModel_HiltModules$KeyModule.provide());
   }
 }

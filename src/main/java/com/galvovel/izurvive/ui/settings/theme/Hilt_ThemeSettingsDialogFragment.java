@@ -30,22 +30,22 @@ public abstract class Hilt_ThemeSettingsDialogFragment extends DialogFragment im
     }
 
     /**
-     * The wrapper is built once and then reused. A later change in super.s() does not replace it.
+     * The wrapper is built once and then reused. A later change in super.getContext() does not replace it.
      */
     private void initContextWrapper() {
         if(this.componentContext == null) {
-            this.componentContext = FragmentComponentManager.b(super.s(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public LayoutInflater E0(Bundle bundle) {
-        return LayoutInflater.from(FragmentComponentManager.c(super.E0(bundle), this));
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
-    public final Object d() {
-        return this.getComponentManager().d();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
     public final FragmentComponentManager getComponentManager() {
@@ -65,28 +65,28 @@ public abstract class Hilt_ThemeSettingsDialogFragment extends DialogFragment im
     }
 
     protected void injectIfNeeded() {
-        // The flag is set first, so the second of r0 and s0 skips injection.
+        // The flag is set first, so the second of onAttach(Activity) and onAttach(Context) skips injection.
         if(!this.injected) {
             this.injected = true;
-            ((ThemeSettingsDialogFragment_GeneratedInjector)this.d()).injectThemeSettingsDialogFragment((ThemeSettingsDialogFragment) UnsafeCasts.a(this));
+            ((ThemeSettingsDialogFragment_GeneratedInjector)this.generatedComponent()).injectThemeSettingsDialogFragment((ThemeSettingsDialogFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public void r0(Activity activity) {
-        super.r0(activity);
-        // The check passes only with no wrapper yet, or when FragmentComponentManager.e of the
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The check passes only with no wrapper yet, or when FragmentComponentManager.findActivity of the
         // wrapper is this exact activity instance.
-        Preconditions.c(this.componentContext == null || FragmentComponentManager.e(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         this.injectIfNeeded();
     }
 
     @Override
-    public Context s() {
+    public Context getContext() {
         // Returns null only before any context exists. Otherwise it lazily creates and returns the
         // wrapper.
-        if(super.s() == null && this.componentContext == null) {
+        if(super.getContext() == null && this.componentContext == null) {
             return null;
         }
 
@@ -95,14 +95,14 @@ public abstract class Hilt_ThemeSettingsDialogFragment extends DialogFragment im
     }
 
     @Override
-    public void s0(Context context) {
-        super.s0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.initContextWrapper();
         this.injectIfNeeded();
     }
 
     @Override
-    public ViewModelProvider.Factory t() {
-        return DefaultViewModelFactories.b(this, super.t());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

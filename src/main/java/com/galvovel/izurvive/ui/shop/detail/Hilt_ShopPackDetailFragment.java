@@ -31,22 +31,22 @@ public abstract class Hilt_ShopPackDetailFragment extends BaseFragment implement
     }
 
     /**
-     * Built once. Later calls keep the first wrapper even if super.s() changes.
+     * Built once. Later calls keep the first wrapper even if super.getContext() changes.
      */
     private void initContextWrapper() {
         if(this.componentContext == null) {
-            this.componentContext = FragmentComponentManager.b(super.s(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public LayoutInflater E0(Bundle bundle) {
-        return LayoutInflater.from(FragmentComponentManager.c(super.E0(bundle), this));
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
-    public final Object d() {
-        return this.getComponentManager().d();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
     public final FragmentComponentManager getComponentManager() {
@@ -66,29 +66,29 @@ public abstract class Hilt_ShopPackDetailFragment extends BaseFragment implement
     }
 
     protected void injectIfNeeded() {
-        // The flag is set before injecting, so whichever of r0 and s0 runs second does nothing
+        // The flag is set before injecting, so whichever of onAttach(Activity) and onAttach(Context) runs second does nothing
         // here.
         if(!this.injected) {
             this.injected = true;
-            ((ShopPackDetailFragment_GeneratedInjector)this.d()).injectShopPackDetailFragment((ShopPackDetailFragment) UnsafeCasts.a(this));
+            ((ShopPackDetailFragment_GeneratedInjector)this.generatedComponent()).injectShopPackDetailFragment((ShopPackDetailFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public void r0(Activity activity) {
-        super.r0(activity);
-        // The check passes only with no wrapper yet, or when FragmentComponentManager.e of the
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The check passes only with no wrapper yet, or when FragmentComponentManager.findActivity of the
         // existing wrapper is this identical activity instance.
-        Preconditions.c(this.componentContext == null || FragmentComponentManager.e(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         this.injectIfNeeded();
     }
 
     @Override
-    public Context s() {
+    public Context getContext() {
         // Returns null only while both the superclass context and the wrapper are absent.
         // Otherwise it returns the wrapper, creating it lazily.
-        if(super.s() == null && this.componentContext == null) {
+        if(super.getContext() == null && this.componentContext == null) {
             return null;
         }
 
@@ -97,14 +97,14 @@ public abstract class Hilt_ShopPackDetailFragment extends BaseFragment implement
     }
 
     @Override
-    public void s0(Context context) {
-        super.s0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.initContextWrapper();
         this.injectIfNeeded();
     }
 
     @Override
-    public ViewModelProvider.Factory t() {
-        return DefaultViewModelFactories.b(this, super.t());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

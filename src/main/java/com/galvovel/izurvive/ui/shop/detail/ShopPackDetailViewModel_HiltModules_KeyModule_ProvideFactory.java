@@ -15,6 +15,6 @@ public final class ShopPackDetailViewModel_HiltModules_KeyModule_ProvideFactory 
     }
 
     public static String provideShopPackDetailViewModelKey() {
-        return Preconditions.d(ShopPackDetailViewModel_HiltModules$KeyModule.getShopPackDetailViewModelKey());
+        return Preconditions.checkNotNullFromProvides(ShopPackDetailViewModel_HiltModules$KeyModule.getShopPackDetailViewModelKey());
     }
 }
