@@ -6,13 +6,20 @@ import java.util.concurrent.TimeUnit
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Factory methods for the two downloader implementations. Each one passes its arguments straight
  * to the constructor.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class DownloaderModule {
 
+    @Provides
     fun createDmDownloadManager(
             dmDownloader: DmDownloader,
             sharedPreferences: SharedPreferences
@@ -22,34 +29,37 @@ class DownloaderModule {
                     sharedPreferences
             )
 
+    @Provides
     fun createDmDownloader(context: Context): DmDownloader =
             DmDownloader(context)
 
 
+    @Provides
     fun createOkHttpClient(): OkHttpClient {
         // Restricts the client to HTTP/1.1.
         val builder = OkHttpClient.Builder()
                 .protocols(listOf(Protocol.HTTP_1_1))
-                .c(30, TimeUnit.SECONDS)
-                .g(30, TimeUnit.SECONDS)
-                .h(30, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
 
         // Applies only up to and including API level KITKAT. Newer devices keep the builder's
         // default connection specs.
         if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
             builder.connectionSpecs(
                     listOf(
-                            ConnectionSpec.Builder(ConnectionSpec.g)
-                                    .b()
-                                    .a()
-                                    .c()
+                            ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                                    .allEnabledTlsVersions()
+                                    .allEnabledCipherSuites()
+                                    .build()
                     )
             )
         }
 
-        return builder.b()
+        return builder.build()
     }
 
+    @Provides
     fun createOkHttpDownloadManager(
             okHttpDownloader: OkHttpDownloader,
             sharedPreferences: SharedPreferences
@@ -59,6 +69,7 @@ class DownloaderModule {
                     sharedPreferences
             )
 
+    @Provides
     fun createOkHttpDownloader(okHttpClient: OkHttpClient): OkHttpDownloader =
             OkHttpDownloader(okHttpClient)
 }

@@ -14,6 +14,6 @@ public final class DownloaderModule_ProvideDmDownloadManagerFactory implements P
   public static DmDownloadManager provideDmDownloadManager(DownloaderModule module,
       DmDownloader downloader, SharedPreferences preferences) {
     // Nothing is cached here, so each call asks the module again.
-    return Preconditions.d(module.createDmDownloadManager(downloader, preferences));
+    return Preconditions.checkNotNullFromProvides(module.createDmDownloadManager(downloader, preferences));
   }
 }

@@ -12,6 +12,6 @@ import javax.inject.Provider;
  */
 public final class DownloaderModule_ProvideDmDownloaderFactory implements Provider {
   public static DmDownloader provideDmDownloader(DownloaderModule module, Context context) {
-    return Preconditions.d(module.createDmDownloader(context));
+    return Preconditions.checkNotNullFromProvides(module.createDmDownloader(context));
   }
 }

@@ -14,6 +14,6 @@ public final class DownloaderModule_ProvideOkHttpDownloadManagerFactory implemen
   public static OkHttpDownloadManager provideOkHttpDownloadManager(DownloaderModule module,
       OkHttpDownloader downloader, SharedPreferences preferences) {
     // Nothing is cached here, so any sharing of one manager has to come from the caller.
-    return Preconditions.d(module.createOkHttpDownloadManager(downloader, preferences));
+    return Preconditions.checkNotNullFromProvides(module.createOkHttpDownloadManager(downloader, preferences));
   }
 }

@@ -15,6 +15,6 @@ public final class DownloaderModule_ProvideOkHttpDownloaderFactory implements Pr
    */
   public static OkHttpDownloader provideOkHttpDownloader(DownloaderModule module,
       OkHttpClient client) {
-    return Preconditions.d(module.createOkHttpDownloader(client));
+    return Preconditions.checkNotNullFromProvides(module.createOkHttpDownloader(client));
   }
 }

@@ -11,6 +11,6 @@ import okhttp3.OkHttpClient;
  */
 public final class DownloaderModule_ProvideOkHttpFactory implements Provider {
   public static OkHttpClient provideOkHttp(DownloaderModule module) {
-    return Preconditions.d(module.createOkHttpClient());
+    return Preconditions.checkNotNullFromProvides(module.createOkHttpClient());
   }
 }

@@ -13,40 +13,52 @@ import com.galvovel.izurvive.data.map.selected.SelectedMapRepository
 import com.galvovel.izurvive.data.map.status.MapStatusRepository
 import com.galvovel.izurvive.data.map.status.MemoryMapStatusSource
 import com.galvovel.izurvive.data.map.version.MapVersionRepository
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Provides dependencies related to maps.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 class MapDataModule {
 
     /**
      * Each provider builds a new instance on every call; nothing here keeps or shares the result.
      */
+    @Provides
     fun provideSelectedMapRepository(
         prefSelectedMapSource: PrefSelectedMapSource
     ): SelectedMapRepository =
         SelectedMapRepository(prefSelectedMapSource)
 
+    @Provides
     fun provideMapDataRepository(
         localMapDataSource: LocalMapDataSource
     ): MapDataRepository =
         MapDataRepository(localMapDataSource)
 
+    @Provides
     fun provideMapFileSource(
         context: Context
     ): MapFileSource =
         MapFileSource(context)
 
+    @Provides
     fun provideMapStatusRepository(
         memoryMapStatusSource: MemoryMapStatusSource
     ): MapStatusRepository =
         MapStatusRepository(memoryMapStatusSource)
 
+    @Provides
     fun provideMapVersionRepository(
         ginfoApiService: GinfoApiService,
         resultMapper: JsonApiResultMapper
     ): MapVersionRepository = MapVersionRepository(ginfoApiService, resultMapper)
 
+    @Provides
     fun provideDownloadMetaSource(
         context: Context
     ): DownloadMetaSource = DownloadMetaSource(context)
@@ -55,9 +67,11 @@ class MapDataModule {
      * The return type is inferred, so callers get the concrete LocalMapDataSource, not the
      * MapDataSource interface.
      */
+    @Provides
     fun provideLocalMapDataSource(context: Context) =
         LocalMapDataSource(context)
 
+    @Provides
     fun providePrefSelectedMapSource(
         sharedPreferences: SharedPreferences
     ) = PrefSelectedMapSource(sharedPreferences)
@@ -66,6 +80,7 @@ class MapDataModule {
      * Status is held only in memory, so each instance starts empty and sees only states pushed
      * into it.
      */
+    @Provides
     fun provideMemoryMapStatusSource(
     ) = MemoryMapStatusSource()
 

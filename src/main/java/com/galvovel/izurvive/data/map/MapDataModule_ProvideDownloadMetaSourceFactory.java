@@ -14,6 +14,6 @@ import javax.inject.Provider;
  */
 public final class MapDataModule_ProvideDownloadMetaSourceFactory implements Provider {
   public static DownloadMetaSource provideDownloadMetaSource(MapDataModule module, Context context) {
-    return Preconditions.d(module.provideDownloadMetaSource(context));
+    return Preconditions.checkNotNullFromProvides(module.provideDownloadMetaSource(context));
   }
 }

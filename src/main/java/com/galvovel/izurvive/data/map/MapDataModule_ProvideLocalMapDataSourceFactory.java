@@ -14,6 +14,6 @@ import javax.inject.Provider;
  */
 public final class MapDataModule_ProvideLocalMapDataSourceFactory implements Provider {
   public static LocalMapDataSource provideLocalMapDataSource(MapDataModule module, Context context) {
-    return Preconditions.d(module.provideLocalMapDataSource(context));
+    return Preconditions.checkNotNullFromProvides(module.provideLocalMapDataSource(context));
   }
 }

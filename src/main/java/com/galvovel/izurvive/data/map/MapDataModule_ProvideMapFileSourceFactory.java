@@ -13,6 +13,6 @@ import javax.inject.Provider;
  */
 public final class MapDataModule_ProvideMapFileSourceFactory implements Provider {
   public static MapFileSource provideMapFileSource(MapDataModule module, Context context) {
-    return Preconditions.d(module.provideMapFileSource(context));
+    return Preconditions.checkNotNullFromProvides(module.provideMapFileSource(context));
   }
 }

@@ -14,6 +14,6 @@ import javax.inject.Provider;
 public final class MapDataModule_ProvideMapRepositoryFactory implements Provider {
   public static MapDataRepository provideMapRepository(MapDataModule module,
       LocalMapDataSource source) {
-    return Preconditions.d(module.provideMapRepository(source));
+    return Preconditions.checkNotNullFromProvides(module.provideMapDataRepository(source));
   }
 }

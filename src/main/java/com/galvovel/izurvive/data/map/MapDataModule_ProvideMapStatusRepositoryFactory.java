@@ -14,6 +14,6 @@ import javax.inject.Provider;
 public final class MapDataModule_ProvideMapStatusRepositoryFactory implements Provider {
   public static MapStatusRepository provideMapStatusRepository(MapDataModule module,
       MemoryMapStatusSource source) {
-    return Preconditions.d(module.provideMapStatusRepository(source));
+    return Preconditions.checkNotNullFromProvides(module.provideMapStatusRepository(source));
   }
 }

@@ -15,6 +15,6 @@ import javax.inject.Provider;
 public final class MapDataModule_ProvideMapVersionRepositoryFactory implements Provider {
   public static MapVersionRepository provideMapVersionRepository(MapDataModule module,
       GinfoApiService service, JsonApiResultMapper mapper) {
-    return Preconditions.d(module.provideMapVersionRepository(service, mapper));
+    return Preconditions.checkNotNullFromProvides(module.provideMapVersionRepository(service, mapper));
   }
 }

@@ -12,6 +12,6 @@ import javax.inject.Provider;
  */
 public final class MapDataModule_ProvideMemoryMapStatusSourceFactory implements Provider {
   public static MemoryMapStatusSource provideMemoryMapStatusSource(MapDataModule module) {
-    return Preconditions.d(module.provideMemoryMapStatusSource());
+    return Preconditions.checkNotNullFromProvides(module.provideMemoryMapStatusSource());
   }
 }

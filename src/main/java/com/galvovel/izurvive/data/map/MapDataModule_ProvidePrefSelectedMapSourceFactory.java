@@ -15,6 +15,6 @@ import javax.inject.Provider;
 public final class MapDataModule_ProvidePrefSelectedMapSourceFactory implements Provider {
   public static PrefSelectedMapSource providePrefSelectedMapSource(MapDataModule module,
       SharedPreferences preferences) {
-    return Preconditions.d(module.providePrefSelectedMapSource(preferences));
+    return Preconditions.checkNotNullFromProvides(module.providePrefSelectedMapSource(preferences));
   }
 }

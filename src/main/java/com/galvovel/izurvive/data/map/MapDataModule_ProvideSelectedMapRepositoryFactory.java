@@ -14,6 +14,6 @@ import javax.inject.Provider;
 public final class MapDataModule_ProvideSelectedMapRepositoryFactory implements Provider {
   public static SelectedMapRepository provideSelectedMapRepository(MapDataModule module,
       PrefSelectedMapSource source) {
-    return Preconditions.d(module.provideSelectedMapRepository(source));
+    return Preconditions.checkNotNullFromProvides(module.provideSelectedMapRepository(source));
   }
 }
