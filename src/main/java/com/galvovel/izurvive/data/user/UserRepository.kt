@@ -37,6 +37,10 @@ class UserRepository(
         return storage.id
     }
 
+    fun email(): String? {
+        return storage.email
+    }
+
     fun getToken2(): String? {
         return storage.username
     }

@@ -1,13 +1,15 @@
 package com.galvovel.izurvive.ui.login.completelogin
 
-import account.UserRepository
+import com.galvovel.izurvive.data.Result
+import com.galvovel.izurvive.data.user.UserRepository
+import com.galvovel.izurvive.model.UserState
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import completeloginstate.CompleteLoginState
-import completeloginstate.CompleteLoginTask
-import state.StateSource
-import tasks.Launcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 class CompleteLoginViewModel(
 	savedStateHandle: SavedStateHandle,
@@ -33,12 +35,45 @@ class CompleteLoginViewModel(
 			false
 		}
 	}
-	val loginState = StateSource.mutable(CompleteLoginState.Idle)
+	val loginState = MutableStateFlow(CompleteLoginState.Idle)
+	/**
+	 * The name the fragment collects.
+	 */
+	val infoFlow = loginState
 	/**
 	 * Starts on creation, after loginState is set to Idle, because init blocks run in declaration
 	 * order.
 	 */
 	init {
-		Launcher.launch(viewModelScope, null, 0, CompleteLoginTask(this, null), 3)
+		viewModelScope.launch { completeLogin() }
+	}
+
+	fun retryLogin() {
+		viewModelScope.launch { completeLogin() }
+	}
+
+	/**
+	 * Logs the other account out, then completes the login with this token.
+	 */
+	fun logout() {
+		viewModelScope.launch {
+			userRepository.logout()
+			completeLogin()
+		}
+	}
+
+	/**
+	 * An account already logged in is not replaced: the screen offers logout first.
+	 */
+	private suspend fun completeLogin() {
+		if (userRepository.observeUserState().first() is UserState.LoggedIn) {
+			loginState.value = CompleteLoginState(4)
+			return
+		}
+		loginState.value = CompleteLoginState(0)
+		loginState.value = when (val result = userRepository.login(token)) {
+			is Result.Success -> CompleteLoginState(2, user = result.data)
+			is Result.Error -> CompleteLoginState(3, error = (result as? Result.Error.Unknown)?.exception)
+		}
 	}
 }

@@ -1,22 +1,51 @@
 package com.galvovel.izurvive.ui.login.login
 
-import account.UserRepository
-import analytics.Analytics
+import com.galvovel.izurvive.data.Result
+import com.galvovel.izurvive.data.ValidationParameter
+import com.galvovel.izurvive.data.user.UserRepository
+import com.galvovel.izurvive.ui.profile.CredentialsValidator
 import androidx.lifecycle.ViewModel
-import kotlin.jvm.internal.j_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
 import loginstate.LoginState
-import state.StateSource
 
 class LoginViewModel(
 	val userRepository: UserRepository,
-	val analytics: Analytics
+	val validator: CredentialsValidator
 ) : ViewModel() {
 
-	val loginState = StateSource.mutable(LoginState.INITIAL)
+	val loginState = MutableStateFlow(LoginState.INITIAL)
 
-	val eventChannel = j_2.c(0, null, 7)
+	val eventChannel = Channel<Result<String>>()
 	/**
 	 * Alias of eventChannel; both names refer to the same channel object.
 	 */
 	val events = eventChannel
+
+	/**
+	 * The names the fragment collects: the state, and each request's result (the email on success).
+	 */
+	val stateFlow = loginState
+	val resultFlow = eventChannel.receiveAsFlow()
+
+	/**
+	 * An email that fails local validation gives its field error and sends no request.
+	 */
+	fun login(email: String) {
+		if (loginState.value.isLoading) return
+		val error = validator.validateEmail(email)
+		if (error != null) {
+			loginState.value = LoginState(false, mapOf(ValidationParameter.EMAIL to error))
+			return
+		}
+		loginState.value = LoginState(true)
+		viewModelScope.launch {
+			val result = userRepository.requestLogin(email)
+			loginState.value = LoginState(false, (result as? Result.Error.FailedValidation)?.issues ?: emptyMap())
+			eventChannel.send(result.map { email })
+		}
+	}
 }

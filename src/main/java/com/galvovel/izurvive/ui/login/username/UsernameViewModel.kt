@@ -1,21 +1,40 @@
 package com.galvovel.izurvive.ui.login.username
 
-import account.UserRepository
-import analytics.Analytics
+import com.galvovel.izurvive.data.ValidationParameter
+import com.galvovel.izurvive.data.user.UserRepository
+import com.galvovel.izurvive.ui.profile.CredentialsValidator
 import androidx.lifecycle.ViewModel
-import kotlin.jvm.internal.j_2
-import state.StateSource
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 import usernamestate.UsernameState
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class UsernameViewModel(
 	val userRepository: UserRepository,
-	val analytics: Analytics
+	val validator: CredentialsValidator
 ) : ViewModel() {
-	val usernameState = StateSource.mutable(UsernameState.INITIAL)
+	val usernameState = MutableStateFlow(UsernameState.INITIAL)
 
-	val eventChannel = j_2.c(0, null, 7)
+	val eventChannel = Channel<String>()
 	/**
 	 * Alias of eventChannel; both names refer to the same channel object.
 	 */
 	val events = eventChannel
+
+	/**
+	 * The username is kept locally only (no server call); a valid one is sent on events.
+	 */
+	fun setUsername(username: String) {
+		val error = validator.validateUsername(username)
+		if (error != null) {
+			usernameState.value = UsernameState(mapOf(ValidationParameter.USERNAME to error))
+			return
+		}
+		usernameState.value = UsernameState.INITIAL
+		viewModelScope.launch {
+			userRepository.setUsername(username)
+			eventChannel.send(username)
+		}
+	}
 }

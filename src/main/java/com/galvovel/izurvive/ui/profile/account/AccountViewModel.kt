@@ -1,25 +1,41 @@
 package com.galvovel.izurvive.ui.profile.account
 
 import account.AccountUiState
-import account.LoadAccountJob
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.AppDependencies
-import state.StateHolders
-import tasks.TaskLauncher
+import com.galvovel.izurvive.data.Result
+import com.galvovel.izurvive.data.user.UserRepository
+import com.galvovel.izurvive.model.UserState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
-class AccountViewModel(private val dependencies: AppDependencies) : ViewModel() {
+class AccountViewModel(private val userRepository: UserRepository) : ViewModel() {
 
   /**
-   * accountState starts null and uiState starts Idle.
+   * userState starts null and pendingState starts Idle.
    */
-  val accountState = StateHolders.create(null)
-  val uiState = StateHolders.create(AccountUiState.Idle)
+  val userState = MutableStateFlow<UserState?>(null)
+  val pendingState = MutableStateFlow<AccountUiState>(AccountUiState.Idle)
 
   /**
    * The account load starts when the view model is created and runs in viewModelScope.
    */
   init {
-    TaskLauncher.launch(viewModelScope, null, 0, LoadAccountJob(this, null), 3)
+    viewModelScope.launch { userRepository.observeUserState().collect { userState.value = it } }
+  }
+
+  fun logout() {
+    viewModelScope.launch { userRepository.logout() }
+  }
+
+  fun deleteAccount() {
+    pendingState.value = AccountUiState.Deleting
+    viewModelScope.launch {
+      pendingState.value = when (userRepository.deleteAccount()) {
+        is Result.Success -> AccountUiState.Deleted
+        is Result.Error.Forbidden -> AccountUiState.DeleteForbidden
+        else -> AccountUiState.DeleteFailed
+      }
+    }
   }
 }

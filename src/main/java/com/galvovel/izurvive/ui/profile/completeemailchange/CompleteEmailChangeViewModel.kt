@@ -3,15 +3,15 @@ package com.galvovel.izurvive.ui.profile.completeemailchange
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.AppDependencies
-import emailchange.CompleteEmailChangeJob
+import com.galvovel.izurvive.data.Result
+import com.galvovel.izurvive.data.user.UserRepository
 import emailchange.EmailChangeState
-import state.StateHolders
-import tasks.TaskLauncher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 class CompleteEmailChangeViewModel(
   savedStateHandle: SavedStateHandle,
-  private val dependencies: AppDependencies,
+  private val userRepository: UserRepository,
 ) : ViewModel() {
 
   val token: String
@@ -28,13 +28,20 @@ class CompleteEmailChangeViewModel(
       ?: throw IllegalArgumentException("Argument \"token\" is marked as non-null but was passed a null value")
   }
 
-  val state = StateHolders.create(EmailChangeState.Idle)
+  val state = MutableStateFlow<EmailChangeState>(EmailChangeState.Idle)
 
   /**
    * This block comes after token and state, because Kotlin runs initializers in order and the job
-   * receives this.
+   * reads both.
    */
   init {
-    TaskLauncher.launch(viewModelScope, null, 0, CompleteEmailChangeJob(this, null), 3)
+    viewModelScope.launch {
+      state.value = EmailChangeState.Loading
+      state.value = when (userRepository.confirmEmail(token)) {
+        is Result.Success -> EmailChangeState.Success
+        Result.Error.Unauthorized -> EmailChangeState.LoginRequired
+        else -> EmailChangeState.Failure
+      }
+    }
   }
 }
