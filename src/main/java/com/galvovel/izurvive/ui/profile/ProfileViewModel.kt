@@ -2,30 +2,38 @@ package com.galvovel.izurvive.ui.profile
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.AppDependencies
-import repository.ProfileRepository
-import state.StateHolders
-import tasks.TaskLauncher
-import userprofile.LoadAvatarJob
-import userprofile.LoadNicknameJob
+import com.galvovel.izurvive.data.group.GroupRepository
+import com.galvovel.izurvive.data.user.UserRepository
+import com.galvovel.izurvive.model.Group
+import com.galvovel.izurvive.model.UserState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 class ProfileViewModel(
-  private val dependencies: AppDependencies,
-  private val profileRepository: ProfileRepository,
+  private val userRepository: UserRepository,
+  private val groupRepository: GroupRepository,
 ) : ViewModel() {
   /**
-   * Avatar and nickname start null until their jobs complete.
+   * Groups and user state start null until their loads deliver.
    */
-  val avatarState = StateHolders.create(null)
-  val nicknameState = StateHolders.create(null)
-  val isLoadingState = StateHolders.create(false)
+  val groupsState = MutableStateFlow<List<Group>?>(null)
+  val userState = MutableStateFlow<UserState?>(null)
+  val loadingState = MutableStateFlow(false)
 
   /**
    * Both loads start when the view model is created and run in viewModelScope.
    */
   init {
-    TaskLauncher.launch(viewModelScope, null, 0, LoadAvatarJob(this, null), 3)
-    TaskLauncher.launch(viewModelScope, null, 0, LoadNicknameJob(this, null), 3)
+    viewModelScope.launch { groupRepository.getGroups().collect { groupsState.value = it } }
+    viewModelScope.launch { userRepository.observeUserState().collect { userState.value = it } }
   }
 
+  /**
+   * Fetches the user's groups from the server into the database, which groupsState follows.
+   */
+  suspend fun loadProfile() {
+    loadingState.value = true
+    groupRepository.refreshGroups()
+    loadingState.value = false
+  }
 }
