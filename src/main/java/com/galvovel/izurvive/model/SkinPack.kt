@@ -10,9 +10,11 @@ data class SkinPack(
     val skinTypes: List<SkinType>,
     val title: String?,
     val shortDescription: String?,
+    val longDescription: String?,
     val entitlement: EntitlementType?,
     val skuId: String?,
     val isFree: Boolean = false,
+    val hasAdsRemoval: Boolean = false,
     val isDeprecated: Boolean = false,
     val isEntitled: Boolean = false,
     val isPurchased: Boolean = false,
@@ -38,6 +40,7 @@ data class SkinPack(
         }
         dest.writeString(title)
         dest.writeString(shortDescription)
+        dest.writeString(longDescription)
         // A leading 0/1 marks whether an entitlement name follows
         if (entitlement == null) {
             dest.writeInt(0)
@@ -47,6 +50,7 @@ data class SkinPack(
         }
         dest.writeString(skuId)
         dest.writeInt(if (isFree) 1 else 0)
+        dest.writeInt(if (hasAdsRemoval) 1 else 0)
         dest.writeInt(if (isDeprecated) 1 else 0)
         dest.writeInt(if (isEntitled) 1 else 0)
         dest.writeInt(if (isPurchased) 1 else 0)
@@ -72,11 +76,13 @@ data class SkinPack(
             }
             val title = parcel.readString()
             val shortDescription = parcel.readString()
+            val longDescription = parcel.readString()
             // A nonzero flag expects a name that EntitlementType.valueOf knows. An unknown name
             // throws instead of yielding null.
             val entitlement = if (parcel.readInt() == 0) null else EntitlementType.valueOf(parcel.readString()!!)
             val skuId = parcel.readString()
             val isFree = parcel.readInt() != 0
+            val hasAdsRemoval = parcel.readInt() != 0
             val isDeprecated = parcel.readInt() != 0
             val isEntitled = parcel.readInt() != 0
             val isPurchased = parcel.readInt() != 0
@@ -87,9 +93,11 @@ data class SkinPack(
                 skinTypes,
                 title,
                 shortDescription,
+                longDescription,
                 entitlement,
                 skuId,
                 isFree,
+                hasAdsRemoval,
                 isDeprecated,
                 isEntitled,
                 isPurchased,

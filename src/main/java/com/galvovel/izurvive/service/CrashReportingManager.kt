@@ -18,7 +18,7 @@ class CrashReportingManager(
     init {
         // Defaults to enabled, so crash reporting stays on until the user opts out. Every emitted
         // value is forwarded to Crashlytics.
-        val disposable = preferenceStorage.observeCrashReportingEnabled(defaultValue = true)
+        val disposable = preferenceStorage.observeCrashReportingEnabled(emitInitial = true)
             .subscribe(Companion::setCrashReportingEnabled)
 
         disposables.add(disposable)

@@ -19,13 +19,13 @@ class PackFactory(private val context: Context) {
         add(
             SkinPack(
                 id = "default",
-                stickers = listOf(SkinType.DEFAULT),
-                nameText = null,
-                shops = null,
-                shortDescriptionText = null,
-                longDescriptionText = null,
-                isConsumable = true,
-                productId = null,
+                skinTypes = listOf(SkinType.DEFAULT),
+                title = null,
+                entitlement = null,
+                shortDescription = null,
+                longDescription = null,
+                isFree = true,
+                skuId = null,
                 hasAdsRemoval = false
             )
         )
@@ -33,17 +33,17 @@ class PackFactory(private val context: Context) {
         add(
             SkinPack(
                 id = "ad_removal",
-                stickers = listOf(
+                skinTypes = listOf(
                     SkinType.PREMIUM_LEGACY,
                     SkinType.PREMIUM,
                     SkinType.CHRISTMAS_SANTA_CLAUS
                 ),
-                nameText = context.getString(R.string.shop_premium_pack_title),
-                shops = null,
-                shortDescriptionText = context.getString(R.string.shop_premium_pack_short_description),
-                longDescriptionText = context.getString(R.string.shop_premium_pack_description),
-                isConsumable = false,
-                productId = "sku.advertisement.removal",
+                title = context.getString(R.string.shop_premium_pack_title),
+                entitlement = null,
+                shortDescription = context.getString(R.string.shop_premium_pack_short_description),
+                longDescription = context.getString(R.string.shop_premium_pack_description),
+                isFree = false,
+                skuId = "sku.advertisement.removal",
                 hasAdsRemoval = true
             )
         )
@@ -52,18 +52,18 @@ class PackFactory(private val context: Context) {
         add(
             SkinPack(
                 id = "tactical_pack",
-                stickers = listOf(
+                skinTypes = listOf(
                     SkinType.MEDIC,
                     SkinType.SNIPER,
                     SkinType.DRIVER,
                     SkinType.FARMER
                 ),
-                nameText = context.getString(R.string.shop_tactical_pack_title),
-                shops = null,
-                shortDescriptionText = context.getString(R.string.shop_tactical_pack_short_description),
-                longDescriptionText = context.getString(R.string.shop_tactical_pack_description),
-                isConsumable = false,
-                productId = "sku.pack.tactical",
+                title = context.getString(R.string.shop_tactical_pack_title),
+                entitlement = null,
+                shortDescription = context.getString(R.string.shop_tactical_pack_short_description),
+                longDescription = context.getString(R.string.shop_tactical_pack_description),
+                isFree = false,
+                skuId = "sku.pack.tactical",
                 hasAdsRemoval = false
             )
         )
@@ -71,18 +71,18 @@ class PackFactory(private val context: Context) {
         add(
             SkinPack(
                 id = "playstyle_pack",
-                stickers = listOf(
+                skinTypes = listOf(
                     SkinType.SURVIVOR,
                     SkinType.HERO,
                     SkinType.BANDIT,
                     SkinType.ZOMBIE
                 ),
-                nameText = context.getString(R.string.shop_playstyle_pack_title),
-                shops = null,
-                shortDescriptionText = context.getString(R.string.shop_playstyle_pack_short_description),
-                longDescriptionText = context.getString(R.string.shop_playstyle_pack_description),
-                isConsumable = false,
-                productId = "sku.pack.playstyle",
+                title = context.getString(R.string.shop_playstyle_pack_title),
+                entitlement = null,
+                shortDescription = context.getString(R.string.shop_playstyle_pack_short_description),
+                longDescription = context.getString(R.string.shop_playstyle_pack_description),
+                isFree = false,
+                skuId = "sku.pack.playstyle",
                 hasAdsRemoval = false
             )
         )

@@ -1,12 +1,16 @@
 package com.galvovel.izurvive.data.pack
 
 import android.content.Context
+import dagger.Module
+import dagger.Provides
 
+@Module
 class PackModule {
 
     /**
      * No pack is promoted, and the winter sale is always supplied.
      */
+    @Provides
     fun createShopMarketingManager(context: Context, purchaseManager: PurchaseManager) =
         ShopMarketingManager(
             context = context,

@@ -10,9 +10,9 @@ import javax.inject.Provider;
  * The marketing manager needs both a Context and the PurchaseManager, so the purchase manager must
  * be available first.
  */
-public final class PackModule_ProvideShopMarketingManagerFactory implements Provider {
+public final class PackModule_ProvideShopMarketingManagerFactory {
   public static ShopMarketingManager provideShopMarketingManager(PackModule module, Context context,
       PurchaseManager manager) {
-    return Preconditions.d(module.createShopMarketingManager(context, manager));
+    return Preconditions.checkNotNullFromProvides(module.createShopMarketingManager(context, manager));
   }
 }

@@ -42,7 +42,7 @@ class PurchaseManager(
     private val billingClient: BillingClient
 
     init {
-        val allPacks = packFactory.inAppPacks()
+        val allPacks = packFactory.createSkinPacks()
         // only packs that are not free are sold through billing
         inAppSkus = allPacks.filterNot { it.isFree }.mapNotNull { it.skuId }
         // Purchase state comes from the local cache at first, so owned packs show as purchased
@@ -66,7 +66,7 @@ class PurchaseManager(
                 if (skin.skuId == sku) {
                     // A pending purchase is not purchased yet, so any earlier purchased flag is
                     // cleared until it completes.
-                    skin.copy(isPurchased = false, isPending = true)
+                    skin.copy(isPurchased = false, isPurchasePending = true)
                 } else {
                     skin
                 }
@@ -133,7 +133,7 @@ class PurchaseManager(
         // A purchase can carry several SKUs; every pack that matches any of them is granted.
         packs.value = packs.value.map { skin ->
             if (purchase.skus.contains(skin.skuId)) {
-                skin.copy(isPurchased = true, isPending = false)
+                skin.copy(isPurchased = true, isPurchasePending = false)
             } else {
                 skin
             }
@@ -142,7 +142,7 @@ class PurchaseManager(
 
     private fun isSignatureValid(purchase: Purchase): Boolean {
         return Security.verifyPurchase(
-            CoreApp.getBillingKey(),
+            CoreApp.decryptedValue,
             purchase.originalJson,
             purchase.signature
         )
@@ -225,7 +225,7 @@ class PurchaseManager(
         Timber.d("removeEntitlement for $sku")
         packs.value = packs.value.map { skin ->
             if (skin.skuId == sku) {
-                skin.copy(isPurchased = false, isPending = false)
+                skin.copy(isPurchased = false, isPurchasePending = false)
             } else {
                 skin
             }

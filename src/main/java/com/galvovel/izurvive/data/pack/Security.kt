@@ -36,7 +36,7 @@ object Security {
                 signature
             )
         ) {
-            Timber.h("Purchase verification failed: missing data.")
+            Timber.w("Purchase verification failed: missing data.")
             return false
         }
         // Only the IOException from key parsing becomes false. A missing RSA or SHA1withRSA
@@ -45,7 +45,7 @@ object Security {
             val key = parsePublicKey(base64PublicKey)
             verifySignature(key, signedData, signature)
         } catch (e: IOException) {
-            Timber.c("Error generating PublicKey from encoded key: ${e.message}")
+            Timber.e("Error generating PublicKey from encoded key: ${e.message}")
             false
         }
     }
@@ -68,7 +68,7 @@ object Security {
             throw RuntimeException(e)
         } catch (e: InvalidKeySpecException) {
             val msg = "Invalid key specification: $e"
-            Timber.h(msg)
+            Timber.w(msg)
             throw IOException(msg)
         }
     }
@@ -87,7 +87,7 @@ object Security {
         val signatureBytes: ByteArray = try {
             Base64.decode(signature, Base64.DEFAULT)
         } catch (e: IllegalArgumentException) {
-            Timber.h("Base64 decoding failed.")
+            Timber.w("Base64 decoding failed.")
             return false
         }
         try {
@@ -96,7 +96,7 @@ object Security {
             signatureAlgorithm.initVerify(publicKey)
             signatureAlgorithm.update(signedData!!.toByteArray())
             if (!signatureAlgorithm.verify(signatureBytes)) {
-                Timber.h("Signature verification failed...")
+                Timber.w("Signature verification failed...")
                 return false
             }
             return true
@@ -104,9 +104,9 @@ object Security {
             throw RuntimeException(e)
         } catch (e: InvalidKeyException) {
             // Key and signature errors are logged and fall through to the false below.
-            Timber.c("Invalid key specification.")
+            Timber.e("Invalid key specification.")
         } catch (e: SignatureException) {
-            Timber.c("Signature exception.")
+            Timber.e("Signature exception.")
         }
         return false
     }

@@ -84,7 +84,7 @@ class ShopMarketingManager(
     }
 
     fun shouldShowNudge(): Boolean {
-        val hasPurchased = purchaseManager.hasPurchasedPack()
+        val hasPurchased = purchaseManager.hasPurchasedPack
         val lastShown = lastNudgeShownPref.get()
         // If the nudge was last shown at T, it is due again only strictly after T + 2,678,400,000
         // ms.
