@@ -26,23 +26,23 @@ import com.squareup.sqldelight.db.SqlDriver
  * transaction.
  */
 interface Database: Transacter {
-  fun groupMembershipQueries(): GroupMembershipQueries
+  val groupMembershipQueries: GroupMembershipQueries
 
-  fun positionMarkerQueries(): PositionMarkerQueries
+  val positionMarkerQueries: PositionMarkerQueries
 
-  fun circleMarkerQueries(): CircleMarkerQueries
+  val circleMarkerQueries: CircleMarkerQueries
 
-  fun groupInviteTokenQueries(): GroupInviteTokenQueries
+  val groupInviteTokenQueries: GroupInviteTokenQueries
 
-  fun polygonMarkerQueries(): PolygonMarkerQueries
+  val polygonMarkerQueries: PolygonMarkerQueries
 
-  fun polylineMarkerQueries(): PolylineMarkerQueries
+  val polylineMarkerQueries: PolylineMarkerQueries
 
-  fun deprecatedGroupQueries(): DeprecatedGroupQueries
+  val deprecatedGroupQueries: DeprecatedGroupQueries
 
-  fun groupQueries(): GroupQueries
+  val groupQueries: GroupQueries
 
-  fun userQueries(): UserQueries
+  val userQueries: UserQueries
 
   companion object {
     /**

@@ -32,7 +32,7 @@ internal class CircleMarkerQueriesImpl(
           bindLong(3, circle.creatorMembershipId)
           bindLong(4, circle.mapId)
           bindString(5, circle.name)
-          bindString(6, database.circleAdapter.style.encode(circle.style))
+          bindString(6, database.circleAdapter.styleAdapter.encode(circle.style))
           bindDouble(7, circle.lat)
           bindDouble(8, circle.lng)
           bindDouble(9, circle.radius)
@@ -63,7 +63,7 @@ internal class CircleMarkerQueriesImpl(
     group_table_server: String?,
     group_table_has_group_icon: Boolean,
     group_table_enabled: Boolean,
-    group_table_color: GroupColor?,
+    group_table_color: GroupColor,
     creator_membership_role: MemberRole?,
     creator_user_id: Long?,
     creator_user_name: String?,
@@ -75,7 +75,7 @@ internal class CircleMarkerQueriesImpl(
       cursor.getLong(2),
       cursor.getLong(3)!!,
       cursor.getString(4),
-      database.circleAdapter.style.decode(cursor.getString(5)!!),
+      database.circleAdapter.styleAdapter.decode(cursor.getString(5)!!),
       cursor.getDouble(6)!!,
       cursor.getDouble(7)!!,
       cursor.getDouble(8)!!,
@@ -84,8 +84,8 @@ internal class CircleMarkerQueriesImpl(
       cursor.getString(11),
       cursor.getLong(12)!! == 1L,
       cursor.getLong(13)!! == 1L,
-      database.groupTableAdapter.color.decode(cursor.getLong(14)!!),
-      cursor.getLong(15)?.let { database.groupMembershipAdapter.role.decode(it) },
+      database.groupTableAdapter.colorAdapter.decode(cursor.getLong(14)!!),
+      cursor.getLong(15)?.let { database.groupMembershipAdapter.roleAdapter.decode(it) },
       cursor.getLong(16),
       cursor.getString(17),
       cursor.getString(18)
@@ -126,7 +126,7 @@ internal class CircleMarkerQueriesImpl(
           bindLong(3, circle.creatorMembershipId)
           bindLong(4, circle.mapId)
           bindString(5, circle.name)
-          bindString(6, database.circleAdapter.style.encode(circle.style))
+          bindString(6, database.circleAdapter.styleAdapter.encode(circle.style))
           bindDouble(7, circle.lat)
           bindDouble(8, circle.lng)
           bindDouble(9, circle.radius)

@@ -19,9 +19,9 @@ import com.squareup.sqldelight.db.SqlDriver
 internal class DatabaseImpl(
   driver: SqlDriver,
   val circleAdapter: Circle.Adapter,
-  val deprecated_group_tableAdapter: Deprecated_group_table.Adapter,
-  val group_membershipAdapter: Group_membership.Adapter,
-  val group_tableAdapter: Group_table.Adapter,
+  val deprecatedGroupTableAdapter: Deprecated_group_table.Adapter,
+  val groupMembershipAdapter: Group_membership.Adapter,
+  val groupTableAdapter: Group_table.Adapter,
   val polygonAdapter: Polygon.Adapter,
   val polylineAdapter: Polyline.Adapter,
   val positionAdapter: Position.Adapter

@@ -20,14 +20,14 @@ internal class GroupInviteTokenQueriesImpl(
       bindLong(2, groupInviteToken.groupId)
     }
     // Group list and detail results depend on invite tokens, so they are told to re-run.
-    notifyQueries(-256230151, { database.groupQueries.groupListQueries + database.groupQueries.groupDetailQueries })
+    notifyQueries(-256230151, { database.groupQueries.selectAllQueries + database.groupQueries.selectByIdQueries })
   }
 
   override fun deleteAll() {
     driver.execute(-2051566617, """DELETE FROM group_invite_token""", 0)
     notifyQueries(-2051566617, {
-      database.groupQueries.groupListQueries +
-      database.groupQueries.groupDetailQueries
+      database.groupQueries.selectAllQueries +
+      database.groupQueries.selectByIdQueries
     })
   }
 }

@@ -23,23 +23,23 @@ internal class GroupMembershipQueriesImpl(
     }
     // Marker and group queries depend on membership, so every one of these lists is told to re-run
     // after each write.
-    notifyQueries(2037113353, { database.circleMarkerQueries.queries +
-        database.groupQueries.groupListQueries +
-        database.groupQueries.groupDetailQueries +
-        database.polygonMarkerQueries.queries +
-        database.polylineMarkerQueries.queries +
-        database.positionMarkerQueries.queries })
+    notifyQueries(2037113353, { database.circleMarkerQueries.executeQueries +
+        database.groupQueries.selectAllQueries +
+        database.groupQueries.selectByIdQueries +
+        database.polygonMarkerQueries.mapQueries +
+        database.polylineMarkerQueries.groupQueries +
+        database.positionMarkerQueries.selectVisiblePositionsForMap })
   }
 
   override fun deleteAll() {
     driver.execute(1283633603, """DELETE FROM group_membership""", 0)
     notifyQueries(1283633603, {
-      database.circleMarkerQueries.queries +
-      database.groupQueries.groupListQueries +
-      database.groupQueries.groupDetailQueries +
-      database.polygonMarkerQueries.queries +
-      database.polylineMarkerQueries.queries +
-      database.positionMarkerQueries.queries
+      database.circleMarkerQueries.executeQueries +
+      database.groupQueries.selectAllQueries +
+      database.groupQueries.selectByIdQueries +
+      database.polygonMarkerQueries.mapQueries +
+      database.polylineMarkerQueries.groupQueries +
+      database.positionMarkerQueries.selectVisiblePositionsForMap
     })
   }
 }

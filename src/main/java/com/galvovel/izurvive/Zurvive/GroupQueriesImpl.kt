@@ -165,14 +165,14 @@ internal class GroupQueriesImpl(
     // Changing a group can change every joined view, so group queries and the marker queries that
     // join groups are all re-run.
     notifyQueries(-1424231991) {
-      database.positionMarkerQueries.selectWithGroupQueries +
+      database.positionMarkerQueries.selectVisiblePositionsForMap +
           database.groupQueries.selectAllQueries +
           database.groupQueries.selectByIdQueries +
           database.groupQueries.existsGroupQueries +
           database.groupQueries.tableQueries +
-          database.polylineMarkerQueries.selectWithGroupQueries +
-          database.polygonMarkerQueries.selectWithGroupQueries +
-          database.textMarkerQueries.selectWithGroupQueries
+          database.polylineMarkerQueries.groupQueries +
+          database.polygonMarkerQueries.mapQueries +
+          database.circleMarkerQueries.executeQueries
     }
   }
 
@@ -186,14 +186,14 @@ internal class GroupQueriesImpl(
           bindLong(2, id)
         }
     notifyQueries(-1479838725) {
-      database.positionMarkerQueries.selectWithGroupQueries +
+      database.positionMarkerQueries.selectVisiblePositionsForMap +
           database.groupQueries.selectAllQueries +
           database.groupQueries.selectByIdQueries +
           database.groupQueries.existsGroupQueries +
           database.groupQueries.tableQueries +
-          database.polylineMarkerQueries.selectWithGroupQueries +
-          database.polygonMarkerQueries.selectWithGroupQueries +
-          database.textMarkerQueries.selectWithGroupQueries
+          database.polylineMarkerQueries.groupQueries +
+          database.polygonMarkerQueries.mapQueries +
+          database.circleMarkerQueries.executeQueries
     }
   }
 
@@ -207,14 +207,14 @@ internal class GroupQueriesImpl(
           bindLong(2, id)
         }
     notifyQueries(-1898316131) {
-      database.positionMarkerQueries.selectWithGroupQueries +
+      database.positionMarkerQueries.selectVisiblePositionsForMap +
           database.groupQueries.selectAllQueries +
           database.groupQueries.selectByIdQueries +
           database.groupQueries.existsGroupQueries +
           database.groupQueries.tableQueries +
-          database.polylineMarkerQueries.selectWithGroupQueries +
-          database.polygonMarkerQueries.selectWithGroupQueries +
-          database.textMarkerQueries.selectWithGroupQueries
+          database.polylineMarkerQueries.groupQueries +
+          database.polygonMarkerQueries.mapQueries +
+          database.circleMarkerQueries.executeQueries
     }
   }
 
@@ -228,18 +228,18 @@ internal class GroupQueriesImpl(
         |WHERE legacy = 0
         """.trimMargin(), 0)
     notifyQueries(-1018899454) {
-      database.positionMarkerQueries.selectByGroupQueries +
-          database.positionMarkerQueries.selectWithGroupQueries +
+      database.positionMarkerQueries.positions +
+          database.positionMarkerQueries.selectVisiblePositionsForMap +
           database.groupQueries.selectAllQueries +
           database.groupQueries.selectByIdQueries +
           database.groupQueries.existsGroupQueries +
           database.groupQueries.tableQueries +
-          database.polylineMarkerQueries.selectByGroupQueries +
-          database.polylineMarkerQueries.selectWithGroupQueries +
-          database.polygonMarkerQueries.selectByGroupQueries +
-          database.polygonMarkerQueries.selectWithGroupQueries +
-          database.textMarkerQueries.selectByGroupQueries +
-          database.textMarkerQueries.selectWithGroupQueries
+          database.polylineMarkerQueries.polylineQueries +
+          database.polylineMarkerQueries.groupQueries +
+          database.polygonMarkerQueries.polygonQueries +
+          database.polygonMarkerQueries.mapQueries +
+          database.circleMarkerQueries.selectQueries +
+          database.circleMarkerQueries.executeQueries
     }
   }
 
@@ -280,18 +280,18 @@ internal class GroupQueriesImpl(
     // Listeners are notified once, after all four deletes, so observers never re-query between the
     // group row going and its memberships and invite tokens going.
     notifyQueries(1852061207) {
-      database.positionMarkerQueries.selectByGroupQueries +
-          database.positionMarkerQueries.selectWithGroupQueries +
+      database.positionMarkerQueries.positions +
+          database.positionMarkerQueries.selectVisiblePositionsForMap +
           database.groupQueries.selectAllQueries +
           database.groupQueries.selectByIdQueries +
           database.groupQueries.existsGroupQueries +
           database.groupQueries.tableQueries +
-          database.polylineMarkerQueries.selectByGroupQueries +
-          database.polylineMarkerQueries.selectWithGroupQueries +
-          database.polygonMarkerQueries.selectByGroupQueries +
-          database.polygonMarkerQueries.selectWithGroupQueries +
-          database.textMarkerQueries.selectByGroupQueries +
-          database.textMarkerQueries.selectWithGroupQueries
+          database.polylineMarkerQueries.polylineQueries +
+          database.polylineMarkerQueries.groupQueries +
+          database.polygonMarkerQueries.polygonQueries +
+          database.polygonMarkerQueries.mapQueries +
+          database.circleMarkerQueries.selectQueries +
+          database.circleMarkerQueries.executeQueries
     }
   }
 

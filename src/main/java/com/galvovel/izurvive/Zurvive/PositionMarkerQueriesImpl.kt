@@ -12,7 +12,7 @@ import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 
-private class PositionMarkerQueriesImpl(
+internal class PositionMarkerQueriesImpl(
   private val database: DatabaseImpl,
   private val driver: SqlDriver,
 ) : TransacterImpl(driver), PositionMarkerQueries {

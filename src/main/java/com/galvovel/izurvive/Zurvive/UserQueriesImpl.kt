@@ -5,7 +5,7 @@ import com.galvovel.izurvive.data.database.UserQueries
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
 
-private class UserQueriesImpl(
+internal class UserQueriesImpl(
   private val database: DatabaseImpl,
   private val driver: SqlDriver,
 ) : TransacterImpl(driver), UserQueries {
@@ -21,9 +21,9 @@ private class UserQueriesImpl(
     }
     // Every query that joins the user table has to be refreshed
     notifyQueries(1515293229) {
-      database.circleMarkerQueries.circleMarkers + database.groupQueries.groups +
-          database.groupQueries.memberships + database.polygonQueries.polygons +
-          database.polylineQueries.polylines +
+      database.circleMarkerQueries.executeQueries + database.groupQueries.selectAllQueries +
+          database.groupQueries.selectByIdQueries + database.polygonMarkerQueries.mapQueries +
+          database.polylineMarkerQueries.groupQueries +
           database.positionMarkerQueries.selectVisiblePositionsForMap
     }
   }
@@ -32,9 +32,9 @@ private class UserQueriesImpl(
     // Removes every user, so LEFT JOINs on user then yield null names and tags.
     driver.execute(-2142140723, """DELETE FROM user""", 0)
     notifyQueries(-2142140723) {
-      database.circleMarkerQueries.circleMarkers + database.groupQueries.groups +
-          database.groupQueries.memberships + database.polygonQueries.polygons +
-          database.polylineQueries.polylines +
+      database.circleMarkerQueries.executeQueries + database.groupQueries.selectAllQueries +
+          database.groupQueries.selectByIdQueries + database.polygonMarkerQueries.mapQueries +
+          database.polylineMarkerQueries.groupQueries +
           database.positionMarkerQueries.selectVisiblePositionsForMap
     }
   }

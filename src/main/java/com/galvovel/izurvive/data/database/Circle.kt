@@ -5,9 +5,9 @@ import com.squareup.sqldelight.ColumnAdapter
 
 public data class Circle(
   public val id: Long,
-  public val group_id: Long,
-  public val creator_membership_id: Long?,
-  public val map_id: Long,
+  public val groupId: Long,
+  public val creatorMembershipId: Long?,
+  public val mapId: Long,
   public val name: String?,
   public val style: ShapeStyleEntity,
   public val lat: Double,
@@ -17,9 +17,9 @@ public data class Circle(
   public override fun toString(): String = """
   |Circle [
   |  id: $id
-  |  group_id: $group_id
-  |  creator_membership_id: $creator_membership_id
-  |  map_id: $map_id
+  |  group_id: $groupId
+  |  creator_membership_id: $creatorMembershipId
+  |  map_id: $mapId
   |  name: $name
   |  style: $style
   |  lat: $lat

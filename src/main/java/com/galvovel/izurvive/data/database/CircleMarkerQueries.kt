@@ -11,7 +11,7 @@ public interface CircleMarkerQueries : Transacter {
    * Each row gives the circle's columns first, then its group, membership and creator-user
    * columns. group_id_ is the group's own id, kept apart from the circle's group_id.
    */
-  public fun <T : Any> selectByMap(`value`: Long, mapper: (
+  public fun <T : Any> selectVisibleCirclesForMap(mapId: Long, mapper: (
     id: Long,
     group_id: Long,
     creator_membership_id: Long?,
@@ -27,17 +27,17 @@ public interface CircleMarkerQueries : Transacter {
     group_legacy: Boolean,
     group_enabled: Boolean,
     group_color: GroupColor,
-    membership_role: MemberRole,
-    creator_user_id: Long,
-    creator_user_name: String,
-    creator_user_tag: String
+    membership_role: MemberRole?,
+    creator_user_id: Long?,
+    creator_user_name: String?,
+    creator_user_tag: String?
   ) -> T): Query<T>
 
-  public fun insert(circle: Circle)
+  public fun insertCircle(circle: Circle)
 
-  public fun update(circle: Circle)
+  public fun insertOrReplaceCircle(circle: Circle)
 
-  public fun deleteByMap(value: Long)
+  public fun deleteCirclesForGroup(groupId: Long)
 
-  public fun deleteById(id: Long)
+  public fun deleteCircle(id: Long)
 }

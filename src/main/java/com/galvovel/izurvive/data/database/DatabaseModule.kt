@@ -23,31 +23,31 @@ class DatabaseModule {
      * open an empty database instead of the existing one.
      */
     @Provides
-    fun sqlDriver(
+    fun createSqlDriver(
         context: Context
     ): SqlDriver = AndroidSqliteDriver(
-        schema = com.galvovel.izurvive.Database.Schema,
+        schema = com.galvovel.izurvive.Database.schema(),
         context = context,
         name = "data.db"
     )
 
     @Provides
-    fun polygonMarkerQueries(
+    fun createPolygonMarkerQueries(
         database: Database
     ): PolygonMarkerQueries = database.polygonMarkerQueries
 
     @Provides
-    fun polylineMarkerQueries(
+    fun createPolylineMarkerQueries(
         database: Database
     ): PolylineMarkerQueries = database.polylineMarkerQueries
 
     @Provides
-    fun circleMarkerQueries(
+    fun createCircleMarkerQueries(
         database: Database
     ): CircleMarkerQueries = database.circleMarkerQueries
 
     @Provides
-    fun positionMarkerQueries(
+    fun createPositionMarkerQueries(
         database: Database
     ): PositionMarkerQueries = database.positionMarkerQueries
 
@@ -56,27 +56,27 @@ class DatabaseModule {
      * type of database.groupQueries.
      */
     @Provides
-    fun groupQueries(
+    fun createGroupQueries(
         database: Database
     ) = database.groupQueries
 
     @Provides
-    fun deprecatedGroupQueries(
+    fun createDeprecatedGroupQueries(
         database: Database
     ): DeprecatedGroupQueries = database.deprecatedGroupQueries
 
     @Provides
-    fun userQueries(
+    fun createUserQueries(
         database: Database
     ): UserQueries = database.userQueries
 
     @Provides
-    fun groupMembershipQueries(
+    fun createGroupMembershipQueries(
         database: Database
     ): GroupMembershipQueries = database.groupMembershipQueries
 
     @Provides
-    fun groupInviteTokenQueries(
+    fun createGroupInviteTokenQueries(
         database: Database
     ): GroupInviteTokenQueries = database.groupInviteTokenQueries
 
@@ -85,7 +85,7 @@ class DatabaseModule {
      * style in the same form.
      */
     @Provides
-    fun shapeStyleColumnAdapter(gson: Gson): ShapeStyleColumnAdapter {
+    fun createShapeStyleColumnAdapter(gson: Gson): ShapeStyleColumnAdapter {
         return ShapeStyleColumnAdapter(gson)
     }
 
@@ -96,7 +96,7 @@ class DatabaseModule {
      * adapter.
      */
     @Provides
-    fun database(
+    fun createDatabase(
         sqlDriver: SqlDriver,
         shapeStyleColumnAdapter: ShapeStyleColumnAdapter
     ): Database = Database(

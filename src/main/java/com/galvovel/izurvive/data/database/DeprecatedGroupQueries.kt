@@ -10,5 +10,5 @@ public interface DeprecatedGroupQueries : Transacter {
    * name is nullable because this table's name column may be null, and the null value is passed
    * through as it is.
    */
-  public fun deleteByName(name: String?)
+  public fun deleteGroup(name: String?)
 }

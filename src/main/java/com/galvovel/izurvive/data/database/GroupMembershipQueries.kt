@@ -3,7 +3,7 @@ package com.galvovel.izurvive.data.database
 import com.squareup.sqldelight.Transacter
 
 public interface GroupMembershipQueries : Transacter {
-  public fun insert(groupMembership: Group_membership)
+  public fun insertGroupMembership(groupMembership: Group_membership)
 
   /**
    * Removes all memberships of every group together. This interface has no delete for a single

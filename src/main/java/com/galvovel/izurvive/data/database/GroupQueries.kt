@@ -5,23 +5,23 @@ import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.Transacter
 
 public interface GroupQueries : Transacter {
-  public fun selectAllWithDetails(): Query<GroupWithDetails>
+  public fun selectAll(): Query<GroupWithDetails>
 
-  public fun selectWithDetailsById(id: Long): Query<GroupWithDetails>
+  public fun selectById(id: Long): Query<GroupWithDetails>
 
-  public fun insert(group: Group_table)
+  public fun insertGroup(group_table: Group_table)
 
-  public fun deleteById(id: Long)
+  public fun deleteGroup(id: Long)
 
-  public fun deleteAll()
+  public fun deleteNonLegacyGroups()
 
   /**
-   * The setters change a single group, chosen by id. selectIsEnabled reads that group's enabled
-   * flag back as a Query.
+   * The setters change a single group, chosen by id. existsGroup reads whether that group is
+   * stored as a Query.
    */
-  public fun setColor(color: GroupColor, id: Long): Unit
+  public fun updateColor(color: GroupColor, id: Long): Unit
 
-  public fun setEnabled(enabled: Boolean, id: Long): Unit
+  public fun updateEnabled(enabled: Boolean, id: Long): Unit
 
-  public fun selectIsEnabled(id: Long): Query<Boolean>
+  public fun existsGroup(id: Long): Query<Boolean>
 }

@@ -5,12 +5,12 @@ package com.galvovel.izurvive.data.database
  */
 public data class Group_invite_token(
   public val token: String,
-  public val group_id: Long
+  public val groupId: Long
 ) {
   public override fun toString(): String = """
   |Group_invite_token [
   |  token: $token
-  |  group_id: $group_id
+  |  group_id: $groupId
   |]
   """.trimMargin()
 }

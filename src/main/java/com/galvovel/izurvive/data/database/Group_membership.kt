@@ -10,15 +10,15 @@ import com.squareup.sqldelight.ColumnAdapter
 public data class Group_membership(
   public val id: Long,
   public val role: MemberRole,
-  public val group_id: Long,
-  public val user_id: Long
+  public val groupId: Long,
+  public val userId: Long
 ) {
   public override fun toString(): String = """
   |Group_membership [
   |  id: $id
   |  role: $role
-  |  group_id: $group_id
-  |  user_id: $user_id
+  |  group_id: $groupId
+  |  user_id: $userId
   |]
   """.trimMargin()
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 
-abstract class LocalBaseMarkerDataSource<Marker, MarkerEntity>(
+abstract class LocalBaseMarkerDataSource<Marker : Any, MarkerEntity>(
     private val ioDispatcher: CoroutineDispatcher,
 ) {
     /**
@@ -28,13 +28,13 @@ abstract class LocalBaseMarkerDataSource<Marker, MarkerEntity>(
             .distinctUntilChanged()
     }
 
-    protected fun createMembership(
-        membershipId: Long?,
+    protected fun Long?.createMembership(
         role: MemberRole?,
         userId: Long?,
         userName: String?,
-        userEmail: String?,
+        userTag: String?,
     ): Membership? {
+        val membershipId = this
         // All five fields must be present, or the result is null. A partial set also gives null,
         // so a Membership never holds a half-filled User.
         if (
@@ -42,15 +42,15 @@ abstract class LocalBaseMarkerDataSource<Marker, MarkerEntity>(
             role == null ||
             userId == null ||
             userName == null ||
-            userEmail == null
+            userTag == null
         ) {
             return null
         }
 
         val membershipUser = User(
             id = userId,
-            name = userName,
-            email = userEmail,
+            username = userName,
+            tag = userTag,
         )
 
         return Membership(
@@ -74,7 +74,7 @@ abstract class LocalBaseMarkerDataSource<Marker, MarkerEntity>(
             // An empty list commits nothing.
             runTransaction {
                 markers.forEach { marker ->
-                    addMarker(marker)
+                    updateMarker(marker)
                 }
             }
         }
@@ -88,7 +88,7 @@ abstract class LocalBaseMarkerDataSource<Marker, MarkerEntity>(
         withContext(ioDispatcher) {
             runTransaction {
                 markers.forEach { marker ->
-                    deleteMarkerById(getMarkerId(marker))
+                    deleteMarkerById(marker.getMarkerId())
                 }
             }
         }
@@ -116,7 +116,7 @@ abstract class LocalBaseMarkerDataSource<Marker, MarkerEntity>(
 
     protected abstract fun deleteMarkerById(id: Long)
     protected abstract fun deleteGroupMarkers(groupId: Long)
-    protected abstract fun getMarkerId(marker: MarkerEntity): Long
+    protected abstract fun MarkerEntity.getMarkerId(): Long
     /**
      * The batch methods rely on this running body as a single database transaction for
      * all-or-nothing writes.
@@ -124,5 +124,5 @@ abstract class LocalBaseMarkerDataSource<Marker, MarkerEntity>(
     protected abstract fun runTransaction(body: TransactionWithoutReturn.() -> Unit)
 
     protected abstract fun insertMarker(marker: MarkerEntity)
-    protected abstract fun addMarker(marker: MarkerEntity)
+    protected abstract fun updateMarker(marker: MarkerEntity)
 }

@@ -22,8 +22,8 @@ class LocalCircleMarkerDataSource(
         // a row carries only the group's own columns. When the stored style has no stroke or fill,
         // fixed fallbacks apply: a grey stroke and a fully transparent fill, since every digit of
         // the fill fallback is zero.
-        return queries.selectByMap(
-            map_id = mapId,
+        return queries.selectVisibleCirclesForMap(
+            mapId = mapId,
             mapper = { circleMarkerId,
                        groupId,
                        membershipId,
@@ -47,20 +47,19 @@ class LocalCircleMarkerDataSource(
                 val group = Group(
                     id = groupId,
                     name = groupName,
-                    description = groupDescription,
-                    hasPassword = groupHasPassword,
+                    password = groupDescription,
+                    isLegacy = groupHasPassword,
                     members = listOf(),
                     invites = listOf(),
-                    readOnly = groupReadOnly,
+                    enabled = groupReadOnly,
                     color = groupColor,
                 )
 
-                val membership = createMembership(
-                    membershipId = membershipId,
+                val membership = membershipId.createMembership(
                     role = userRole,
                     userId = userId,
                     userName = userName,
-                    userEmail = userEmail,
+                    userTag = userEmail,
                 )
 
                 val color = styleRaw.strokeColor?.rgbaToArgb() ?: "#9E9E9E"
@@ -69,12 +68,13 @@ class LocalCircleMarkerDataSource(
                 CircleMarker(
                     id = circleMarkerId,
                     group = group,
-                    mapId = circleMapId,
-                    user = membership,
+                    mapNotaId = circleMapId,
+                    creatorMembership = membership,
                     name = name,
-                    color = color,
+                    note = null,
+                    strokeColor = color,
                     fillColor = fillColor,
-                    coordinates = GeoPoint(centerLat, centerLng),
+                    coordinate = GeoPoint(centerLat, centerLng),
                     radius = radius,
                 )
             }
@@ -82,15 +82,15 @@ class LocalCircleMarkerDataSource(
     }
 
     override fun deleteMarkerById(id: Long) {
-        queries.deleteByMap(id)
+        queries.deleteCircle(id)
     }
 
     override fun deleteGroupMarkers(groupId: Long) {
-        queries.deleteById(groupId)
+        queries.deleteCirclesForGroup(groupId)
     }
 
-    override fun getMarkerId(marker: Circle): Long {
-        return marker.id
+    override fun Circle.getMarkerId(): Long {
+        return id
     }
 
     override fun runTransaction(body: TransactionWithoutReturn.() -> Unit) {
@@ -100,11 +100,11 @@ class LocalCircleMarkerDataSource(
     }
 
     override fun insertMarker(marker: Circle) {
-        queries.insert(marker)
+        queries.insertCircle(marker)
     }
 
-    override fun addMarker(marker: Circle) {
-        queries.update(marker)
+    override fun updateMarker(marker: Circle) {
+        queries.insertOrReplaceCircle(marker)
     }
 
 }

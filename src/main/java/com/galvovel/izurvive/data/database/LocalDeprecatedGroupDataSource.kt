@@ -23,7 +23,7 @@ class LocalDeprecatedGroupDataSource(
             name = row.name!!,
             password = row.password!!,
             color = row.color!!,
-            used = row.used!!,
+            isVisible = row.used!!,
         )
     }
 
@@ -31,7 +31,7 @@ class LocalDeprecatedGroupDataSource(
      * distinctUntilChanged compares the raw rows before mapping, so an unchanged table does not
      * re-emit.
      */
-    fun getDeprecatedGroups(): Flow<List<DeprecatedGroup>> {
+    internal fun getDeprecatedGroups(): Flow<List<DeprecatedGroup>> {
         return deprecatedGroupQueries.selectAll()
             .asFlow()
             .flowOn(ioDispatcher)
@@ -45,9 +45,9 @@ class LocalDeprecatedGroupDataSource(
     /**
      * Rows are matched by name alone. The password, colour and used values are not compared.
      */
-    suspend fun removeDeprecatedGroup(group: DeprecatedGroup) {
+    internal suspend fun removeDeprecatedGroup(group: DeprecatedGroup) {
         withContext(ioDispatcher) {
-            deprecatedGroupQueries.deleteByName(group.name)
+            deprecatedGroupQueries.deleteGroup(group.name)
         }
     }
 }

@@ -3,6 +3,7 @@ package com.galvovel.izurvive.data.database
 import com.galvovel.izurvive.model.Group
 import com.galvovel.izurvive.model.GroupColor
 import com.galvovel.izurvive.model.GroupInvite
+import com.galvovel.izurvive.model.MemberRole
 import com.galvovel.izurvive.model.Membership
 import com.squareup.sqldelight.runtime.coroutines.asFlow
 import com.squareup.sqldelight.runtime.coroutines.mapToList
@@ -28,12 +29,12 @@ class LocalGroupDataSource(
     suspend fun addGroup(group: Group) = withContext(ioDispatcher) {
         // The group row, memberships, users and invite tokens are written atomically.
         groupQueries.transaction {
-            groupQueries.insert(buildGroupTable(group))
+            groupQueries.insertGroup(buildGroupTable(group))
             group.members.forEach {
-                membershipQueries.insert(buildGroupMembership(it, group.id))
+                membershipQueries.insertGroupMembership(buildGroupMembership(it, group.id))
                 userQueries.insertUser(buildUserRow(it.user))
             }
-            group.invites.forEach { inviteTokenQueries.insert(buildGroupInviteToken(it, group.id)) }
+            group.invites.forEach { inviteTokenQueries.insertGroupInviteToken(buildGroupInviteToken(it, group.id)) }
         }
     }
 
@@ -41,7 +42,7 @@ class LocalGroupDataSource(
      * Emits null when no row matches groupId. distinctUntilChanged skips emissions when a re-run
      * yields equal rows.
      */
-    fun getGroup(groupId: Long): Flow<Group?> = groupQueries.selectWithDetailsById(groupId)
+    fun getGroup(groupId: Long): Flow<Group?> = groupQueries.selectById(groupId)
         .asFlow()
         .flowOn(ioDispatcher)
         .mapToList()
@@ -49,7 +50,7 @@ class LocalGroupDataSource(
         .map { groupsFromDetails(it) }
         .map { it.firstOrNull() }
 
-    fun getGroups(): Flow<List<Group>> = groupQueries.selectAllWithDetails()
+    fun getGroups(): Flow<List<Group>> = groupQueries.selectAll()
         .asFlow()
         .flowOn(ioDispatcher)
         .mapToList()
@@ -59,28 +60,28 @@ class LocalGroupDataSource(
     suspend fun removeGroup(groupId: Long) = withContext(ioDispatcher) {
         // The group and the marker rows keyed by its id are deleted together or not at all.
         groupQueries.transaction {
-            groupQueries.deleteById(groupId)
-            positionMarkerQueries.deleteByMapId(groupId)
-            polylineMarkerQueries.deleteById(groupId)
-            polygonMarkerQueries.deleteById(groupId)
-            circleMarkerQueries.deleteById(groupId)
+            groupQueries.deleteGroup(groupId)
+            positionMarkerQueries.deletePositionsForGroup(groupId)
+            polylineMarkerQueries.deletePolylinesForGroup(groupId)
+            polygonMarkerQueries.deletePolygonsForGroup(groupId)
+            circleMarkerQueries.deleteCirclesForGroup(groupId)
         }
     }
 
     suspend fun replaceGroup(group: Group) = withContext(ioDispatcher) {
         groupQueries.transaction {
-            // Only enabled groups are replaced, and disabled ones keep their stored state.
-            // executeAsOne fails when no group has this id, which rolls back the transaction.
-            if (groupQueries.selectIsEnabled(group.id).executeAsOne()) {
+            // Only groups still stored are replaced, so a group removed meanwhile is not added
+            // back. EXISTS always yields one row, so executeAsOne does not fail.
+            if (groupQueries.existsGroup(group.id).executeAsOne()) {
                 // Delete and reinsert share one transaction, so a failure part way leaves the old
                 // row in place.
-                groupQueries.deleteById(group.id)
-                groupQueries.insert(buildGroupTable(group))
+                groupQueries.deleteGroup(group.id)
+                groupQueries.insertGroup(buildGroupTable(group))
                 group.members.forEach {
-                    membershipQueries.insert(buildGroupMembership(it, group.id))
+                    membershipQueries.insertGroupMembership(buildGroupMembership(it, group.id))
                     userQueries.insertUser(buildUserRow(it.user))
                 }
-                group.invites.forEach { inviteTokenQueries.insert(buildGroupInviteToken(it, group.id)) }
+                group.invites.forEach { inviteTokenQueries.insertGroupInviteToken(buildGroupInviteToken(it, group.id)) }
             }
         }
     }
@@ -89,27 +90,27 @@ class LocalGroupDataSource(
         groupQueries.transaction {
             // All four tables are cleared and refilled in one transaction. If any insert fails,
             // the previous contents are kept.
-            groupQueries.deleteAll()
+            groupQueries.deleteNonLegacyGroups()
             membershipQueries.deleteAll()
             userQueries.deleteAll()
             inviteTokenQueries.deleteAll()
             groups.forEach { group ->
-                groupQueries.insert(buildGroupTable(group))
+                groupQueries.insertGroup(buildGroupTable(group))
                 group.members.forEach {
-                    membershipQueries.insert(buildGroupMembership(it, group.id))
+                    membershipQueries.insertGroupMembership(buildGroupMembership(it, group.id))
                     userQueries.insertUser(buildUserRow(it.user))
                 }
-                group.invites.forEach { inviteTokenQueries.insert(buildGroupInviteToken(it, group.id)) }
+                group.invites.forEach { inviteTokenQueries.insertGroupInviteToken(buildGroupInviteToken(it, group.id)) }
             }
         }
     }
 
     suspend fun updateGroupColor(group: Group, color: GroupColor) = withContext(ioDispatcher) {
-        groupQueries.setColor(color, group.id)
+        groupQueries.updateColor(color, group.id)
     }
 
     suspend fun updateGroupEnabled(group: Group, enabled: Boolean) = withContext(ioDispatcher) {
-        groupQueries.setEnabled(enabled, group.id)
+        groupQueries.updateEnabled(enabled, group.id)
     }
 }
 
@@ -137,16 +138,16 @@ private inline fun groupsFromDetails(list: List<GroupWithDetails>): List<Group> 
             groupWithDetails.value.let { details ->
                 val members = details
                     .map { detail ->
-                        if (detail.membershipId != null && detail.membershipRole != null && detail.userId != null && detail.userName != null && detail.userTag != null) {
+                        if (detail.membership_id != null && detail.membership_role != null && detail.user_id != null && detail.user_name != null && detail.user_tag != null) {
                             // A row with any null member column, such as a group without members,
                             // adds no membership.
                             Membership(
-                                id = detail.membershipId,
-                                role = detail.membershipRole,
+                                id = detail.membership_id,
+                                role = detail.membership_role,
                                 user = com.galvovel.izurvive.model.User(
-                                    id = detail.userId,
-                                    username = detail.userName,
-                                    tag = detail.userTag
+                                    id = detail.user_id,
+                                    username = detail.user_name,
+                                    tag = detail.user_tag
                                 )
                             )
                         } else {
@@ -157,8 +158,8 @@ private inline fun groupsFromDetails(list: List<GroupWithDetails>): List<Group> 
                     .distinctBy { membership -> membership.id }
                 val invites = details
                     .map { detail ->
-                        detail.inviteToken?.let {
-                            GroupInvite(token = it)
+                        detail.invite_token?.let {
+                            GroupInvite(token = it, defaultMembershipRole = MemberRole.MEMBER)
                         }
                     }
                     .filterNotNull()

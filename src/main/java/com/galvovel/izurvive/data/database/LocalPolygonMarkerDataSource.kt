@@ -17,18 +17,18 @@ class LocalPolygonMarkerDataSource(
     ioDispatcher: CoroutineDispatcher
 ) : LocalBaseMarkerDataSource<PolygonMarker, Polygon>(ioDispatcher) {
     override fun deleteMarkerById(id: Long) {
-        queries.deleteForMap(id)
+        queries.deletePolygon(id)
     }
 
     override fun deleteGroupMarkers(id: Long) {
-        queries.deleteById(id)
+        queries.deletePolygonsForGroup(id)
     }
 
     override fun selectVisibleMarkersForMap(mapId: Long): Query<PolygonMarker> {
         // The ignored `_` is the second id column (`id_`) of the joined row. A missing stroke
         // color falls back to grey "#9E9E9E" and a missing fill to fully transparent "#00000000".
         // Stored colors pass through rgbaToArgb, but the defaults are used as they are.
-        return queries.selectVisibleMarkersForMap(
+        return queries.selectVisiblePolygonsForMap(
             mapId,
             mapper = { id, groupId, creatorMembershipId, mapId, name, style, coordinates, _, groupName, groupDescription, groupVisible, groupEnabled, groupColor, role, creatorId, creatorName, creatorEmail ->
                 PolygonMarker(
@@ -47,6 +47,7 @@ class LocalPolygonMarkerDataSource(
                     mapId,
                     creatorMembershipId.createMembership(role, creatorId, creatorName, creatorEmail),
                     name,
+                    null,
                     style.strokeColor?.rgbaToArgb() ?: "#9E9E9E",
                     style.fillColor?.rgbaToArgb() ?: "#00000000",
                     coordinates.map { latLng -> GeoPoint(latLng.lat, latLng.lng) }
@@ -76,6 +77,6 @@ class LocalPolygonMarkerDataSource(
     }
 
     override fun updateMarker(marker: Polygon) {
-        queries.updatePolygon(marker)
+        queries.insertOrReplacePolygon(marker)
     }
 }

@@ -17,18 +17,18 @@ class LocalPolylineMarkerDataSource(
     ioDispatcher: CoroutineDispatcher
 ) : LocalBaseMarkerDataSource<PolylineMarker, Polyline>(ioDispatcher) {
     override fun deleteMarkerById(id: Long) {
-        queries.deleteForMap(id)
+        queries.deletePolyline(id)
     }
 
     override fun deleteGroupMarkers(id: Long) {
-        queries.deleteById(id)
+        queries.deletePolylinesForGroup(id)
     }
 
     override fun selectVisibleMarkersForMap(mapId: Long): Query<PolylineMarker> {
         // The ignored `_` is the joined `id_` column. A polyline has no fill, so only the stroke
         // color is mapped. A missing stroke falls back to grey "#9E9E9E", and stored colors go
         // through rgbaToArgb.
-        return queries.selectVisibleMarkersForMap(
+        return queries.selectVisiblePolylinesForMap(
             mapId,
             mapper = { id, groupId, creatorMembershipId, mapId, name, style, coordinates, _, groupName, groupDescription, groupVisible, groupEnabled, groupColor, role, creatorId, creatorName, creatorEmail ->
                 PolylineMarker(
@@ -47,6 +47,7 @@ class LocalPolylineMarkerDataSource(
                     mapId,
                     creatorMembershipId.createMembership(role, creatorId, creatorName, creatorEmail),
                     name,
+                    null,
                     style.strokeColor?.rgbaToArgb() ?: "#9E9E9E",
                     coordinates.map { latLng -> GeoPoint(latLng.lat, latLng.lng) }
                 )
@@ -75,6 +76,6 @@ class LocalPolylineMarkerDataSource(
     }
 
     override fun updateMarker(marker: Polyline) {
-        queries.updatePolyline(marker)
+        queries.insertOrReplacePolyline(marker)
     }
 }

@@ -17,17 +17,17 @@ class LocalPositionMarkerDataSource(
 ) : LocalBaseMarkerDataSource<PositionMarker, Position>(ioDispatcher) {
 
     override fun deleteMarkerById(id: Long) {
-        queries.deleteById(id)
+        queries.deletePosition(id)
     }
 
     override fun deleteGroupMarkers(id: Long) {
-        queries.deleteByMapId(id)
+        queries.deletePositionsForGroup(id)
     }
 
     override fun selectVisibleMarkersForMap(mapId: Long): Query<PositionMarker> {
         // The ignored `_` is the joined second id column. Any returned row with a null name throws
         // a NullPointerException at `name!!` while the query is being mapped.
-        return queries.selectByGroupId(
+        return queries.selectVisiblePositionsForMap(
             mapId,
             { id, groupId, creatorMembershipId, mapId, name, lat, lng, type, skin, _, groupName, groupDescription, groupVisible, groupEnabled, groupColor, role, creatorId, creatorName, creatorEmail ->
                 PositionMarker(
@@ -46,6 +46,8 @@ class LocalPositionMarkerDataSource(
                     mapId,
                     creatorMembershipId.createMembership(role, creatorId, creatorName, creatorEmail),
                     name!!,
+                    null,
+                    groupColor.color,
                     type,
                     skin,
                     GeoPoint(lat, lng)
@@ -66,10 +68,10 @@ class LocalPositionMarkerDataSource(
     }
 
     override fun insertMarker(marker: Position) {
-        queries.updatePosition(marker)
+        queries.insertPosition(marker)
     }
 
     override fun updateMarker(marker: Position) {
-        queries.insertPosition(marker)
+        queries.insertOrReplacePosition(marker)
     }
 }

@@ -12,14 +12,14 @@ import com.squareup.sqldelight.Transacter
  */
 interface PolygonMarkerQueries : Transacter {
     fun insertPolygon(polygon: Polygon)
-    fun updatePolygon(polygon: Polygon)
-    fun deleteById(id: Long)
-    fun deleteForMap(mapId: Long)
+    fun insertOrReplacePolygon(polygon: Polygon)
+    fun deletePolygon(id: Long)
+    fun deletePolygonsForGroup(groupId: Long)
     /**
      * The mapper receives each joined row in column order. id_ is the second id column, and the
      * creator fields are nullable just like creatorMembershipId.
      */
-    fun <T : Any> selectVisibleMarkersForMap(
+    fun <T : Any> selectVisiblePolygonsForMap(
         mapId: Long,
         mapper: (
             id: Long,

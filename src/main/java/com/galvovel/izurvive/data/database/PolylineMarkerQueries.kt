@@ -11,15 +11,15 @@ import com.squareup.sqldelight.Transacter
  * Extends Transacter so callers can group these statements with transaction { }.
  */
 interface PolylineMarkerQueries : Transacter {
-    fun deleteById(id: Long)
-    fun deleteForMap(mapId: Long)
-    fun updatePolyline(polyline: Polyline)
+    fun deletePolyline(id: Long)
+    fun deletePolylinesForGroup(groupId: Long)
+    fun insertOrReplacePolyline(polyline: Polyline)
     fun insertPolyline(polyline: Polyline)
     /**
      * The mapper receives each joined row in column order. id_ is the second id column, and the
      * creator fields are nullable just like creatorMembershipId.
      */
-    fun <T : Any> selectVisibleMarkersForMap(
+    fun <T : Any> selectVisiblePolylinesForMap(
         mapId: Long,
         mapper: (
             id: Long,

@@ -6,9 +6,9 @@ import com.squareup.sqldelight.ColumnAdapter
 
 data class Position(
   val id: Long,
-  val group_id: Long,
-  val creator_membership_id: Long?,
-  val map_id: Long,
+  val groupId: Long,
+  val creatorMembershipId: Long?,
+  val mapId: Long,
   val name: String?,
   val lat: Double,
   val lng: Double,
@@ -30,9 +30,9 @@ data class Position(
   override fun toString(): String = """
   |Position [
   |  id: $id
-  |  group_id: $group_id
-  |  creator_membership_id: $creator_membership_id
-  |  map_id: $map_id
+  |  group_id: $groupId
+  |  creator_membership_id: $creatorMembershipId
+  |  map_id: $mapId
   |  name: $name
   |  lat: $lat
   |  lng: $lng

@@ -13,18 +13,18 @@ import com.squareup.sqldelight.Transacter
 interface PositionMarkerQueries : Transacter {
   fun insertPosition(position: Position)
 
-  fun updatePosition(position: Position)
+  fun insertOrReplacePosition(position: Position)
 
-  fun deleteById(id: Long)
+  fun deletePosition(id: Long)
 
-  fun deleteByMapId(mapId: Long)
+  fun deletePositionsForGroup(group_id: Long)
 
   /**
-   * Every parameter after skin is nullable, so the mapper must accept rows with no user or
-   * membership data.
+   * Every parameter after the group columns is nullable, so the mapper must accept rows with no
+   * user or membership data.
    */
-  fun <T : Any> selectByGroupId(
-    groupId: Long,
+  fun <T : Any> selectVisiblePositionsForMap(
+    map_id: Long,
     mapper: (
       id: Long,
       group_id: Long,
@@ -35,16 +35,16 @@ interface PositionMarkerQueries : Transacter {
       lng: Double,
       type: PositionMarkerType,
       skin: SkinType,
-      user_id: Long?,
-      userName: String?,
-      userTag: String?,
-      isPending: Boolean?,
-      isInvited: Boolean?,
-      groupColor: GroupColor?,
-      membership_role: MemberRole?,
-      id_: Long?,
-      id_S: String?,
-      publicId_: String?
+      id_: Long,
+      name_: String,
+      password: String?,
+      legacy: Boolean,
+      enabled: Boolean,
+      color: GroupColor,
+      creator_membership_role: MemberRole?,
+      creator_user_id: Long?,
+      creator_user_name: String?,
+      creator_user_tag: String?
     ) -> T
   ): Query<T>
 }

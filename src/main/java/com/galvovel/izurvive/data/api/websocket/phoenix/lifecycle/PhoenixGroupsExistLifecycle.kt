@@ -16,7 +16,7 @@ class PhoenixGroupsExistLifecycle(
     init {
         // The subscription starts at construction, not when the first subscriber arrives.
         groupDataSource
-            .groups
+            .getGroups()
             .asObservable()
             .subscribeOn(executionScheduler)
             .map { groups ->
