@@ -38,10 +38,6 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.shareIn
 
-/**
- * Each helper writes one kind of local data and then emits Unit, so collectors get one emission
- * per completed write.
- */
 class GroupSyncService(
     private val groupRepository: GroupRepository,
     private val groupWebSocketDataSource: GroupWebSocketDataSource,
@@ -307,6 +303,9 @@ class GroupSyncService(
                 }
             }.flowOn(ioDispatcher)
     }
+
+    // Each helper below writes one kind of local data and then emits Unit, so collectors get one
+    // emission per completed write.
 
     /**
      * Polygons and circles are replaced within the event's group id, so other groups' markers are

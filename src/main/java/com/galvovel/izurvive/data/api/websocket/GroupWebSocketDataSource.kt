@@ -133,14 +133,15 @@ class GroupWebSocketDataSource(
                     // flow is closed; its result is not checked.
                     groupChannel.join().receive("ok") { message ->
                         Timber.d("Joined channel ${describeMessage(message)}")
-                        // The join reply carries the full group and its markers under "response".
-                        val response = message.payload["response"]
+                        // The join reply carries the full group and its markers under "response",
+                        // which the client hands over as the message payload.
+                        val response = message.payload
                         val groupAndMarkers = gson.toJsonTree(response)
                         val groupAndMarkersDto = gson.fromJson(groupAndMarkers, GroupAndMarkersDto::class.java)
                         trySend(GroupEvent.InitGroupAndMarkers(groupAndMarkersDto))
                     }.receive("error") { message ->
                         Timber.d("Error when joining channel ${describeMessage(message)}")
-                        val error = gson.toJsonTree(message.payload)
+                        val error = gson.toJsonTree(mapOf("response" to message.payload))
                         val errorDto = gson.fromJson(error, JoinErrorDto::class.java)
                         // Only 403 becomes an event. Other codes, or a reply without a response,
                         // are just logged.
@@ -197,7 +198,7 @@ class GroupWebSocketDataSource(
                 // The payload wraps the marker under its type key, for example {"circle": marker}.
                 // The ok reply returns the stored marker under response[markerType].
                 channel.push("create_marker", mapOf(markerType to marker)).receive("ok") { message ->
-                    val response = message.payload["response"] as Map<String, Any>
+                    val response = message.payload
                     val markerJsonTree = gson.toJsonTree(response[markerType])
                     val result = gson.fromJson(markerJsonTree, clazz)
                     cont.resume(Result.Success(result))
@@ -245,7 +246,7 @@ class GroupWebSocketDataSource(
 
             if (channel != null) {
                 channel.push("update_marker", mapOf(markerType to marker)).receive("ok") { message ->
-                    val response = message.payload["response"] as Map<String, Any>
+                    val response = message.payload
                     val markerJsonTree = gson.toJsonTree(response[markerType])
                     val result = gson.fromJson(markerJsonTree, clazz)
                     cont.resume(Result.Success(result))
@@ -265,7 +266,7 @@ class GroupWebSocketDataSource(
      */
     private fun parseError(message: Message): Result.Error {
         return try {
-            val errorJsonElement = gson.toJsonTree(message.payload)
+            val errorJsonElement = gson.toJsonTree(mapOf("response" to message.payload))
             val errorDto: WebsocketErrorDto = gson.fromJson(errorJsonElement, WebsocketErrorDto::class.java)
             mapError(errorDto)
         } catch (e: Exception) {

@@ -73,7 +73,7 @@ class WebSocketApiModule {
     ).combineWith(groupsExistLifecycle)
 
     companion object {
-        const val SOCKET_URL_PROPERTY = "izurvive.socket.url"
+        const val SOCKET_URL_PROPERTY = "app.websocket.url"
 
         private const val DEFAULT_SOCKET_URL = "wss://api.service.example/socket/websocket"
     }
