@@ -31,7 +31,7 @@ import com.galvovel.izurvive.model.filterModel
 import log.AppLog
 import app.map.overlay.AreaLootOverlay
 import app.map.overlay.LootMarkerOverlay
-import app.map.overlay.LootOverlayItem
+import com.galvovel.izurvive.ui.map.LootOverlayItem
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.ItemizedIconOverlay.OnItemGestureListener

@@ -15,7 +15,7 @@ fun SharedPreferences.observeBoolean(key: String, defaultValue: Boolean, emitIni
     return callbackFlow {
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, changedKey ->
             if (key == changedKey) {
-                offer(getBoolean(key, defaultValue))
+                trySend(getBoolean(key, defaultValue))
             }
         }
 
@@ -23,7 +23,7 @@ fun SharedPreferences.observeBoolean(key: String, defaultValue: Boolean, emitIni
         // rather than lost.
         registerOnSharedPreferenceChangeListener(listener)
 
-        if (emitInitialValue) { offer(getBoolean(key, defaultValue)) }
+        if (emitInitialValue) { trySend(getBoolean(key, defaultValue)) }
 
         // Keeps the flow open until the collector cancels, then removes the listener. Until then
         // this block holds the listener strongly, which SharedPreferences itself does not.
@@ -56,8 +56,8 @@ fun SharedPreferences.observeLong(key: String, defaultValue: Long, nullValue: Lo
                 val value = getLong(key, defaultValue)
                 // Also applies to the initial value. If defaultValue equals nullValue, a missing
                 // key emits null.
-                if (value == nullValue) offer(null)
-                else offer(value)
+                if (value == nullValue) trySend(null)
+                else trySend(value)
             }
         }
 
@@ -65,8 +65,8 @@ fun SharedPreferences.observeLong(key: String, defaultValue: Long, nullValue: Lo
 
         if (emitInitialValue) {
             val value = getLong(key, defaultValue)
-            if (value == nullValue) offer(null)
-            else offer(value)
+            if (value == nullValue) trySend(null)
+            else trySend(value)
         }
 
         awaitClose {
@@ -80,7 +80,7 @@ fun SharedPreferences.observeFloat(key: String, defaultValue: Float, emitInitial
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, changedKey ->
             if (key == changedKey) {
                 val value = getFloat(key, defaultValue)
-                offer(value)
+                trySend(value)
             }
         }
 
@@ -88,7 +88,7 @@ fun SharedPreferences.observeFloat(key: String, defaultValue: Float, emitInitial
 
         if (emitInitialValue) {
             val value = getFloat(key, defaultValue)
-            offer(value)
+            trySend(value)
         }
 
         awaitClose {
@@ -108,14 +108,14 @@ fun <T : Enum<T>> SharedPreferences.observeEnum(key: String,
             if (key == changedKey) {
                 // Stored as an Int via fromEnum. A missing key gives
                 // toEnum(fromEnum(defaultValue)).
-                offer(toEnum(getInt(key, fromEnum(defaultValue))))
+                trySend(toEnum(getInt(key, fromEnum(defaultValue))))
             }
         }
 
         registerOnSharedPreferenceChangeListener(listener)
 
         if (emitInitialValue) {
-            offer(toEnum(getInt(key, fromEnum(defaultValue))))
+            trySend(toEnum(getInt(key, fromEnum(defaultValue))))
         }
 
         awaitClose { unregisterOnSharedPreferenceChangeListener(listener) }
@@ -126,13 +126,13 @@ fun SharedPreferences.observeString(key: String, defaultValue: String?, emitInit
     return callbackFlow {
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, changedKey ->
             if (key == changedKey) {
-                offer(getString(key, defaultValue))
+                trySend(getString(key, defaultValue))
             }
         }
 
         registerOnSharedPreferenceChangeListener(listener)
 
-        if (emitInitialValue) { offer(getString(key, defaultValue)) }
+        if (emitInitialValue) { trySend(getString(key, defaultValue)) }
 
         awaitClose {
             unregisterOnSharedPreferenceChangeListener(listener)

@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.lang.reflect.Type
-import deserialization.DeserializationContext
+import com.google.gson.JsonDeserializationContext
 import org.osmdroid.util.GeoPoint
 
 /**
@@ -17,7 +17,7 @@ class GeoPointDeserializer : JsonDeserializer<GeoPoint> {
      * Accepts either `[lat, lng]` or `{"lat": ..., "lng": ...}`. Any other JSON shape fails the
      * cast below with ClassCastException.
      */
-    override fun deserialize(jsonElement: JsonElement, typeOfT: Type, context: DeserializationContext): GeoPoint {
+    override fun deserialize(jsonElement: JsonElement, typeOfT: Type, context: JsonDeserializationContext): GeoPoint {
         return when (jsonElement) {
             is JsonArray -> {
                 // The order is latitude then longitude. Extra elements are ignored, and fewer than

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.galvovel.izurvive.model.LootPositionEntity
 import java.lang.reflect.Type
-import deserialization.DeserializationContext
+import com.google.gson.JsonDeserializationContext
 import org.osmdroid.util.GeoPoint
 
 /**
@@ -15,7 +15,7 @@ import org.osmdroid.util.GeoPoint
  * 2. JSON object format: {"lat": lat, "lng": lng}
  */
 class LootPositionEntityDeserializer : JsonDeserializer<LootPositionEntity> {
-    override fun deserialize(jsonElement: JsonElement, typeOfT: Type, context: DeserializationContext): LootPositionEntity {
+    override fun deserialize(jsonElement: JsonElement, typeOfT: Type, context: JsonDeserializationContext): LootPositionEntity {
         return when (jsonElement) {
             is JsonArray -> {
                 val lat = jsonElement[0].asDouble

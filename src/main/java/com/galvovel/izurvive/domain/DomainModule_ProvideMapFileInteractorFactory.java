@@ -85,6 +85,6 @@ public final class DomainModule_ProvideMapFileInteractorFactory implements Provi
       MapVersionRepository mapVersionRepository, DmDownloadManager dmDownloadManager,
       OkHttpDownloadManager okHttpDownloadManager, MapFileSource appFileSource,
       DownloadMetaSource downloadMetaSource, MD5FileService md5FileService, Scheduler scheduler) {
-    return Preconditions.d(instance.provideMapFileInteractor(mapDataRepository, mapStatusRepository, mapVersionRepository, dmDownloadManager, okHttpDownloadManager, appFileSource, downloadMetaSource, md5FileService, scheduler));
+    return Preconditions.checkNotNullFromProvides(instance.provideMapFileInteractor(mapDataRepository, mapStatusRepository, mapVersionRepository, dmDownloadManager, okHttpDownloadManager, appFileSource, downloadMetaSource, md5FileService, scheduler));
   }
 }

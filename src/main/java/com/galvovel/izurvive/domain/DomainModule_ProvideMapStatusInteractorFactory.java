@@ -38,6 +38,6 @@ public final class DomainModule_ProvideMapStatusInteractorFactory implements Pro
    */
   public static MapStatusInteractor provideMapStatusInteractor(DomainModule instance,
       MapStatusRepository mapStatusRepository, Scheduler scheduler) {
-    return Preconditions.d(instance.provideMapStatusInteractor(mapStatusRepository, scheduler));
+    return Preconditions.checkNotNullFromProvides(instance.provideMapStatusInteractor(mapStatusRepository, scheduler));
   }
 }

@@ -47,6 +47,6 @@ public final class DomainModule_ProvideMapVersionInteractorFactory implements Pr
   public static MapVersionInteractor provideMapVersionInteractor(DomainModule instance,
       MapStatusRepository mapStatusRepository, MapVersionRepository mapVersionRepository,
       MD5FileService md5FileService, CoroutineDispatcher ioDispatcher) {
-    return Preconditions.d(instance.provideMapVersionInteractor(mapStatusRepository, mapVersionRepository, md5FileService, ioDispatcher));
+    return Preconditions.checkNotNullFromProvides(instance.provideMapVersionInteractor(mapStatusRepository, mapVersionRepository, md5FileService, ioDispatcher));
   }
 }

@@ -45,6 +45,6 @@ public final class DomainModule_ProvideSelectedMapInteractorFactory implements P
   public static SelectedMapInteractor provideSelectedMapInteractor(DomainModule instance,
       SelectedMapRepository selectedMapRepository, MapStatusRepository mapStatusRepository,
       Scheduler scheduler) {
-    return Preconditions.d(instance.provideSelectedMapInteractor(selectedMapRepository, mapStatusRepository, scheduler));
+    return Preconditions.checkNotNullFromProvides(instance.provideSelectedMapInteractor(selectedMapRepository, mapStatusRepository, scheduler));
   }
 }

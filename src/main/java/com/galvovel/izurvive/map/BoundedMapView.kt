@@ -3,7 +3,7 @@ package com.galvovel.izurvive.map
 import android.content.Context
 import android.graphics.Point
 import com.galvovel.izurvive.map.loot.ItemizedLootIconOverlay
-import microsoft.mappoint.TileSystem
+import org.osmdroid.util.TileSystem
 import org.osmdroid.api.IGeoPoint
 import org.osmdroid.events.MapListener
 import org.osmdroid.events.ScrollEvent
@@ -40,8 +40,8 @@ class BoundedMapView(
      */
     fun toPixelSize(region: BoundingBox?, zoom: Int): Point? {
         if (region == null) return null
-        val topLeft: Point = TileSystem.b(region.latNorth, region.lonWest, zoom, null)
-        val bottomRight: Point = TileSystem.b(region.latSouth, region.lonEast, zoom, null)
+        val topLeft: Point = MapView.getTileSystem().LatLongToPixelXY(region.latNorth, region.lonWest, zoom, null)
+        val bottomRight: Point = MapView.getTileSystem().LatLongToPixelXY(region.latSouth, region.lonEast, zoom, null)
         return Point(abs(bottomRight.x - topLeft.x), abs(bottomRight.y - topLeft.y))
     }
 
@@ -50,13 +50,13 @@ class BoundedMapView(
 
     /**
      * Recomputes minZoom on every size change, but only while a latitude or longitude limit is
-     * set. mw and mh are base-2 logs of the view size over TileSystem.e(); a ratio of 4 gives 2.
+     * set. mw and mh are base-2 logs of the view size over TileSystem.getTileSize(); a ratio of 4 gives 2.
      */
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         scrollableAreaLimit?.let { limit ->
             if (isScrollableAreaLimitLatitude || isScrollableAreaLimitLongitude) {
-                val mapSize = TileSystem.e()
+                val mapSize = TileSystem.getTileSize()
                 val mww = w.toDouble() / mapSize
                 val mhh = h.toDouble() / mapSize
                 val mw = ln(mww) / ln(2.0)
@@ -118,7 +118,7 @@ class BoundedMapView(
      * Icon scale follows the zoom at creation and then every zoom event.
      */
     init {
-        ItemizedLootIconOverlay.setGlobalIconScale(this.zoomLevel)
+        ItemizedLootIconOverlay.setGlobalIconScale(this.zoomLevelDouble)
         this.addMapListener(object : MapListener {
 
             override fun onScroll(e: ScrollEvent): Boolean {
@@ -159,7 +159,7 @@ class BoundedMapView(
         //compute the new center, focus center of map toward the icon
         val geoOfMapCenter = pj.fromPixels(this.width / 2, this.height / 2)
 
-        val mapZoomStep = TileSystem.c(this.zoomLevel)
+        val mapZoomStep = TileSystem.MapSize(this.zoomLevel)
         var newCenterPx = Point()
         if (geoOfMapCenter.longitude > locationGeo.longitude && mapViewCenterPx.x < locationPx.x) {
             newCenterPx.x = locationPx.x - mapZoomStep
@@ -198,5 +198,5 @@ class BoundedMapView(
      * Ratio of the tile size to 256 pixels.
      */
     val pixelScale: Double
-        get() = TileSystem.e().toDouble() / 256.0
+        get() = TileSystem.getTileSize().toDouble() / 256.0
 }

@@ -18,6 +18,7 @@ class MBOfflineTilesFileArchive private constructor(private val database: SQLite
 
     override fun init(pFile: File) {}
     override fun setIgnoreTileSource(ignoreTileSource: Boolean) {}
+    override fun getTileSources(): Set<String> = emptySet()
     override fun close() {
         database.close()
     }

@@ -1,8 +1,8 @@
 package com.galvovel.izurvive.model
 
-import app.flow2.e_2
+import androidx.room.Ignore
 import org.osmdroid.util.GeoPoint
-import xk.i
+import com.squareup.moshi.Json
 
 /**
  * Only the two annotated fields default to null; secondary and subobjects must be passed
@@ -12,8 +12,8 @@ data class EventLootItemEntity(
     val name: String,
     val zIndex: Int,
     val secondary: String?,
-    @field:e_2 @i(ignore = true) val secondaryDisplayName: String? = null,
-    @field:e_2 @i(ignore = true) val secondaryObjects: List<String>? = null,
+    @field:Ignore @Json(ignore = true) val secondaryDisplayName: String? = null,
+    @field:Ignore @Json(ignore = true) val secondaryObjects: List<String>? = null,
     val objects: List<EventLootObjectEntity>,
     val subobjects: List<EventLootObjectEntity>?,
     val positions: List<GeoPoint>

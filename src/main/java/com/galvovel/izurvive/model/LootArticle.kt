@@ -3,6 +3,7 @@ package com.galvovel.izurvive.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Moshi generates the JSON adapter from these constructor parameters, so the property names double
@@ -244,7 +245,7 @@ data class LootArticle(
 
                     inventorySlots = parcel.createStringArrayList(),
                     resources = if (parcel.readInt() == 0) null
-                    else List(parcel.readInt()) { LootResource.CREATOR.createFromParcel(parcel) },
+                    else List(parcel.readInt()) { parcelableCreator<LootResource>().createFromParcel(parcel) },
                     weight = if (parcel.readInt() == 0) null else parcel.readInt(),
                     itemSize = if (parcel.readInt() == 0) null
                     else List(parcel.readInt()) { parcel.readInt() },
@@ -261,7 +262,7 @@ data class LootArticle(
                     cropsType = parcel.readString(),
                     cropsCount = if (parcel.readInt() == 0) null else parcel.readInt(),
                     skinningResults = if (parcel.readInt() == 0) null
-                    else List(parcel.readInt()) { LootResource.CREATOR.createFromParcel(parcel) },
+                    else List(parcel.readInt()) { parcelableCreator<LootResource>().createFromParcel(parcel) },
 
                     trappedBy = parcel.createStringArrayList(),
 

@@ -1,12 +1,12 @@
 package com.galvovel.izurvive.model
 
-import xk.JsonAdapter
-import xk.JsonReader
-import xk.JsonWriter
-import xk.Moshi
-import xk.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-import zk.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes LootArticle as one JSON object. name, wikiCategory, wikiSubcategory,

@@ -3,7 +3,7 @@ package com.galvovel.izurvive.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import xk.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Parcel and JSON forms carry the same four fields. Only stage may be null.

@@ -1,11 +1,11 @@
 package com.galvovel.izurvive.model
 
-import xk.JsonAdapter
-import xk.JsonReader
-import xk.JsonWriter
-import xk.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import zk.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes LootArticleNutrition. stage is optional, while energy, water and stomach are

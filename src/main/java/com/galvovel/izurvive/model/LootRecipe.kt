@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class LootRecipe(
@@ -22,7 +23,7 @@ data class LootRecipe(
             // With a count of zero, this reads nothing and yields an empty list. Each entry
             // consumes exactly what its own writeToParcel wrote.
             repeat(parcel.readInt()) {
-                add(LootRecipeResult.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<LootRecipeResult>().createFromParcel(parcel))
             }
         },
         ArrayList<LootRecipeIngredient>().apply {

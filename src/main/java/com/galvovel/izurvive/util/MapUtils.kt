@@ -2,7 +2,7 @@ package com.galvovel.izurvive.util
 
 import com.galvovel.izurvive.domain.model.LocationParams
 import com.galvovel.izurvive.model.PointD
-import com.jhlabs.map.Point2D
+import java.awt.geom.Point2D
 import com.jhlabs.map.proj.ProjectionFactory
 import org.osmdroid.util.GeoPoint
 
@@ -10,7 +10,7 @@ class MapUtils() {
     /**
      * Spherical Web Mercator (EPSG:3857) on a 6378137 m sphere with no datum shift.
      */
-    private val projection = ProjectionFactory.a(
+    private val projection = ProjectionFactory.fromPROJ4Specification(
             arrayOf(
                     "EPSG:3857",
                     "+proj=merc",
@@ -34,17 +34,17 @@ class MapUtils() {
         // Reverses toPointD's value * k + d. With kx = 2, dx = 10 and input 30, this gives (30 -
         // 10) / 2 = 10.
         val regularPoint = Point2D.Double((latitude - locationParams.dx) / locationParams.kx, (longitude - locationParams.dy) / locationParams.ky)
-        val geoP = projection.d(regularPoint, Point2D.Double())
+        val geoP = projection.inverseTransform(regularPoint, Point2D.Double())
         // GeoPoint's constructor takes latitude first, then longitude.
-        return GeoPoint(geoP.b, geoP.a)
+        return GeoPoint(geoP.y, geoP.x)
     }
 
     fun toPointD(locationParams: LocationParams, lat: Double, lon: Double): PointD {
         // The projection input is built as (lon, lat).
-        val geoPoint = projection.w(Point2D.Double(lon, lat), Point2D.Double())
+        val geoPoint = projection.transform(Point2D.Double(lon, lat), Point2D.Double())
         // With a projected 100, kx = 0.5 and dx = 20, this gives 70.
-        val x = geoPoint.a * locationParams.kx + locationParams.dx
-        val y = geoPoint.b * locationParams.ky + locationParams.dy
+        val x = geoPoint.x * locationParams.kx + locationParams.dx
+        val y = geoPoint.y * locationParams.ky + locationParams.dy
         return if(!locationParams.switchAxis) PointD(x, y) else PointD(y, x)
     }
 }

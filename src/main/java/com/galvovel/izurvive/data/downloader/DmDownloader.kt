@@ -75,7 +75,7 @@ class DmDownloader(private val context: Context) {
 
                             // Ends the polling below once the system reports this download as complete
                             val completeObservable = RxBroadcast
-                                    .fromIntentFilter(
+                                    .observeIntents(
                                             context,
                                             IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                                     )

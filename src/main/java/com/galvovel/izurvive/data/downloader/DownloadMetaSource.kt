@@ -9,9 +9,9 @@ import com.galvovel.izurvive.domain.model.MapData
  */
 class DownloadMetaSource(private val context: Context) {
 
-    fun buildNotificationTitle(map: MapData): String = context.getString(R.string.map_download_system_notification_title, map.name)
+    fun getTitle(map: MapData): String = context.getString(R.string.map_download_system_notification_title, map.name)
 
-    fun buildNotificationSummary(
+    fun getDescription(
             map: MapData
     ): String = context.getString(R.string.map_download_system_notification_summary, map.name)
 }

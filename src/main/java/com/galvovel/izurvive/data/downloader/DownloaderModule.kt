@@ -30,24 +30,24 @@ class DownloaderModule {
         // Restricts the client to HTTP/1.1.
         val builder = OkHttpClient.Builder()
                 .protocols(listOf(Protocol.HTTP_1_1))
-                .c(30, TimeUnit.SECONDS)
-                .g(30, TimeUnit.SECONDS)
-                .h(30, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
 
         // Applies only up to and including API level KITKAT. Newer devices keep the builder's
         // default connection specs.
         if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
             builder.connectionSpecs(
                     listOf(
-                            ConnectionSpec.Builder(ConnectionSpec.g)
-                                    .b()
-                                    .a()
-                                    .c()
+                            ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                                    .allEnabledTlsVersions()
+                                    .allEnabledCipherSuites()
+                                    .build()
                     )
             )
         }
 
-        return builder.b()
+        return builder.build()
     }
 
     fun createOkHttpDownloadManager(

@@ -9,8 +9,19 @@ import okhttp3.OkHttpClient;
 /**
  * Takes nothing but the module, so the client can be built before the downloaders that need it.
  */
-public final class DownloaderModule_ProvideOkHttpFactory implements Provider {
+public final class DownloaderModule_ProvideOkHttpFactory implements Provider<OkHttpClient> {
+  private final DownloaderModule module;
+
+  public DownloaderModule_ProvideOkHttpFactory(DownloaderModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public OkHttpClient get() {
+    return provideOkHttp(module);
+  }
+
   public static OkHttpClient provideOkHttp(DownloaderModule module) {
-    return Preconditions.d(module.createOkHttpClient());
+    return Preconditions.checkNotNullFromProvides(module.createOkHttpClient());
   }
 }

@@ -28,7 +28,7 @@ class OkHttpDownloadManager(
      * A finished download is recorded as "<id>_custom" = true in shared preferences, so it stays
      * known across restarts.
      */
-    override fun isAvailable(id: String): Boolean = sharedPreferences.getBoolean(id + "_custom", false)
+    override fun isSuccessful(id: String): Boolean = sharedPreferences.getBoolean(id + "_custom", false)
 
     /**
      * Lookup waits until subscription, so it sees the state at that moment.
@@ -90,7 +90,7 @@ class OkHttpDownloadManager(
     private fun resolveDownload(id: String, it: String): ObservableSource<Double> {
         // An active download wins. Failing that, a finished id completes without values, and an
         // unknown id errors.
-        return downloads[id] ?: if (isAvailable(id)) Observable.empty() else {
+        return downloads[id] ?: if (isSuccessful(id)) Observable.empty() else {
             Observable.error(NoDownloadException("No download found for id $id"))
         }
     }

@@ -33,8 +33,8 @@ class OkHttpDownloader(
             val response = okHttpClient.newCall(fileRequest).execute()
             // A non-2xx response is turned into an error on the emitter.
             if (!response.isSuccessful) throw IOException()
-            val contentLength = response.body()!!.contentLength()
-            val source = response.body()!!.source()
+            val contentLength = response.body!!.contentLength()
+            val source = response.body!!.source()
             val sink = file.sink().buffer()
             val sinkBuffer = sink.buffer
             var bytesRead: Long

@@ -1,6 +1,6 @@
 package com.galvovel.izurvive.data.locations
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * type and nameRU may be null; nameEN, spellings and minZoom are non-null.

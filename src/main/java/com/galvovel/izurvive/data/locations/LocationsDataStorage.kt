@@ -21,7 +21,7 @@ class LocationsDataStorage(
 
   private suspend fun MapData.buildLocations(): List<LocationDTO> {
     // A map without a locations asset name yields an empty list, and no asset is opened.
-    val mapLocations = this.locationsAssetsName ?: return emptyList()
+    val mapLocations = this.cityNamesAssetsName ?: return emptyList()
     return mapLocations.toList()
   }
 

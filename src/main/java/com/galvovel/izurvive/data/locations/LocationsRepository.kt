@@ -21,13 +21,13 @@ class LocationsRepository(
    */
   private fun LocationDTO.toLocation(): NamedLocation {
     return NamedLocation(
-      GeoPoint(latitude, longitude),
+      GeoPoint(lat, lng),
       type,
       type?.let(locationsResourceProvider::getLocationTypeName),
-      name,
-      description,
-      tags,
-      level,
+      nameEN,
+      nameRU,
+      spellings,
+      minZoom,
     )
   }
 

@@ -26,7 +26,7 @@ class LocationsResourceProvider(
     return if (id != 0) {
       context.getString(id).ifEmpty { null }
     } else {
-      Timber.f("TypeName for Location not found: %s", locationType)
+      Timber.i("TypeName for Location not found: %s", locationType)
       null
     }
   }

@@ -23,8 +23,7 @@ class LocationsStateStorage(
   private val preferences: SharedPreferences =
     context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
 
-  fun observeLocationsEnabled(): Flow<Boolean> = observeBoolean(
-    preferences,
+  fun observeLocationsEnabled(): Flow<Boolean> = preferences.observeBoolean(
     PREF_LOCATIONS,
     DEFAULT_ENABLED,
     true

@@ -15,7 +15,7 @@ class LootResourceProvider(private val context: Context) {
         if (resId != 0) {
             return resId
         }
-        Timber.f("Image for LootType not found %s", lootType)
+        Timber.i("Image for LootType not found %s", lootType)
         // Fallback always yields a real drawable, so callers never receive 0.
         return findFallbackIcon(lootCategory, lootType)
     }
@@ -42,7 +42,7 @@ class LootResourceProvider(private val context: Context) {
         if (resId != 0) {
             return context.getString(resId)
         }
-        Timber.f("Name for LootCategory not found: %s", lootCategory)
+        Timber.i("Name for LootCategory not found: %s", lootCategory)
         // Show the raw category key so the UI still has a label.
         return lootCategory
     }
@@ -66,7 +66,7 @@ class LootResourceProvider(private val context: Context) {
         if (resId != 0) {
             return context.getString(resId)
         }
-        Timber.f("Name for LootType not found %s", lootType)
+        Timber.i("Name for LootType not found %s", lootType)
         return lootType
     }
 

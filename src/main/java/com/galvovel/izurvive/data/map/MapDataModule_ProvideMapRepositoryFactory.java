@@ -11,9 +11,23 @@ import javax.inject.Provider;
  * The LocalMapDataSource argument has its own factory, so it must be resolved before the
  * repository can be built.
  */
-public final class MapDataModule_ProvideMapRepositoryFactory implements Provider {
+public final class MapDataModule_ProvideMapRepositoryFactory implements Provider<MapDataRepository> {
+  private final MapDataModule module;
+
+  private final Provider<LocalMapDataSource> sourceProvider;
+
+  public MapDataModule_ProvideMapRepositoryFactory(MapDataModule module, Provider<LocalMapDataSource> sourceProvider) {
+    this.module = module;
+    this.sourceProvider = sourceProvider;
+  }
+
+  @Override
+  public MapDataRepository get() {
+    return provideMapRepository(module, sourceProvider.get());
+  }
+
   public static MapDataRepository provideMapRepository(MapDataModule module,
       LocalMapDataSource source) {
-    return Preconditions.d(module.provideMapRepository(source));
+    return Preconditions.checkNotNullFromProvides(module.provideMapDataRepository(source));
   }
 }

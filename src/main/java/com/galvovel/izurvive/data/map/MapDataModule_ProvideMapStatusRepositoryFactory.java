@@ -11,9 +11,23 @@ import javax.inject.Provider;
  * The status repository is built on a MemoryMapStatusSource, which has its own factory and must be
  * resolved first.
  */
-public final class MapDataModule_ProvideMapStatusRepositoryFactory implements Provider {
+public final class MapDataModule_ProvideMapStatusRepositoryFactory implements Provider<MapStatusRepository> {
+  private final MapDataModule module;
+
+  private final Provider<MemoryMapStatusSource> sourceProvider;
+
+  public MapDataModule_ProvideMapStatusRepositoryFactory(MapDataModule module, Provider<MemoryMapStatusSource> sourceProvider) {
+    this.module = module;
+    this.sourceProvider = sourceProvider;
+  }
+
+  @Override
+  public MapStatusRepository get() {
+    return provideMapStatusRepository(module, sourceProvider.get());
+  }
+
   public static MapStatusRepository provideMapStatusRepository(MapDataModule module,
       MemoryMapStatusSource source) {
-    return Preconditions.d(module.provideMapStatusRepository(source));
+    return Preconditions.checkNotNullFromProvides(module.provideMapStatusRepository(source));
   }
 }

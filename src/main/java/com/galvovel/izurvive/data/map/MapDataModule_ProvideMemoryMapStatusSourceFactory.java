@@ -10,8 +10,19 @@ import javax.inject.Provider;
  * Takes nothing but the module, so the source can be created before the status repository that
  * wraps it.
  */
-public final class MapDataModule_ProvideMemoryMapStatusSourceFactory implements Provider {
+public final class MapDataModule_ProvideMemoryMapStatusSourceFactory implements Provider<MemoryMapStatusSource> {
+  private final MapDataModule module;
+
+  public MapDataModule_ProvideMemoryMapStatusSourceFactory(MapDataModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public MemoryMapStatusSource get() {
+    return provideMemoryMapStatusSource(module);
+  }
+
   public static MemoryMapStatusSource provideMemoryMapStatusSource(MapDataModule module) {
-    return Preconditions.d(module.provideMemoryMapStatusSource());
+    return Preconditions.checkNotNullFromProvides(module.provideMemoryMapStatusSource());
   }
 }

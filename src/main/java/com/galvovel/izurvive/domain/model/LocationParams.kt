@@ -2,15 +2,15 @@ package com.galvovel.izurvive.domain.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import xk.i
-import xk.m_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class LocationParams(
-    @param:i(name = "switch_axis") val switchAxis: Boolean,
-    @param:i(name = "bounds") val bounds: LocationBounds,
-    @param:i(name = "map_coverage") val mapCoverage: Double = 1.0,
-    @param:i(name = "gps") val gpsParams: GpsParams?,
+    @param:Json(name = "switch_axis") val switchAxis: Boolean,
+    @param:Json(name = "bounds") val bounds: LocationBounds,
+    @param:Json(name = "map_coverage") val mapCoverage: Double = 1.0,
+    @param:Json(name = "gps") val gpsParams: GpsParams?,
 ) : Parcelable {
 
     fun supportsGps(): Boolean = gpsParams != null

@@ -24,12 +24,14 @@ data class MapData(
     val size: Int,
     val downloadUrl: String,
     val downloadName: String,
-    val downloadPreferenceId: String,
+    val downloadPreferenceID: String,
     @Json(ignore = true) val supportsDistance: Boolean = locationParams != null,
     @Json(ignore = true) val locationDrawingEnabled: Boolean = true,
     @Json(ignore = true) val planePathParams: PlanePathParams? = null,
     @Json(ignore = true) val file: File? = null,
 ) : Parcelable {
+
+    val uid: String get() = variationId.toString()
 
     @Json(ignore = true)
     val themeDark = type == TopographyType.SATELLITE

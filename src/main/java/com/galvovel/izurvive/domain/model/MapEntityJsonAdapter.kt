@@ -1,23 +1,22 @@
 package com.galvovel.izurvive.domain.model
 
-import xk.e0_2
-import xk.j0_2
-import xk.l_2
-import xk.o_2
-import xk.q_2
-import xk.w_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
-import zk.f_2
+import com.squareup.moshi.internal.Util
 
 class MapEntityJsonAdapter(
-    moshi: e0_2,
-) : l_2<MapEntity>() {
+    moshi: Moshi,
+) : JsonAdapter<MapEntity>() {
     /**
      * Each name's position here matches its branch number in fromJson (4 = loc_params, 6 =
      * variations), so reorder both together.
      */
-    private val options: o_2 =
-        o_2.a(
+    private val options: JsonReader.Options =
+        JsonReader.Options.of(
             "id",
             "assets_identifier",
             "name",
@@ -26,8 +25,8 @@ class MapEntityJsonAdapter(
             "game_params",
             "variations",
         )
-    private val longAdapter: l_2<Long> =
-        moshi.b(
+    private val longAdapter: JsonAdapter<Long> =
+        moshi.adapter(
             Long::class.javaPrimitiveType,
             emptySet(),
             "id",
@@ -35,33 +34,33 @@ class MapEntityJsonAdapter(
     /**
      * Shared by assets_identifier and name; the last argument names only the first of the two.
      */
-    private val stringAdapter: l_2<String> =
-        moshi.b(
+    private val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(
             String::class.java,
             emptySet(),
             "assetsIdentifier",
         )
-    private val gameCategoryAdapter: l_2<GameCategory> =
-        moshi.b(
+    private val gameCategoryAdapter: JsonAdapter<GameCategory> =
+        moshi.adapter(
             GameCategory::class.java,
             emptySet(),
             "category",
         )
-    private val nullableLocationParamsAdapter: l_2<LocationParams?> =
-        moshi.b(
+    private val nullableLocationParamsAdapter: JsonAdapter<LocationParams?> =
+        moshi.adapter(
             LocationParams::class.java,
             emptySet(),
             "locationParams",
         )
-    private val nullableGameParamsAdapter: l_2<GameParams?> =
-        moshi.b(
+    private val nullableGameParamsAdapter: JsonAdapter<GameParams?> =
+        moshi.adapter(
             GameParams::class.java,
             emptySet(),
             "gameParams",
         )
-    private val listOfMapVariationAdapter: l_2<List<MapVariation>> =
-        moshi.b(
-            j0_2.g(
+    private val listOfMapVariationAdapter: JsonAdapter<List<MapVariation>> =
+        moshi.adapter(
+            Types.newParameterizedType(List::class.java, 
                 MapVariation::class.java,
             ),
             emptySet(),
@@ -70,7 +69,7 @@ class MapEntityJsonAdapter(
 
     override fun toString(): String = "GeneratedJsonAdapter(MapEntity)"
 
-    override fun fromJson(reader: q_2): MapEntity {
+    override fun fromJson(reader: JsonReader): MapEntity {
         // Null means the key has not been seen yet; a required field still null after the loop
         // throws when MapEntity is built.
         var idValue: Long? = null
@@ -81,31 +80,31 @@ class MapEntityJsonAdapter(
         var gameParamsValue: GameParams? = null
         var variationsValue: List<MapVariation>? = null
 
-        reader.e()
-        while (reader.i()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Keys may come in any order; a repeated key overwrites the earlier value.
-            when (reader.z(options)) {
+            when (reader.selectName(options)) {
                 // Unknown name: skip it together with its value.
                 -1 -> {
-                    reader.C()
-                    reader.D()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 ->
                     idValue =
                         longAdapter.fromJson(reader)
-                            ?: throw f_2.j("id", "id", reader)
+                            ?: throw Util.unexpectedNull("id", "id", reader)
                 1 ->
                     assetsIdentifierValue =
                         stringAdapter.fromJson(reader)
-                            ?: throw f_2.j("assetsIdentifier", "assets_identifier", reader)
+                            ?: throw Util.unexpectedNull("assetsIdentifier", "assets_identifier", reader)
                 2 ->
                     nameValue =
                         stringAdapter.fromJson(reader)
-                            ?: throw f_2.j("name", "name", reader)
+                            ?: throw Util.unexpectedNull("name", "name", reader)
                 3 ->
                     categoryValue =
                         gameCategoryAdapter.fromJson(reader)
-                            ?: throw f_2.j("category", "category", reader)
+                            ?: throw Util.unexpectedNull("category", "category", reader)
                 // Only loc_params and game_params accept an explicit null; the other fields throw
                 // on null.
                 4 -> locationParamsValue = nullableLocationParamsAdapter.fromJson(reader)
@@ -113,24 +112,24 @@ class MapEntityJsonAdapter(
                 6 ->
                     variationsValue =
                         listOfMapVariationAdapter.fromJson(reader)
-                            ?: throw f_2.j("variations", "variations", reader)
+                            ?: throw Util.unexpectedNull("variations", "variations", reader)
             }
         }
-        reader.g()
+        reader.endObject()
 
         return MapEntity(
-            id = idValue ?: throw f_2.e("id", "id", reader),
-            assetsIdentifier = assetsIdentifierValue ?: throw f_2.e("assetsIdentifier", "assets_identifier", reader),
-            name = nameValue ?: throw f_2.e("name", "name", reader),
-            category = categoryValue ?: throw f_2.e("category", "category", reader),
+            id = idValue ?: throw Util.missingProperty("id", "id", reader),
+            assetsIdentifier = assetsIdentifierValue ?: throw Util.missingProperty("assetsIdentifier", "assets_identifier", reader),
+            name = nameValue ?: throw Util.missingProperty("name", "name", reader),
+            category = categoryValue ?: throw Util.missingProperty("category", "category", reader),
             locationParams = locationParamsValue,
             gameParams = gameParamsValue,
-            variations = variationsValue ?: throw f_2.e("variations", "variations", reader),
+            variations = variationsValue ?: throw Util.missingProperty("variations", "variations", reader),
         )
     }
 
     override fun toJson(
-        writer: w_2,
+        writer: JsonWriter,
         value_: MapEntity?,
     ) {
         // A null entity throws instead of being written as JSON null.
@@ -139,21 +138,21 @@ class MapEntityJsonAdapter(
         }
         // All seven keys are always written, loc_params and game_params even when null, using the
         // same names as the options list.
-        writer.e()
-        writer.j("id")
+        writer.beginObject()
+        writer.name("id")
         longAdapter.toJson(writer, value_.id)
-        writer.j("assets_identifier")
+        writer.name("assets_identifier")
         stringAdapter.toJson(writer, value_.assetsIdentifier)
-        writer.j("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.j("category")
+        writer.name("category")
         gameCategoryAdapter.toJson(writer, value_.category)
-        writer.j("loc_params")
+        writer.name("loc_params")
         nullableLocationParamsAdapter.toJson(writer, value_.locationParams)
-        writer.j("game_params")
+        writer.name("game_params")
         nullableGameParamsAdapter.toJson(writer, value_.gameParams)
-        writer.j("variations")
+        writer.name("variations")
         listOfMapVariationAdapter.toJson(writer, value_.variations)
-        writer.h()
+        writer.endObject()
     }
 }

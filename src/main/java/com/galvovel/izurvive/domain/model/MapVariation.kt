@@ -1,28 +1,28 @@
 package com.galvovel.izurvive.domain.model
 
-import xk.i
-import xk.m_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All eight fields are non-null without defaults; the two _android keys map to property names
  * without that suffix.
  */
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MapVariation(
-    @i(name = "id")
+    @Json(name = "id")
     val id: Long,
-    @i(name = "assets_identifier")
+    @Json(name = "assets_identifier")
     val assetsIdentifier: String,
-    @i(name = "link_name")
+    @Json(name = "link_name")
     val linkName: String,
-    @i(name = "type")
+    @Json(name = "type")
     val type: TopographyType,
-    @i(name = "size")
+    @Json(name = "size")
     val size: Int,
-    @i(name = "download_url")
+    @Json(name = "download_url")
     val downloadUrl: String,
-    @i(name = "download_name_android")
+    @Json(name = "download_name_android")
     val downloadName: String,
-    @i(name = "download_preference_id_android")
+    @Json(name = "download_preference_id_android")
     val downloadPreferenceId: String,
 )

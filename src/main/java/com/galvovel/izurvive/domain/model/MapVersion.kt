@@ -1,24 +1,24 @@
 package com.galvovel.izurvive.domain.model
 
-import bg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only versionDescription may be null. The other four properties are always set.
  */
 data class MapVersion(
 
-    @field:c_2("variation_id")
+    @field:SerializedName("variation_id")
     val variationId:Long,
 
-    @field:c_2("map_hash")
+    @field:SerializedName("map_hash")
     val mapHash:String,
 
-    @field:c_2("version_description")
+    @field:SerializedName("version_description")
     val versionDescription:String?,
 
-    @field:c_2("downloadurl")
+    @field:SerializedName("downloadurl")
     val downloadUrl:String,
 
-    @field:c_2("backupurl")
+    @field:SerializedName("backupurl")
     val backupUrl:String
 )

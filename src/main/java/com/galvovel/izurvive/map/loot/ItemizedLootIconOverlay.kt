@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable
 import com.galvovel.izurvive.ui.map.LootOverlayItem
 import com.galvovel.izurvive.ui.util.dpToPx
 
-import org.osmdroid.views.MapView
+import org.osmdroid.views.Projection
 import org.osmdroid.views.overlay.ItemizedIconOverlay
 
 open class ItemizedLootIconOverlay(
@@ -18,7 +18,7 @@ open class ItemizedLootIconOverlay(
 ) : ItemizedIconOverlay<LootOverlayItem>(pList, pDefaultMarker, null, pContext) {
 
     companion object {
-        private val DEFAULT_ICON_SIZE = dpToPx(28).toInt()
+        private val DEFAULT_ICON_SIZE = 28.dpToPx().toInt()
         /**
          * Shared by every instance, so one zoom update rescales all loot overlays.
          */
@@ -29,7 +29,7 @@ open class ItemizedLootIconOverlay(
             return zoom * (15.0) / 100.0 + 0.1
         }
 
-        fun updateIconScale(zoom: Double) {
+        fun setGlobalIconScale(zoom: Double) {
             globalIconScale = scaleForZoom(zoom)
         }
 
@@ -86,7 +86,7 @@ open class ItemizedLootIconOverlay(
         canvas: Canvas,
         item: LootOverlayItem,
         curScreenCoords: Point,
-        mapView: MapView
+        projection: Projection
     ): Boolean {
         val marker = mDefaultMarker ?: return false
         // Scale the base bounds by the global icon scale

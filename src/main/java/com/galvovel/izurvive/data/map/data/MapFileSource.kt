@@ -11,7 +11,7 @@ class MapFileSource(
         private val context: Context
 ) {
     fun getMapFile(map: MapData): File {
-        return resolveFile(map.locationPath)
+        return resolveFile(map.downloadName)
     }
 
     fun resolveFile(name: String): File {

@@ -14,13 +14,13 @@ class SelectedMapRepository internal constructor(
     /**
      * The map that is currently selected in the app.
      */
-    val selectedMap: Observable<Optional<String>>
-        get() = prefSource.valueObservable
+    fun getSelectedMap(): Observable<Optional<String>> =
+        prefSource.valueObservable
 
     /**
      * An Optional holding null removes the key, so selectedMap then emits an empty Optional.
      */
-    fun saveSelectedMap(mapId: Optional<String>): Completable {
+    fun setSelectedMap(mapId: Optional<String>): Completable {
         return prefSource.saveMapId(mapId)
     }
 

@@ -15,7 +15,7 @@ class MapStatusRepository(private val memorySource: MemoryMapStatusSource) {
         memorySource.pushState(map)
     }
 
-    fun getMapStates(): Observable<List<MapState>> {
+    fun getManagedMaps(): Observable<List<MapState>> {
         // switchMap drops the old status stream whenever the managed list changes; nothing emits
         // before setManagedMaps is first called.
         return managedMapsSubject.switchMap { switchToStatuses(it) }

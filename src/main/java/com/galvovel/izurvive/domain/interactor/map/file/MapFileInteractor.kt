@@ -168,7 +168,7 @@ class MapFileInteractor(
                         // instead of DownloadFailed.
                         MapStatus.NotAvailable(MapStatus.NotAvailable.Reason.None)
                     } else {
-                        MapStatus.NotAvailable(MapStatus.NotAvailable.Reason.DownloadFailed)
+                        MapStatus.NotAvailable(MapStatus.NotAvailable.Reason.DownloadFailed(error))
                     }
                 }
                 .map { status -> MapState(map, status) }
@@ -183,7 +183,7 @@ class MapFileInteractor(
     fun enqueueMap(id: String): Completable {
         // Shared between the download subscription below and the returned completable
         val mapSingle = mapStatusRepository
-            .mapStates
+            .getManagedMaps()
             .firstOrError()
             .map { mapStates -> mapStates.first { it.map.uid == id } }
             .toObservable()
@@ -223,7 +223,7 @@ class MapFileInteractor(
                     val downloadUsingPrimaryDownloader = primaryDownloadManager
                         .enqueue(
                             map.downloadPreferenceID,
-                            map.downloadURL,
+                            map.downloadUrl,
                             fileSource.getMapFile(map),
                             metaSource.getTitle(map),
                             metaSource.getDescription(map)
@@ -240,7 +240,7 @@ class MapFileInteractor(
                             Timber.w(
                                 "Download for map %s via url %s failed with primary downloader due to: %s",
                                 map.uid,
-                                map.downloadURL,
+                                map.downloadUrl,
                                 error.localizedMessage
                             )
                         }
@@ -249,10 +249,10 @@ class MapFileInteractor(
                     // getLocalMapVersions is read once, when this branch is built, not when the
                     // secondary is subscribed. The backup url is used when a version with nota
                     // equal to id exists and has one; otherwise the regular download url is used.
-                    val downloadUsingSecondaryDownloader = Single.just(mapVersionRepository.getLocalMapVersions())
-                        .map { versions -> Optional(versions.find { it.nota == id }) }
+                    val downloadUsingSecondaryDownloader = Single.just(mapVersionRepository.mapVersions)
+                        .map { versions -> Optional(versions.find { it.variationId.toString() == id }) }
                         .flatMapObservable { version ->
-                            val url = version.value?.backupurl ?: map.downloadURL
+                            val url = version.value?.backupUrl ?: map.downloadUrl
                             secondaryDownloadManager
                                 .enqueue(
                                     map.downloadPreferenceID,
@@ -308,7 +308,7 @@ class MapFileInteractor(
                         .doOnError { error ->
                             Timber.i(error, "Download for map %s failed due to: %s", map.uid, error.localizedMessage)
                         }
-                        .onErrorReturnItem(MapStatus.NotAvailable(MapStatus.NotAvailable.Reason.DownloadFailed))
+                        .onErrorReturnItem(MapStatus.NotAvailable(MapStatus.NotAvailable.Reason.DownloadFailed(null)))
                         .map { status -> MapState(map, status) }
                 }
             }
@@ -343,7 +343,7 @@ class MapFileInteractor(
      */
     fun deleteMap(id: String): Completable {
         return mapStatusRepository
-            .mapStates
+            .getManagedMaps()
             .map { mapStates -> mapStates.first { it.map.uid == id } }
             .firstOrError()
             .flatMap { state ->

@@ -31,13 +31,13 @@ class MapHashCheck(
             Single.just(it)
         } ?: md5FileService.hashFile(map.file!!)
 
-        val apiHashSingle = apiHash?.let {
+        val apiHashSingle: Single<Optional<String?>> = apiHash?.let {
             // The hash is wrapped in Optional because a Single cannot emit null, and no matching
             // version yields a null hash.
             Single.just(Optional(it))
-        } ?: Single.just(Optional(mapVersionRepository.getLocalMapVersions().find {
-            it.nota == map.uid
-        }?.map_hash))
+        } ?: Single.just(Optional(mapVersionRepository.mapVersions.find {
+            it.variationId.toString() == map.uid
+        }?.mapHash))
 
         return Single.zip(
             actualHashSingle,

@@ -29,7 +29,7 @@ class SelectedMapInteractor(
                     mapStatusRepository.getManagedMaps().firstOrError().map { mapStates ->
                         Optional(mapStates.find { it.map.uid == uid }?.map)
                     }
-                } ?: Single.just(Optional(null))
+                } ?: Single.just(Optional<MapData>(null))
             }
             .distinctUntilChanged()
             .subscribeOn(executionScheduler)
@@ -71,7 +71,7 @@ class SelectedMapInteractor(
                     .firstOrNull { it.status is MapStatus.Available }
                     ?.map
                     ?.uid
-                Optional<String?>(finalUid)
+                Optional<String>(finalUid)
             }
         )
             .distinctUntilChanged()

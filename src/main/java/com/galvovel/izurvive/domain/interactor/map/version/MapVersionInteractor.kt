@@ -55,7 +55,7 @@ class MapVersionInteractor(
         statuses
             .filter { it.status is MapStatus.Available }
             .forEach { mapState ->
-                val mapVersion = mapVersions.find { it.nota == mapState.map.uid } ?: return@forEach
+                val mapVersion = mapVersions.find { it.variationId.toString() == mapState.map.uid } ?: return@forEach
                 // The filter's type check doesn't carry into this lambda, so the status is cast
                 // again.
                 val status = mapState.status as? MapStatus.Available ?: return@forEach
@@ -64,22 +64,22 @@ class MapVersionInteractor(
                         val result2 = hashCheck.checkHash(
                             mapState.map,
                             status.hash,
-                            mapVersion.map_hash
+                            mapVersion.mapHash
                         ).await()
                     ) {
                         is MapHashCheck.HashCheckResult.Match -> {
-                            Timber.f("Hash-check match for map %s actual=api= %s", mapState.map.uid, result2.hash)
+                            Timber.i("Hash-check match for map %s actual=api= %s", mapState.map.uid, result2.hash)
                             MapStatus.Available(MapStatus.Available.Version.UpToDate, result2.hash)
                         }
 
                         is MapHashCheck.HashCheckResult.NoMatch -> {
-                            Timber.h("Hash-check no-match for map %s actual= %s api= %s", mapState.map.uid, result2.actualHash, result2.apiHash)
+                            Timber.w("Hash-check no-match for map %s actual= %s api= %s", mapState.map.uid, result2.actualHash, result2.apiHash)
                             // Stores the computed actual hash, not the API one.
                             MapStatus.Available(MapStatus.Available.Version.NotUpToDate, result2.actualHash)
                         }
 
                         is MapHashCheck.HashCheckResult.Unknown -> {
-                            Timber.f("Hash-check unknown for map %s actual= %s", mapState.map.uid, result2.actualHash)
+                            Timber.i("Hash-check unknown for map %s actual= %s", mapState.map.uid, result2.actualHash)
                             MapStatus.Available(MapStatus.Available.Version.Unknown, result2.actualHash)
                         }
                     }

@@ -1,4 +1,4 @@
-package app.map.overlay
+package com.galvovel.izurvive.ui.map
 
 import com.galvovel.izurvive.model.LootDetailedObject
 import org.osmdroid.views.overlay.OverlayItem
