@@ -3,7 +3,7 @@ package com.galvovel.izurvive.map
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import org.osmdroid.util.PointL
-import org.osmdroid.views.Projection
+import org.osmdroid.util.TileSystem
 
 /**
  * Same like NormalIconOverlayForTile but with fixed ratio, it scales with map
@@ -21,8 +21,8 @@ internal data class FixedIconOverlayForTile(
      * the bounds: width 7 gives -3..3.
      */
     override fun getIconBounds(zoom: Int): Rect {
-        val width = Projection.metersToPixels(meterWidth.toFloat(), 0.0, zoom.toDouble()).toInt()
-        val height = Projection.metersToPixels(meterHeight.toFloat(), 0.0, zoom.toDouble()).toInt()
+        val width = (meterWidth / TileSystem.GroundResolution(0.0, zoom.toDouble())).toInt()
+        val height = (meterHeight / TileSystem.GroundResolution(0.0, zoom.toDouble())).toInt()
         return Rect(-width / 2, -height / 2, width / 2, height / 2)
     }
 }

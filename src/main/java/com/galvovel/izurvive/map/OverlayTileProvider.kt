@@ -13,6 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.osmdroid.tileprovider.MapTileProviderBase
 import org.osmdroid.tileprovider.MapTileRequestState
+import org.osmdroid.tileprovider.modules.IFilesystemCache
 import org.osmdroid.tileprovider.modules.MapTileModuleProviderBase
 import org.osmdroid.tileprovider.tilesource.ITileSource
 import org.osmdroid.util.MapTileIndex
@@ -40,8 +41,10 @@ class OverlayTileProvider(
 
     override fun getMinimumZoomLevel() = 0
     override fun getMaximumZoomLevel() = 24
+    override fun getTileWriter(): IFilesystemCache? = null
+    override fun getQueueSize(): Long = requestedTiles.size.toLong()
 
-    fun setIconOverlays(iconOverlays: List<IconOverlayForTile>) {
+    internal fun setIconOverlays(iconOverlays: List<IconOverlayForTile>) {
         this.iconOverlays = iconOverlays
         // Cached tiles show the old overlays, so they are dropped and rendered again on demand.
         clearTileCache()
@@ -82,7 +85,7 @@ class OverlayTileProvider(
         val zoom = MapTileIndex.getZoom(tile)
         val tileX = MapTileIndex.getX(tile)
         val tileY = MapTileIndex.getY(tile)
-        val baseIconScale = ItemizedLootIconOverlay.getBaseIconScale(zoom)
+        val baseIconScale = ItemizedLootIconOverlay.scaleForZoom(zoom.toDouble())
         val bitmap = Bitmap.createBitmap(tileSize, tileSize, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         // projected points are stored at zoom level 22 pixel scale

@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes
  */
 data class GameItem(
     val title: String,
-    @DrawableRes val iconId: Int,
+    @DrawableRes val thumbnailResource: Int,
     val packageName: String?,
-    val webUrl: String
+    val link: String
 )

@@ -27,7 +27,9 @@ constructor(
                 emptyList(),
                 emptyList(),
                 emptyList(),
-                emptyList()
+                emptyList(),
+                emptyList(),
+                null
             )
 
         return readLootFromAssets(lootAssetsName)

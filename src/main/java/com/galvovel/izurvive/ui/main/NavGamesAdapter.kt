@@ -44,8 +44,8 @@ class NavGamesAdapter(
             val item = items[position]
             // -1 marks an item without an icon; clearing the drawable keeps a recycled view from
             // showing a previous row's icon.
-            if (item.iconId != -1)
-                navGameIconIv.setImageResource(item.iconId)
+            if (item.thumbnailResource != -1)
+                navGameIconIv.setImageResource(item.thumbnailResource)
             else
                 navGameIconIv.setImageDrawable(null)
             navGameTitleTv.text = item.title
