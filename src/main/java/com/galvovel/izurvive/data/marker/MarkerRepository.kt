@@ -37,7 +37,7 @@ class MarkerRepository(
     private val ioDispatcher: CoroutineDispatcher
 ) {
     /**
-     * Merges the four marker stores for one map, all keyed by mapData.notaId, into a single
+     * Merges the four marker stores for one map, all keyed by mapData.baseId, into a single
      * GroupedMarkers stream.
      */
     fun getVisiblMarkersForMap(
@@ -46,10 +46,10 @@ class MarkerRepository(
         // combine emits nothing until each of the four sources has emitted at least once. After
         // that, a change in any one source re-emits with the latest value of the other three.
         return combine(
-            localPositionMarkerDataSource.observeMarkers(mapData.notaId),
-            localPolylineMarkerDataSource.observeMarkers(mapData.notaId),
-            localPolygonMarkerDataSource.observeMarkers(mapData.notaId),
-            localCircleMarkerDataSource.observeMarkers(mapData.notaId)
+            localPositionMarkerDataSource.observeMarkers(mapData.baseId),
+            localPolylineMarkerDataSource.observeMarkers(mapData.baseId),
+            localPolygonMarkerDataSource.observeMarkers(mapData.baseId),
+            localCircleMarkerDataSource.observeMarkers(mapData.baseId)
         ) { positionMarkers, polylineMarkers, polygonMarkers, circleMarkers ->
             GroupedMarkers(positionMarkers, polylineMarkers, polygonMarkers, circleMarkers)
         }.flowOn(ioDispatcher)

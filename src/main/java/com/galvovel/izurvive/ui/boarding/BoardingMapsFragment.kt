@@ -279,7 +279,7 @@ class BoardingMapsFragment : Fragment() {
                     mapAdapter.setMaps2(newMaps)
 
                     // The error bar follows whether any map currently reports DownloadFailed.
-                    if (newMaps.any { it.status is MapStatus.NotAvailable && it.status.reason == MapStatus.NotAvailable.Reason.DownloadFailed }) {
+                    if (newMaps.any { it.status is MapStatus.NotAvailable && it.status.reason is MapStatus.NotAvailable.Reason.DownloadFailed }) {
                         if (!downloadErrorSb.K()) downloadErrorSb.V()
                     } else {
                         downloadErrorSb.w()

@@ -309,7 +309,7 @@ class MapMarkerViewModelDelegate(
 
     fun startNewCircle() {
         val group = findSelectedGroup()
-        val mapId = mapData?.notaId
+        val mapId = mapData?.baseId
         val userToken = userRepository.getToken2()
         // A new shape needs a group, a map id and a user token. If any one is missing the call
         // does nothing and reports nothing.
@@ -333,7 +333,7 @@ class MapMarkerViewModelDelegate(
 
     fun startNewPolygon() {
         val group = findSelectedGroup()
-        val mapId = mapData?.notaId
+        val mapId = mapData?.baseId
         val userToken = userRepository.getToken2()
         if (group != null && mapId != null && userToken != null) {
             val editPolygonMarker = EditPolygonMarker(
@@ -354,7 +354,7 @@ class MapMarkerViewModelDelegate(
 
     fun startNewPolyline() {
         val group = findSelectedGroup()
-        val mapId = mapData?.notaId
+        val mapId = mapData?.baseId
         val userToken = userRepository.getToken2()
         if (group != null && mapId != null && userToken != null) {
             val editPolylineMarker = EditPolylineMarker(

@@ -242,7 +242,7 @@ class NewMarkerDialogFragment : Hilt_NewMarkerDialogFragment() {
                 // creation or restored; the group comes from the groups observer or the spinner.
                 val newPositionMarker = NewPositionMarker(
                     selectedGroup!!,
-                    map.notaId,
+                    map.baseId,
                     requireBinding.markerName.text.toString(),
                     selectedMarkerType!!,
                     selectedSkinType!!,
