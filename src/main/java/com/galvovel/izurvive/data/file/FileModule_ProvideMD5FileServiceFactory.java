@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * The module method is spelled provideMd5FileService, while this factory method is spelled
  * provideMD5FileService.
  */
-public final class FileModule_ProvideMD5FileServiceFactory implements Provider {
+public final class FileModule_ProvideMD5FileServiceFactory implements Provider<MD5FileService> {
   private final FileModule module;
 
   public FileModule_ProvideMD5FileServiceFactory(FileModule module) {
