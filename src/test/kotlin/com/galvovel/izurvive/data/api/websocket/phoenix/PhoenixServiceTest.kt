@@ -29,12 +29,12 @@ class PhoenixServiceTest {
     override var id: Long? = null
     override var email: String? = null
     override var tag: String? = null
-    override var username: String = ""
+    override var username: String? = null
     override fun observeId(emitCurrent: Boolean): Flow<Long?> = emptyFlow()
     override fun observeEmail(emitCurrent: Boolean): Flow<String?> = emptyFlow()
     override fun observeUsername(emitCurrent: Boolean): Flow<String?> = emptyFlow()
     override fun observeTag(emitCurrent: Boolean): Flow<String?> = emptyFlow()
-    override fun observeAccessTokenFlow(emitCurrent: Boolean): Flow<String?> = emptyFlow()
+    override fun observeAccessToken(emitCurrent: Boolean): Flow<String?> = emptyFlow()
   }
 
   @After
