@@ -1,9 +1,9 @@
 package app.account
 
-import app.util.formatUserState
-import app.util.getThemeColor
-import app.util.setVisible
+import androidx.core.view.isVisible
 import com.galvovel.izurvive.model.UserState
+import com.galvovel.izurvive.ui.util.buildUserStateText
+import com.galvovel.izurvive.util.resolveColorAttribute
 import com.galvovel.izurvive.ui.profile.account.AccountFragment
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,17 +14,17 @@ import kotlinx.coroutines.flow.FlowCollector
 class AccountStateCollector(private val fragment: AccountFragment) : FlowCollector<UserState?> {
 
     override suspend fun emit(value: UserState?) {
-        fragment.binding.editEmailContainer.setVisible(value?.isLoggedIn ?: false)
-        fragment.binding.loginContainer.setVisible(!(value?.isLoggedIn ?: false))
-        fragment.binding.logoutContainer.setVisible(value?.isLoggedIn ?: false)
-        fragment.binding.deleteAccountContainer.setVisible(value?.isLoggedIn ?: false)
+        fragment.binding.editEmailContainer.isVisible = (value?.isLoggedIn() ?: false)
+        fragment.binding.loginContainer.isVisible = (!(value?.isLoggedIn() ?: false))
+        fragment.binding.logoutContainer.isVisible = (value?.isLoggedIn() ?: false)
+        fragment.binding.deleteAccountContainer.isVisible = (value?.isLoggedIn() ?: false)
 
         // A null state clears the status text instead of keeping the previous value.
-        fragment.binding.userStatusText.text = if (value == null) {
+        fragment.binding.usernameText.text = if (value == null) {
             null
         } else {
-            value.formatUserState(
-                fragment.binding.userStatusText.context.getThemeColor(
+            value.buildUserStateText(
+                fragment.binding.usernameText.context.resolveColorAttribute(
                     android.R.attr.textColorSecondary
                 )
             )

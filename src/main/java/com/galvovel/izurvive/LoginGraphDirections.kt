@@ -8,9 +8,9 @@ class LoginGraphDirections private constructor() {
             val token: String,
             val accountRequired: Boolean
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_login_graph_to_complete_login_fragment
+        override val actionId: Int = R.id.action_login_graph_to_complete_login_fragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             // The "token" and "account_required" keys must match what the destination reads.
             // LoginGraphArgs reads the same "account_required" key.
             val result = Bundle()

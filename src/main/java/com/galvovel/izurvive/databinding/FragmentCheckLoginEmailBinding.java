@@ -27,16 +27,21 @@ public final class FragmentCheckLoginEmailBinding implements ViewBinding {
   public final TextView completeLoginEmailTv;
 
   @NonNull
+  public final TextView completeLoginNotOpeningAppTv;
+
+  @NonNull
   public final MaterialButton openEmailAppBtn;
 
   @NonNull
   public final MaterialToolbar toolbar;
 
   private FragmentCheckLoginEmailBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull TextView completeLoginEmailTv, @NonNull TextView completeLoginTv,
+      @NonNull TextView completeLoginEmailTv, @NonNull TextView completeLoginNotOpeningAppTv,
+      @NonNull TextView completeLoginTv,
       @NonNull MaterialButton openEmailAppBtn, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.completeLoginEmailTv = completeLoginEmailTv;
+    this.completeLoginNotOpeningAppTv = completeLoginNotOpeningAppTv;
     this.openEmailAppBtn = openEmailAppBtn;
     this.toolbar = toolbar;
   }
@@ -71,6 +76,12 @@ public final class FragmentCheckLoginEmailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.complete_login_not_opening_app_tv;
+      TextView completeLoginNotOpeningAppTv = ViewBindings.findChildViewById(rootView, id);
+      if (completeLoginNotOpeningAppTv == null) {
+        break missingId;
+      }
+
       // complete_login_tv must exist in the layout, or bind throws.
       id = R.id.complete_login_tv;
       TextView completeLoginTv = ViewBindings.findChildViewById(rootView, id);
@@ -92,7 +103,7 @@ public final class FragmentCheckLoginEmailBinding implements ViewBinding {
 
       // The root must be a CoordinatorLayout, or the cast throws.
       return new FragmentCheckLoginEmailBinding((CoordinatorLayout) rootView, completeLoginEmailTv,
-          completeLoginTv, openEmailAppBtn, toolbar);
+          completeLoginNotOpeningAppTv, completeLoginTv, openEmailAppBtn, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

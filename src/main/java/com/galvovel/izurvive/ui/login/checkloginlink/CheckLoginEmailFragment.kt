@@ -5,18 +5,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.coordinatorlayout.widget.CoordinatorLayout
+import android.content.ActivityNotFoundException
+import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.ui.binding.MapOverlayBinding
-import checklogin.CheckLoginBaseFragment
-import checklogin.CheckLoginViewModel
-import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.button.MaterialButton
 import com.galvovel.izurvive.R
-import extensions.setVisible
-import views.ViewLookup
+import com.galvovel.izurvive.databinding.FragmentCheckLoginEmailBinding
+import com.galvovel.izurvive.ui.util.ISnackbar
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * [Fragment] asking the user to check their emails for the login link.
@@ -24,48 +20,16 @@ import views.ViewLookup
  * Uses [ViewBinding][R.layout.fragment_check_login_email].
  *
  */
-class CheckLoginEmailFragment : CheckLoginBaseFragment() {
+@AndroidEntryPoint
+class CheckLoginEmailFragment : Hilt_CheckLoginEmailFragment() {
 
-    private val viewModel by navArgs<CheckLoginViewModel>()
+    private val viewModel by navArgs<CheckLoginEmailFragmentArgs>()
 
-    private var binding: MapOverlayBinding? = null
+    private var binding: FragmentCheckLoginEmailBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_check_login_email, container, false)
-        var id = R.id.complete_login_email_tv
-        val completeLoginEmailTv = ViewLookup.findChildViewById(R.id.complete_login_email_tv, view) as TextView?
-        if (completeLoginEmailTv != null) {
-            id = R.id.complete_login_not_opening_app_tv
-            val completeLoginNotOpeningAppTv =
-                ViewLookup.findChildViewById(R.id.complete_login_not_opening_app_tv, view) as TextView?
-            if (completeLoginNotOpeningAppTv != null) {
-                id = R.id.complete_login_tv
-                // complete_login_tv is not kept in the binding, but it is still required: if it is
-                // absent, creation aborts like the other views.
-                if (ViewLookup.findChildViewById(R.id.complete_login_tv, view) as TextView? != null) {
-                    id = R.id.open_email_app_btn
-                    val openEmailAppBtn = ViewLookup.findChildViewById(R.id.open_email_app_btn, view) as MaterialButton?
-                    if (openEmailAppBtn != null) {
-                        id = R.id.toolbar
-                        val toolbar = ViewLookup.findChildViewById(R.id.toolbar, view) as MaterialToolbar?
-                        if (toolbar != null) {
-                            val root = view as CoordinatorLayout
-                            // onViewCreated uses firstView for the email text, secondView for the
-                            // "not opening app" text and mainView for the open-mail button.
-                            binding = MapOverlayBinding(
-                                root, completeLoginEmailTv, completeLoginNotOpeningAppTv,
-                                openEmailAppBtn, toolbar, 0
-                            )
-                            return root
-                        }
-                    }
-                }
-            }
-        }
-        // A required child view is missing from the inflated layout
-        val resourceName = view.resources.getResourceName(id)
-        // id names the first view that was not found, because the lookups stop at the first null.
-        throw NullPointerException("Missing required view with ID: " + resourceName)
+        binding = FragmentCheckLoginEmailBinding.inflate(inflater, container, false)
+        return binding!!.root
     }
 
     override fun onDestroyView() {
@@ -76,9 +40,9 @@ class CheckLoginEmailFragment : CheckLoginBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         // The email text is set from viewModel.email every time the view is created.
-        setupToolbar(binding!!.toolbarView as MaterialToolbar)
+        setupToolbarWithNavController(binding!!.toolbar)
 
-        (binding!!.firstView as TextView).setText(viewModel.email)
+        binding!!.completeLoginEmailTv.setText(viewModel.email)
 
         // ACTION_MAIN with CATEGORY_APP_EMAIL launches an email app's main screen rather than
         // composing a message.
@@ -87,17 +51,18 @@ class CheckLoginEmailFragment : CheckLoginBaseFragment() {
         // NEW_TASK starts the mail app in its own task instead of on top of this one. The button
         // stays hidden when no activity resolves the intent.
         mailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        (binding!!.mainView as MaterialButton).setVisible(mailIntent.resolveActivity(requireActivity().packageManager) != null)
-        (binding!!.mainView as MaterialButton).setOnClickListener {
+        binding!!.openEmailAppBtn.isVisible = (mailIntent.resolveActivity(requireActivity().packageManager) != null)
+        binding!!.openEmailAppBtn.setOnClickListener {
             // Visibility is decided once, when the view is created, so the not-found message goes
             // along with the intent for a tap made after the mail app stopped resolving.
-            safeStartActivity(
-                mailIntent,
-                getString(R.string.error_mail_app_not_found)
-            )
+            try {
+                startActivity(mailIntent)
+            } catch (e: ActivityNotFoundException) {
+                ISnackbar.showMessage(binding!!, R.string.error_mail_app_not_found)
+            }
         }
 
-        (binding!!.secondView as TextView).setOnClickListener { findNavController().navigateUp() }
+        binding!!.completeLoginNotOpeningAppTv.setOnClickListener { findNavController().navigateUp() }
 
     }
 

@@ -24,9 +24,9 @@ class AccountFragmentDirections {
     private data class ActionAccountFragmentToLoginGraph(
             val accountRequired: Boolean = false) : NavDirections {
 
-        override fun getActionId(): Int = R.id.action_account_fragment_to_login_graph
+        override val actionId: Int = R.id.action_account_fragment_to_login_graph
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The "account_required" key must match the argument name that the login graph
             // destination reads.

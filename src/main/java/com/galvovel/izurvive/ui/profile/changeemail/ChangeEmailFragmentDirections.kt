@@ -13,10 +13,10 @@ class ChangeEmailFragmentDirections {
     private data class ActionChangeEmailFragmentToCompleteEmailChangeFragment(
             val token: String) : NavDirections {
 
-        override fun getActionId(): Int =
+        override val actionId: Int =
                 R.id.action_change_email_fragment_to_complete_email_change_fragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The "token" key must match the argument name that the complete-email-change
             // destination reads. Because token is non-null, the bundle never holds a null token.
