@@ -1,6 +1,8 @@
 package app.boarding
 
 import com.galvovel.izurvive.ui.boarding.BoardingFragment
+import com.galvovel.izurvive.ui.boarding.BoardingLoginSelection
+import com.galvovel.izurvive.ui.boarding.BoardingViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -14,40 +16,40 @@ class PagerStateCollector(
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                val choice = value as AccountChoice
-                val changed = adapter.accountChoice != choice
-                adapter.accountChoice = choice
+                val choice = value as BoardingLoginSelection
+                val changed = adapter.pageOption != choice
+                adapter.pageOption = choice
                 // Notifies only on a real change, so repeated equal emissions do not rebind the
                 // pages.
                 if (changed) {
                     adapter.notifyDataSetChanged()
                 }
-                if (choice != AccountChoice.NONE) {
+                if (choice != BoardingLoginSelection.NONE) {
                     // Any choice other than NONE moves to page 3. A confirmed email or a completed
                     // registration moves to page 4.
-                    fragment.binding!!.viewPager.setCurrentItem(3, true)
+                    fragment.binding.viewPager.setCurrentItem(3, true)
                 }
             }
             1 -> {
-                val confirmed = (value as EmailCheckState) is EmailAvailable
-                val changed = adapter.emailConfirmed != confirmed
-                adapter.emailConfirmed = confirmed
+                val confirmed = (value as BoardingViewModel.UILoginResult) is BoardingViewModel.UILoginResult.Success
+                val changed = adapter.page1Enabled != confirmed
+                adapter.page1Enabled = confirmed
                 if (changed) {
                     adapter.notifyDataSetChanged()
                 }
-                if (adapter.emailConfirmed) {
-                    fragment.binding!!.viewPager.setCurrentItem(4, true)
+                if (adapter.page1Enabled) {
+                    fragment.binding.viewPager.setCurrentItem(4, true)
                 }
             }
             else -> {
-                val completed = (value as RegistrationState) is RegistrationCompleted
-                val changed = adapter.registrationCompleted != completed
-                adapter.registrationCompleted = completed
+                val completed = (value as BoardingViewModel.UIRegistrationResult) is BoardingViewModel.UIRegistrationResult.Success
+                val changed = adapter.page2Enabled != completed
+                adapter.page2Enabled = completed
                 if (changed) {
                     adapter.notifyDataSetChanged()
                 }
-                if (adapter.registrationCompleted) {
-                    fragment.binding!!.viewPager.setCurrentItem(4, true)
+                if (adapter.page2Enabled) {
+                    fragment.binding.viewPager.setCurrentItem(4, true)
                 }
             }
         }

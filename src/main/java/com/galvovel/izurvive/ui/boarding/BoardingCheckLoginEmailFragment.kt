@@ -32,7 +32,7 @@ class BoardingCheckLoginEmailFragment : Hilt_BoardingCheckLoginEmailFragment() {
      * Uses the BoardingViewModel scoped to the parent fragment, so results produced in the other
      * boarding steps are visible here.
      */
-    private val viewModelDelegate = viewModels<BoardingViewModel> { requireParentFragment() }
+    private val viewModelDelegate = viewModels<BoardingViewModel>(ownerProducer = { requireParentFragment() })
     private fun requireViewModel(): BoardingViewModel = viewModelDelegate.value
 
     override fun onDestroyView() {

@@ -1,112 +1,43 @@
 package com.galvovel.izurvive.ui.boarding
 
-import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
-import android.widget.Button
-import android.widget.FrameLayout
-import android.widget.HorizontalScrollView
-import android.widget.ImageView
-import android.widget.RelativeLayout
 import androidx.activity.OnBackPressedCallback
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
-import bindings.SingleViewBinding
 import app.boarding.BoardingPagerAdapter
-import boarding.BoardingViewModel
-import app.boarding.HiltBoardingFragmentBase
+import app.boarding.PagerStateCollector
 import com.galvovel.izurvive.R
-import com.galvovel.pageindicator.WormDotsIndicator
-import app.ui3.WindowInsetsControllerApi26
-import app.ui3.WindowInsetsControllerApi30
-import app.ui3.WindowInsetsControllerApi35
-import app.ui3.WindowInsetsControllerBase
-import keyboard.KeyboardController
+import com.galvovel.izurvive.databinding.FragmentBoardingBinding
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import layouts.BoardingBinding
-import pager.PageMarginTransformer
-import views.ViewFinder
 
-class BoardingFragment : HiltBoardingFragmentBase() {
+@AndroidEntryPoint
+class BoardingFragment : Hilt_BoardingFragment() {
 
     private val viewModel: BoardingViewModel by viewModels()
-    private var _binding: BoardingBinding? = null
+    private var _binding: FragmentBoardingBinding? = null
     /**
      * Throws if read before onCreateView stores the binding or after onDestroyView clears it, so
      * use it only while the view exists.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // attachToRoot is false because the fragment manager adds the returned view to the
-        // container itself.
-        val view = inflater.inflate(R.layout.fragment_boarding, container, false)
-        // Looks up each required view; the id of the first missing one is reported
-        var missingId = R.id.background
-        val background = ViewFinder.findChildView(R.id.background, view) as HorizontalScrollView?
-        if (background != null) {
-            missingId = R.id.background_layout
-            val backgroundLayout = ViewFinder.findChildView(R.id.background_layout, view)
-            if (backgroundLayout != null) {
-                val backgroundImage = backgroundLayout as ImageView
-                val backgroundBinding = SingleViewBinding(0, backgroundImage, backgroundImage)
-                missingId = R.id.footer_view
-                val footerView = ViewFinder.findChildView(R.id.footer_view, view) as FrameLayout?
-                if (footerView != null) {
-                    missingId = R.id.next_btn
-                    val nextButton = ViewFinder.findChildView(R.id.next_btn, view) as Button?
-                    if (nextButton != null) {
-                        missingId = R.id.page_indicator
-                        val pageIndicator =
-                            ViewFinder.findChildView(R.id.page_indicator, view) as WormDotsIndicator?
-                        if (pageIndicator != null) {
-                            missingId = R.id.previous_btn
-                            val previousButton = ViewFinder.findChildView(R.id.previous_btn, view) as Button?
-                            if (previousButton != null) {
-                                missingId = R.id.skip_btn
-                                val skipButton = ViewFinder.findChildView(R.id.skip_btn, view) as Button?
-                                if (skipButton != null) {
-                                    missingId = R.id.view_pager
-                                    val viewPager =
-                                        ViewFinder.findChildView(R.id.view_pager, view) as ViewPager2?
-                                    if (viewPager != null) {
-                                        // The layout root must be a RelativeLayout; any other type
-                                        // fails this cast with a ClassCastException.
-                                        val root = view as RelativeLayout
-                                        _binding = BoardingBinding(
-                                            root,
-                                            background,
-                                            backgroundBinding,
-                                            footerView,
-                                            nextButton,
-                                            pageIndicator,
-                                            previousButton,
-                                            skipButton,
-                                            viewPager
-                                        )
-                                        return root
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        // Reached only when a lookup returned null; missingId then names that first missing view,
-        // not any later one.
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: $resourceName")
+        _binding = FragmentBoardingBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,7 +56,7 @@ class BoardingFragment : HiltBoardingFragmentBase() {
 
         val boardingPagerAdapter = BoardingPagerAdapter(this@BoardingFragment)
         binding.viewPager.setPageTransformer(
-            PageMarginTransformer(
+            MarginPageTransformer(
                 resources.getDimensionPixelSize(R.dimen.boarding_page_margin)
             )
         )
@@ -184,6 +115,17 @@ class BoardingFragment : HiltBoardingFragmentBase() {
             }
         }
 
+        // The login choice and the sent login or registration request decide pages 3 and 4.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.selection.collect(PagerStateCollector(boardingPagerAdapter, this@BoardingFragment, 0))
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.loginResult.collect(PagerStateCollector(boardingPagerAdapter, this@BoardingFragment, 1))
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.uiResults.collect(PagerStateCollector(boardingPagerAdapter, this@BoardingFragment, 2))
+        }
+
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.onSkipEvent.collect {
                 parentFragmentManager.popBackStack()
@@ -224,21 +166,8 @@ class BoardingFragment : HiltBoardingFragmentBase() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val window: Window = requireActivity().window
-        // The binding is read here because _binding is cleared at the end of this method.
-        val keyboardController = KeyboardController(binding.root)
-        val sdkInt = Build.VERSION.SDK_INT
-        // Picks the insets controller implementation for the running platform version
-        val insetsController = if (sdkInt >= 35) {
-            WindowInsetsControllerApi35(window, keyboardController)
-        } else if (sdkInt >= 30) {
-            WindowInsetsControllerApi30(window, keyboardController)
-        } else if (sdkInt >= 26) {
-            WindowInsetsControllerApi26(window, keyboardController)
-        } else {
-            WindowInsetsControllerBase(window, keyboardController)
-        }
-        insetsController.hide(8)
+        // Hides the soft keyboard when leaving boarding.
+        WindowInsetsControllerCompat(requireActivity().window, binding.root).hide(WindowInsetsCompat.Type.ime())
         _binding = null
     }
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class BoardingLoginFragment: Fragment() {
+class BoardingLoginFragment: Hilt_BoardingLoginFragment() {
     private var binding: FragmentBoardingLoginBinding? = null
 
     /**

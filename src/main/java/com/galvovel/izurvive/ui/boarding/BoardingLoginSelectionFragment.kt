@@ -10,7 +10,7 @@ import com.galvovel.izurvive.databinding.FragmentBoardingLoginSelectionBinding
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BoardingLoginSelectionFragment: Fragment() {
+class BoardingLoginSelectionFragment: Hilt_BoardingLoginSelectionFragment() {
     private var binding: FragmentBoardingLoginSelectionBinding? = null
 
     /**

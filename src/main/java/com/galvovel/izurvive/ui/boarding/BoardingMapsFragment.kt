@@ -1,5 +1,6 @@
 package com.galvovel.izurvive.ui.boarding
 
+import android.content.Context
 import android.graphics.LightingColorFilter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
@@ -28,7 +28,7 @@ import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 
 @AndroidEntryPoint
-class BoardingMapsFragment : Fragment() {
+class BoardingMapsFragment : Hilt_BoardingMapsFragment() {
 
     private class MapAdapter(
         private val downloadClick: (MapState) -> Unit,
@@ -67,7 +67,7 @@ class BoardingMapsFragment : Fragment() {
             }
 
             private fun onItemClick(holder: MapViewHolder, view: View) {
-                val item = rows[holder.k()]
+                val item = rows[holder.bindingAdapterPosition]
                 // Only maps whose status is NotAvailable start a download. Clicks on available or
                 // in-progress maps are ignored.
                 if (item is RowItem.Map) {
@@ -116,7 +116,7 @@ class BoardingMapsFragment : Fragment() {
                     // thumbnailDrawableName must name a drawable in this package. getIdentifier
                     // returns 0 otherwise, and getDrawable cannot resolve that.
                     val resourceId = holder.itemView.context.resources.getIdentifier(
-                        map.thumbnailDrawableName,
+                        map.previewDrawableName,
                         "drawable",
                         holder.itemView.context.packageName,
                     )
@@ -147,15 +147,15 @@ class BoardingMapsFragment : Fragment() {
             }
         }
 
-        fun setMaps2(maps: List<MapState>) {
+        fun setMaps2(maps: List<MapState>, context: Context) {
             // A section row starts whenever kindName differs from the previous map's, so maps must
             // arrive grouped by kind. Kinds A, A, B, A give Header, A, map, map, B, map, A, map.
             val rows = buildList<RowItem> {
                 add(RowItem.Header())
                 var lastKindName = ""
                 maps.forEach { map ->
-                    if (lastKindName != map.map.kindName) {
-                        lastKindName = map.map.kindName
+                    if (lastKindName != map.map.category.getDisplayName(context)) {
+                        lastKindName = map.map.category.getDisplayName(context)
                         add(RowItem.Section(lastKindName))
                     }
                     add(RowItem.Map(map))
@@ -240,13 +240,13 @@ class BoardingMapsFragment : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        disposables.b(
+        disposables.add(
             viewModel.observeMaps()
-                .d0(AndroidSchedulers.mainThread())
-                .m0(Pair(emptyList<MapState>(), emptyList<MapState>())) { previous, current ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .scan(Pair(emptyList<MapState>(), emptyList<MapState>())) { previous, current ->
                     Pair(current, previous.first)
                 }
-                .t0({ maps ->
+                .subscribe({ maps ->
                     val newMaps = maps.first
                     val oldMaps = maps.second
                     // The lambda pairs each list with the one before it, and the seed is two empty
@@ -273,16 +273,16 @@ class BoardingMapsFragment : Fragment() {
                         // Several maps use the configured column count, while a single map uses
                         // one span.
                         val spanCount = if (newMaps.size > 1) resources.getInteger(R.integer.boarding_maps_columns) else 1
-                        layoutManager.c3(spanCount)
+                        layoutManager.spanCount = spanCount
                     }
 
-                    mapAdapter.setMaps2(newMaps)
+                    mapAdapter.setMaps2(newMaps, requireContext())
 
                     // The error bar follows whether any map currently reports DownloadFailed.
                     if (newMaps.any { it.status is MapStatus.NotAvailable && it.status.reason is MapStatus.NotAvailable.Reason.DownloadFailed }) {
-                        if (!downloadErrorSb.K()) downloadErrorSb.V()
+                        if (!downloadErrorSb.isShown) downloadErrorSb.show()
                     } else {
-                        downloadErrorSb.w()
+                        downloadErrorSb.dismiss()
                     }
                 }, { e -> throw e })
         )
@@ -291,16 +291,16 @@ class BoardingMapsFragment : Fragment() {
     override fun onStop() {
         super.onStop()
 
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         mapAdapter = MapAdapter {
-            disposables.b(
+            disposables.add(
                 viewModel.downloadMap(it)
-                    .m({ }, { e -> throw e })
+                    .subscribe({ }, { e -> throw e })
             )
         }
         binding.mapsRecyclerView.adapter = mapAdapter
@@ -309,15 +309,15 @@ class BoardingMapsFragment : Fragment() {
                 override fun getSpanSize(position: Int): Int {
                     return try {
                         when (mapAdapter.getItemViewType(position)) {
-                            MapAdapter.RowType.Header.ordinal -> layoutManager.V2()
-                            MapAdapter.RowType.Section.ordinal -> layoutManager.V2()
+                            MapAdapter.RowType.Header.ordinal -> layoutManager.spanCount
+                            MapAdapter.RowType.Section.ordinal -> layoutManager.spanCount
                             // Only map cells are one span wide. An unknown view type yields -1.
                             MapAdapter.RowType.Map.ordinal -> 1
                             else -> -1
                         }
                     } catch (e: IndexOutOfBoundsException) {
                         Timber.e(e, "Could not retrieve itemViewType")
-                        layoutManager.V2()
+                        layoutManager.spanCount
                     }
                 }
             }
@@ -327,7 +327,7 @@ class BoardingMapsFragment : Fragment() {
         // animating each change.
         binding.mapsRecyclerView.itemAnimator = null
         val spacing = resources.getDimensionPixelSize(R.dimen.boarding_maps_margin)
-        binding.mapsRecyclerView.h(GridSpacingItemDecoration(spacing, includeEdge = false))
+        binding.mapsRecyclerView.addItemDecoration(GridSpacingItemDecoration(spacing, includeEdge = false))
         binding.mapsRecyclerView.setHasFixedSize(true)
 
         downloadErrorSb = Snackbar.make(
@@ -335,8 +335,8 @@ class BoardingMapsFragment : Fragment() {
             R.string.download_failed_recommendations_message,
             Snackbar.LENGTH_INDEFINITE,
         )
-            .setAction(R.string.ok) { downloadErrorSb.w() }
-        val snackbarTextView = downloadErrorSb.G().findViewById<TextView>(R.id.snackbar_text)
+            .setAction(R.string.ok) { downloadErrorSb.dismiss() }
+        val snackbarTextView = downloadErrorSb.view.findViewById<TextView>(R.id.snackbar_text)
         // Allows the recommendations message up to 8 lines instead of the Snackbar's default
         // limit.
         snackbarTextView.maxLines = 8

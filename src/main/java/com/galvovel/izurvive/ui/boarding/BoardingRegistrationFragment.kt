@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class BoardingRegistrationFragment : Fragment() {
+class BoardingRegistrationFragment : Hilt_BoardingRegistrationFragment() {
 
     private var binding: FragmentBoardingRegistrationBinding? = null
     private val requireBinding get() = checkNotNull(binding)
