@@ -307,7 +307,12 @@ class BackendStandIn : Dispatcher() {
             add(JsonObject().apply {
                 addProperty("attribute", attribute)
                 add("errors", JsonArray().apply {
-                    add(JsonObject().apply { add("details", JsonObject()); addProperty("message", message) })
+                    add(JsonObject().apply {
+                        // The app's error DTO requires details.validation (the kind of rule broken).
+                        val kind = when { "taken" in message -> "unsafe_unique"; "format" in message -> "format"; else -> "length" }
+                        add("details", JsonObject().apply { addProperty("validation", kind) })
+                        addProperty("message", message)
+                    })
                 })
                 add("message", JsonNull.INSTANCE)
                 add("reason", JsonNull.INSTANCE)
