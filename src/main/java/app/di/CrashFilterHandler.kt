@@ -1,5 +1,7 @@
 package app.di
 
+import timber.log.Timber
+
 /**
  * Logs CannotDeliverBroadcastException instead of passing it on; every other
  * exception goes to the previous handler.
@@ -12,7 +14,7 @@ class CrashFilterHandler(
         // Matching is by simple name only, so a class with this name from any package is
         // swallowed.
         if (exception::class.simpleName == "CannotDeliverBroadcastException") {
-            mq.b_2.a.c(exception, "Caught CannotDeliverBroadcastException")
+            Timber.e(exception, "Caught CannotDeliverBroadcastException")
             return
         }
         // With no previous handler, every other exception is dropped.

@@ -92,9 +92,9 @@ class CrossMarkerOverlay(color: Int) : Overlay() {
     companion object {
 
         @JvmField
-        val crossSize = (30f * CoreApp.densityScale).toInt()
+        val crossSize = (30f * CoreApp.density).toInt()
 
         @JvmField
-        val crossStrokeWidth = (2f * CoreApp.densityScale).toInt()
+        val crossStrokeWidth = (2f * CoreApp.density).toInt()
     }
 }

@@ -7,9 +7,8 @@ import app.di.CrashFilterHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import log.AppLog
-import log.Logger2
 import ok.ClassEntry
+import timber.log.Timber
 
 abstract class CoreApp : MultiDexApplication() {
 
@@ -29,6 +28,9 @@ abstract class CoreApp : MultiDexApplication() {
         )
 
         @JvmStatic
+        fun getBillingKey(): String = decryptedValue
+
+        @JvmStatic
         fun applyNightMode(theme: Theme) {
             val mode = when (theme) {
                 Theme.SYSTEM -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
@@ -42,19 +44,7 @@ abstract class CoreApp : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
         // -- Logging: plant the log tree
-        val forest = AppLog.forest
-        val tree = Logger2(1)
-        // This keeps Timber's rule that the forest cannot be planted into itself.
-        if (tree === forest) {
-            throw IllegalArgumentException("Cannot plant Timber into itself.")
-        }
-        val trees = AppLog.trees
-        // The array snapshot is rebuilt under the same lock as the list, so readers of treeArray
-        // always see a complete copy.
-        synchronized(trees) {
-            trees.add(tree)
-            AppLog.treeArray = trees.toTypedArray()
-        }
+        Timber.plant(Timber.DebugTree())
 
         // The previous default handler is wrapped and passed on, not replaced.
         Thread.setDefaultUncaughtExceptionHandler(

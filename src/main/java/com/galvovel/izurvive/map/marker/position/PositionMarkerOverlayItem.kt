@@ -146,7 +146,7 @@ class PositionMarkerOverlayItem(
      * 40, strokeWidth 2, bubbleHeight 54, textSize 26 and pinGap 4.
      */
     private companion object {
-        private val densityScale = CoreApp.getDensity()
+        private val densityScale = CoreApp.density
 
         private val iconSize = (20.0 * densityScale).toInt()
         private val strokeWidth = (1.0 * densityScale).toFloat()
