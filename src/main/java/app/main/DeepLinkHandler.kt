@@ -4,23 +4,21 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
+import com.galvovel.izurvive.LoginGraphArgs
+import com.galvovel.izurvive.MainNavDirections
 import com.galvovel.izurvive.R
+import com.galvovel.izurvive.ui.common.parser.UrlResult.ConfirmEmailUrlResult
+import com.galvovel.izurvive.ui.common.parser.UrlResult.GeoLocationUrlResult
+import com.galvovel.izurvive.ui.common.parser.UrlResult.GroupJoinUrlResult
+import com.galvovel.izurvive.ui.common.parser.UrlResult.InGameLocationUrlResult
+import com.galvovel.izurvive.ui.common.parser.UrlResult.LegacyGroupJoinUrlResult
+import com.galvovel.izurvive.ui.common.parser.UrlResult.LoginUrlResult
+import com.galvovel.izurvive.ui.common.parser.UrlResult.LootTypesFilterUrlResult
+import com.galvovel.izurvive.ui.common.parser.UrlResult.LootUsagesAndCategoriesFilterResult
+import com.galvovel.izurvive.ui.common.parser.UrlResult.UnknownUrlResult
 import com.galvovel.izurvive.ui.main.MainActivity
 import com.galvovel.izurvive.ui.map.MapFragment
-import app.deeplink.CommunityDeepLink
-import app.deeplink.ConfirmEmailUrlResult
-import app.deeplink.ExternalLinkResult
-import app.deeplink.GeoLocation
-import app.deeplink.GroupJoinUrlResult
-import app.deeplink.InGameLocation
-import app.deeplink.LegacyGroupJoinUrlResult
-import app.deeplink.LoginUrlResult
-import app.deeplink.NoLocation
-import app.deeplink.WikiDeepLink
-import app.util.openUrl
-import app.util.sendIfSupported
-import navargs.LoginGraphArgs
-import navargs.MapFragmentDirections
+import com.galvovel.izurvive.ui.util.navigateSafely
 
 /**
  * Maps the intent's data URI to one navigation step or view-model event, one branch per result
@@ -34,13 +32,12 @@ class DeepLinkHandler(
         val uri = intent.data ?: return // no data, no deep link
 
         val combinedUrlParser = activity.combinedUrlParser
-        when (val result = combinedUrlParser.load(uri)) {
+        when (val result = combinedUrlParser.parse(uri)) {
             is LoginUrlResult -> handleLogin(result)
             is ConfirmEmailUrlResult -> handleConfirmEmail(result)
             is GroupJoinUrlResult -> handleGroupJoin(result)
             is LegacyGroupJoinUrlResult -> handleLegacyGroupJoin(result)
-            is NoLocation -> activity.mainViewModel.sendEvent(LinkNavigationEvent(result.mapLinkName))
-            is GeoLocation -> activity.mainViewModel.sendEvent(
+            is GeoLocationUrlResult -> activity.mainViewModel.sendEvent(
                 GeoLinkEvent(
                     result.mapLinkName,
                     result.lat,
@@ -48,23 +45,26 @@ class DeepLinkHandler(
                     result.zoom,
                 )
             )
-            is InGameLocation -> activity.mainViewModel.sendEvent(
+            is InGameLocationUrlResult -> activity.mainViewModel.sendEvent(
                 GeoNavigationEvent(
                     result.mapLinkName,
-                    result.lat,
-                    result.lng,
+                    result.x,
+                    result.y,
                     result.zoom,
                 )
             )
-            is WikiDeepLink -> {
-                // Like every navigateIfSupported call, the link is silently dropped when the
-                // current screen can't take this action.
-                activity.navController.navigateIfSupported(R.id.action_global_wiki_fragment, bundleOf())
-            }
-            is CommunityDeepLink -> {
-                activity.navController.navigateIfSupported(R.id.action_global_community_fragment, bundleOf())
-            }
-            is ExternalLinkResult -> activity.openUrl(uri.toString())
+            is LootTypesFilterUrlResult -> activity.navController.navigateSafely(
+                MainNavDirections.actionGlobalMapFragment(
+                    MapFragment.NavigationArgument.LootTypes(result.lootTypes)
+                )
+            )
+            is LootUsagesAndCategoriesFilterResult -> activity.navController.navigateSafely(
+                MainNavDirections.actionGlobalMapFragment(
+                    MapFragment.NavigationArgument.LootUsagesAndCategories(result.usages, result.categories, emptyList())
+                )
+            )
+            // an unknown link is ignored
+            UnknownUrlResult -> Unit
         }
     }
 
@@ -72,8 +72,8 @@ class DeepLinkHandler(
         // The parent graph of the current screen tells whether a login flow is already open.
         if (activity.navController.currentDestination?.parent?.id != R.id.login_graph) {
             // always go to map first
-            activity.navController.sendIfSupported(
-                MapFragmentDirections.actionGlobalMapFragment(
+            activity.navController.navigateSafely(
+                MainNavDirections.actionGlobalMapFragment(
                     MapFragment.NavigationArgument.None
                 )
             )

@@ -2,13 +2,12 @@ package app.main
 
 import android.os.Bundle
 import androidx.drawerlayout.widget.DrawerLayout
-import app.crash.GlobalHolder
-import app.deferred.LogThrowableTask
-import app.nav.NavController
-import app.nav.NavDestination
-import app.nav.OnDestinationChangedListener
+import androidx.navigation.NavController
+import androidx.navigation.NavController.OnDestinationChangedListener
+import androidx.navigation.NavDestination
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.ui.main.MainActivity
+import timber.log.Timber
 
 class DrawerLockListener(val activity: MainActivity) : OnDestinationChangedListener {
     override fun onDestinationChanged(
@@ -16,16 +15,13 @@ class DrawerLockListener(val activity: MainActivity) : OnDestinationChangedListe
         destination: NavDestination,
         arguments: Bundle?,
     ) {
-        val main = GlobalHolder.getInstance()
         val message = destination.toString()
-        val core = main.core
-        // The destination's string form is submitted to the common worker pool on every change.
-        core.workers.common.submit(LogThrowableTask(17, core, message))
-        val currentItem = destination.impl
-        if (currentItem.a == R.id.map_fragment) {
-            val selectedItemId = activity.navController.impl
-                .graph()
-                .graphImpl
+        // The destination's string form is logged on every change.
+        Timber.d(message)
+        val currentItem = destination
+        if (currentItem.id == R.id.map_fragment) {
+            val selectedItemId = activity.navController
+                .graph
             // Arriving at the map makes it the graph's start destination. The check skips the
             // update when it is already set.
             if (selectedItemId.startDestinationId != R.id.map_fragment) {
@@ -34,7 +30,7 @@ class DrawerLockListener(val activity: MainActivity) : OnDestinationChangedListe
         }
         // The drawer can be opened only on top-level fragments and is locked closed everywhere
         // else.
-        val mode = if (currentItem.a !in MainActivity.topLevelFragmentIds) {
+        val mode = if (currentItem.id !in MainActivity.topLevelFragmentIds) {
             DrawerLayout.LOCK_MODE_LOCKED_CLOSED
         } else {
             DrawerLayout.LOCK_MODE_UNLOCKED

@@ -1,16 +1,14 @@
 package app.main
 
-import android.os.Bundle
 import androidx.navigation.navOptions
+import com.galvovel.izurvive.MainNavDirections
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.ui.main.MainActivity
+import com.galvovel.izurvive.ui.main.map.MapNotDownloadedDialogFragment
+import com.galvovel.izurvive.ui.main.map.MapUnknownDialogFragment
 import com.galvovel.izurvive.ui.map.MapFragment
-import app.map.dialog.MapNotDownloadedDialog
-import app.map.dialog.MapUnknownDialog
-import app.util.sendIfSupported
-import app.util.showDialog
+import com.galvovel.izurvive.ui.util.navigateSafely
 import kotlinx.coroutines.flow.FlowCollector
-import navargs.MapFragmentDirections
 
 /**
  * Turns map events into a dialog or a navigation to the map.
@@ -20,7 +18,7 @@ class MapEventCollector(
 ) : FlowCollector<MapEvent> {
     override suspend fun emit(value: MapEvent) {
         when (value) {
-            is UnknownMapEvent -> MapUnknownDialog().showDialog(
+            is UnknownMapEvent -> MapUnknownDialogFragment().show(
                 activity.supportFragmentManager,
                 "map_unknown_dialog_fragment_tag"
             )
@@ -35,15 +33,15 @@ class MapEventCollector(
                 // With an action, the map gets it as a Location argument; without one, it gets
                 // None. Both use the same back-stack options.
                 value.action?.let {
-                    activity.navController.sendIfSupported(
-                        MapFragmentDirections.actionGlobalMapFragment(
+                    activity.navController.navigateSafely(
+                        MainNavDirections.actionGlobalMapFragment(
                             MapFragment.NavigationArgument.Location(it)
                         ),
                         options
                     )
                 } ?: run {
-                    activity.navController.sendIfSupported(
-                        MapFragmentDirections.actionGlobalMapFragment(
+                    activity.navController.navigateSafely(
+                        MainNavDirections.actionGlobalMapFragment(
                             MapFragment.NavigationArgument.None
                         ),
                         options
@@ -52,14 +50,10 @@ class MapEventCollector(
             }
             is MapNotDownloaded -> {
                 // map isn't downloaded, so ask for it
-                val dialog = MapNotDownloadedDialog()
                 // Arguments are set before showing, so the dialog can read the map name and type
                 // when it is created.
-                dialog.arguments = Bundle().apply {
-                    putString("map_name", value.mapData.name)
-                    putParcelable("map_type", value.mapData.type)
-                }
-                dialog.showDialog(
+                val dialog = MapNotDownloadedDialogFragment.newInstance(value.mapData.name, value.mapData.type)
+                dialog.show(
                     activity.supportFragmentManager,
                     "map_required_dialog_fragment_tag"
                 )

@@ -5,8 +5,7 @@ import com.galvovel.izurvive.R
 import com.galvovel.izurvive.domain.model.MapData
 import com.galvovel.izurvive.ui.main.MainActivity
 import com.galvovel.izurvive.widget.BadgeView
-import app.map.dialog.MapUpdateAvailableDialog
-import app.util.showDialog
+import com.galvovel.izurvive.ui.main.map.MapUpdateAvailableDialogFragment
 import kotlinx.coroutines.flow.FlowCollector
 
 enum class MenuUpdateCollectorKind {
@@ -62,7 +61,7 @@ class MenuUpdateCollector(
                                 Toast.LENGTH_LONG
                             ).show()
                         } else {
-                            MapUpdateAvailableDialog().showDialog(
+                            MapUpdateAvailableDialogFragment().show(
                                 activity.supportFragmentManager,
                                 "map_update_available_dialog_fragment_tag"
                             )

@@ -1,5 +1,6 @@
 package com.galvovel.izurvive.ui
 
+import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,29 +10,25 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.galvovel.izurvive.R
+import com.galvovel.izurvive.data.pack.ShopMarketingManager
+import com.galvovel.izurvive.databinding.FragmentStartBinding
 import com.galvovel.izurvive.ui.map.MapFragment
-import app.di.ActionStartFragmentToMapFragment
-import app.di.FragmentComponentBase
-import app.di.MapViewModel
+import com.galvovel.izurvive.ui.util.navigateSafely
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentStartBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import marketing.shop.MarketingRepository
-import app.util3.CommonUtils
-import versioning.VersionManager
 
 @AndroidEntryPoint
-class StartFragment : FragmentComponentBase() {
+class StartFragment : Hilt_StartFragment() {
 
     @Inject
-    lateinit var versionManager: VersionManager
+    lateinit var sharedPreferences: SharedPreferences
 
     @Inject
-    lateinit var shopMarketingManager: MarketingRepository
+    lateinit var shopMarketingManager: ShopMarketingManager
 
     private var binding: FragmentStartBinding? = null
-    private val viewModel: MapViewModel by viewModels()
+    private val viewModel: StartViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -42,18 +39,18 @@ class StartFragment : FragmentComponentBase() {
 
         // A null stored version means this is the first start. The pack badge and banner are
         // cleared and the nudge time is set to now, so no nudge appears right away.
-        if (versionManager.getCurrentAppVersion() == null) {
+        if (!sharedPreferences.getBoolean(BOARDING_DONE_KEY, false)) {
             shopMarketingManager.apply {
-                prefs.lastPackBadge = null
-                prefs.lastPackBanner = null
-                prefs.lastNudgeShown = System.currentTimeMillis()
+                saveLastPackBadge()
+                saveLastPackBanner()
+                recordNudgeShown()
             }
         }
 
         // Navigation happens only while still on the start destination. A view recreated after
         // leaving it will not navigate a second time.
         if (findNavController().currentDestination?.id == R.id.start_fragment) {
-            if (versionManager.getCurrentAppVersion() == null) {
+            if (!sharedPreferences.getBoolean(BOARDING_DONE_KEY, false)) {
                 // Navigate to Boarding on first app start
                 val navController = findNavController()
                 val args = bundleOf()
@@ -66,10 +63,8 @@ class StartFragment : FragmentComponentBase() {
                 }
             } else {
                 // Normal start - open Map
-                CommonUtils.navigateSafe(
-                    findNavController(),
-                    ActionStartFragmentToMapFragment(MapFragment.NavigationArgument.None),
-                    null
+                findNavController().navigateSafely(
+                    StartFragmentDirections.toMapFragment(MapFragment.NavigationArgument.None)
                 )
                 viewLifecycleOwner.lifecycleScope.launch {
                 }
@@ -84,5 +79,10 @@ class StartFragment : FragmentComponentBase() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+    }
+
+    companion object {
+        // Set by BoardingFragment when boarding ends; until then every start opens boarding.
+        const val BOARDING_DONE_KEY = "pref_boarding_done"
     }
 }

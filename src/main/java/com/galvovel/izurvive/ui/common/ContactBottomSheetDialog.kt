@@ -6,7 +6,6 @@ import android.net.Uri
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.databinding.LayoutContactBottomSheetBinding
-import com.mopub.common.util.Intents
 
 /**
  * Builds its own content view and wires both rows in init, so the sheet is ready as soon as it is
@@ -22,14 +21,14 @@ class ContactBottomSheetDialog(context: Context) : BottomSheetDialog(context) {
             // Launches and dismisses only if some app can handle the intent; otherwise the tap
             // does nothing and the sheet stays open.
             if (intent.resolveActivity(context.packageManager) != null) {
-                Intents.startActivity(context, intent)
+                context.startActivity(intent)
                 this.dismiss()
             }
         }
         binding.emailContainer.setOnClickListener {
             val intent = createEmailIntent()
             if (intent.resolveActivity(context.packageManager) != null) {
-                Intents.startActivity(context, intent)
+                context.startActivity(intent)
                 this.dismiss()
             }
         }

@@ -1,91 +1,102 @@
 package com.galvovel.izurvive.ui.main
 
-import account.UserRepository
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.d
-import com.galvovel.izurvive.R
-import com.galvovel.izurvive.model.GameItem
-import flow.StreamTransform
-import games.GamesRepository
-import kotlin.jvm.internal.j_2
-import mainstate.ActionTask
-import mainstate.MainCollectTask
-import mainstate.ShopMarketingTask
-import mainstate.ShopState
-import mapping.MappedFlow
-import maps.MapsRepository
-import marketing.ShopMarketingManager
-import onboarding.OnboardingRepository
-import purchase.PurchaseManager
-import sharing.SharePolicy
-import sorting.Sorting
-import state.StateSource
-import subscription.SubscriptionManager
-import tasks.Launcher
-import transforms.StreamStep
-import util.ArrayHelpers
+import app.main.GeoLinkEvent
+import app.main.GeoNavigationEvent
+import app.main.LocationEvent
+import app.main.MapEvent
+import app.main.MapLinkEvent
+import app.main.MapNotDownloaded
+import app.main.MapsFragmentEntryPoint
+import app.main.UnknownMapEvent
+import com.galvovel.izurvive.data.games.GamesRepository
+import com.galvovel.izurvive.data.pack.PurchaseManager
+import com.galvovel.izurvive.data.pack.ShopMarketingManager
+import com.galvovel.izurvive.data.user.UserRepository
+import com.galvovel.izurvive.domain.interactor.map.selected.SelectedMapInteractor
+import com.galvovel.izurvive.domain.interactor.map.status.MapStatusInteractor
+import com.galvovel.izurvive.domain.interactor.map.version.MapVersionInteractor
+import com.galvovel.izurvive.domain.model.MapData
+import com.galvovel.izurvive.domain.model.MapStatus
+import com.galvovel.izurvive.model.LocationAction
+import com.galvovel.izurvive.util.MapUtils
+import com.galvovel.izurvive.util.Optional
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.await
 
 class MainViewModel(
 	val userRepository: UserRepository,
 	gamesRepository: GamesRepository,
-	val subscriptionManager: SubscriptionManager,
-	val adsManager: MapsRepository,
-	val billingClient: OnboardingRepository,
+	val selectedMapInteractor: SelectedMapInteractor,
+	val mapStatusInteractor: MapStatusInteractor,
+	val mapVersionInteractor: MapVersionInteractor,
 	shopMarketingManager: ShopMarketingManager,
 	val purchaseManager: PurchaseManager
 ) : ViewModel() {
 
-	val productsFlow = d.R(subscriptionManager.observe(), viewModelScope, null)
-	val gamesFlow = d.P(
-		StreamTransform(
-			d.x(
-				d.o(MappedFlow(billingClient.client.purchasesFlow(), 23)),
-				billingClient.context
-			),
-			StreamStep(1, null)
-		),
-		viewModelScope,
-		SharePolicy.DEFAULT,
-		0
-	)
-	val eventChannel = j_2.c(0, null, 7)
+	val eventChannel = Channel<MapLinkEvent>()
 	/**
-	 * Evaluated once at construction, so purchases made later never change this flag.
+	 * The map links sent by sendEvent, each turned into what the activity shows for it.
 	 */
-	val hasPurchases = purchaseManager.state.purchases.isNotEmpty()
-	val shopState = StateSource.mutable(ShopState.NONE)
+	val mapEvents: Flow<MapEvent> = eventChannel.receiveAsFlow().map { toMapEvent(it) }
 	/**
-	 * Seven fixed entries; the last two have no logo, marked by -1, and no package name.
+	 * The shop entry's badge: a sale before a new pack.
 	 */
-	val games = gamesRepository.resourceProvider.let { provider ->
-		val items = arrayOf(
-			GameItem(provider.context.getString(R.string.game_dayz_arma3), R.drawable.ic_app_logo_dayz, "com.galvovel.izurvive", "https://www.dayzmap.example/?nodonate=true"),
-			GameItem(provider.context.getString(R.string.game_h1z1), R.drawable.ic_app_logo_h1z1, "com.galvovel.h1z1map", "https://h1z1.gamemaps.example/?nodonate=true"),
-			GameItem(provider.context.getString(R.string.game_conanexiles), R.drawable.ic_app_logo_conanexiles, "com.galvovel.ginfo.conanexiles", "https://conanexiles.gamemaps.example/?nodonate=true"),
-			GameItem(provider.context.getString(R.string.game_pubattlegrounds), R.drawable.ic_app_logo_pubg, "com.galvovel.ginfo.pubg", "https://pubattlegrounds.gamemaps.example/?nodonate=true"),
-			GameItem(provider.context.getString(R.string.game_overwatch), R.drawable.ic_app_logo_overwatch, "com.galvovel.ginfo.overwatch", "https://overwatch.gamemaps.example/?nodonate=true"),
-			GameItem(provider.context.getString(R.string.game_fortnite), -1, null, "https://fortnite.gamemaps.example/?nodonate=true"),
-			GameItem(provider.context.getString(R.string.game_citadel), -1, null, "https://citadel.gamemaps.example/?nodonate=true")
-		)
-		val list = ArrayHelpers.toList(items)
-		// The result's order comes from this sort, so the declaration order above has no effect on
-		// it.
-		Sorting.sortedWith(com.google.android.material.button.d(provider, 1), list)
+	val menuState: Flow<MapsFragmentEntryPoint> = combine(
+		shopMarketingManager.observeShouldShowShopSaleBadge(),
+		shopMarketingManager.observeShouldShowPackBanner().asFlow()
+	) { sale, newPack ->
+		when {
+			sale -> MapsFragmentEntryPoint.ENTRY
+			newPack -> MapsFragmentEntryPoint.MAP_ITEM
+			else -> MapsFragmentEntryPoint.MAP_BACKGROUND_AND_MORE
+		}
 	}
+	val mapDataState: Flow<MapData?> = selectedMapInteractor.observeSelectedMap().asFlow().map { it.getValue() }
+	val updateState: Flow<Boolean> = mapVersionInteractor.observeUpdatesAvailable()
 	/**
-	 * Each action is handled in a separate task launched on viewModelScope.
+	 * The other games of the drawer, in the data source's order.
 	 */
-	fun onAction(action: StateSource) {
-		Launcher.launch(viewModelScope, null, 0, ActionTask(this, action, null), 3)
+	val games = gamesRepository.getGameItems()
+
+	fun sendEvent(event: MapLinkEvent) {
+		viewModelScope.launch { eventChannel.send(event) }
 	}
 
 	/**
-	 * Starts after all fields, including games and shopState, are initialized, since init blocks
-	 * run in declaration order.
+	 * An unknown link name gives UnknownMapEvent, a map that isn't downloaded MapNotDownloaded;
+	 * otherwise the map is selected and shown at the link's location, if it has one.
 	 */
+	private suspend fun toMapEvent(event: MapLinkEvent): MapEvent {
+		val mapState = mapStatusInteractor.observeManagedMaps().asFlow().first()
+			.find { event.mapLinkName in it.map.linkNames } ?: return UnknownMapEvent
+		val map = mapState.map
+		if (mapState.status !is MapStatus.Available) return MapNotDownloaded(map)
+		selectedMapInteractor.selectMap(Optional(map.uid)).await()
+		val action = when (event) {
+			is GeoLinkEvent -> LocationAction(map.variationId, event.lat, event.lng, event.zoom ?: DEFAULT_ZOOM, true)
+			is GeoNavigationEvent -> map.locationParams?.let { params ->
+				val point = MapUtils().toGeoPoint(params, event.lat, event.lng)
+				LocationAction(map.variationId, point.latitude, point.longitude, event.zoom ?: DEFAULT_ZOOM, true)
+			}
+			else -> null
+		}
+		return LocationEvent(action)
+	}
+
 	init {
-		Launcher.launch(viewModelScope, null, 0, MainCollectTask(this, null), 3)
-		Launcher.launch(viewModelScope, null, 0, ShopMarketingTask(shopMarketingManager, this, null), 3)
+		viewModelScope.launch { mapVersionInteractor.refreshMapVersions() }
+	}
+
+	companion object {
+		private const val DEFAULT_ZOOM = 4
 	}
 }

@@ -8,7 +8,7 @@ import com.galvovel.izurvive.MainNavDirections
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.domain.model.TopographyType
 import com.galvovel.izurvive.ui.base.BaseDialogFragment
-import com.galvovel.izurvive.ui.util.navigateSafe
+import com.galvovel.izurvive.ui.util.navigateSafely
 
 class MapNotDownloadedDialogFragment : BaseDialogFragment() {
     companion object {
@@ -44,7 +44,7 @@ class MapNotDownloadedDialogFragment : BaseDialogFragment() {
             .setTitle(R.string.map_not_downloaded_title)
             .setMessage(message)
             .setPositiveButton(R.string.map_update_available_ok) { _, _ ->
-                findNavController().navigateSafe(MainNavDirections.actionGlobalMapsFragment())
+                findNavController().navigateSafely(MainNavDirections.actionGlobalMapsFragment())
             }
             .setNegativeButton(R.string.not_now, null)
             .create()

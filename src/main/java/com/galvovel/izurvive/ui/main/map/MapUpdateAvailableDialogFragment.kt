@@ -7,7 +7,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.galvovel.izurvive.MainNavDirections
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.ui.base.BaseDialogFragment
-import com.galvovel.izurvive.ui.util.navigateSafe
+import com.galvovel.izurvive.ui.util.navigateSafely
 
 /**
  * This dialog takes no arguments. OK opens the maps screen through navigateSafe, and "not now" has
@@ -19,7 +19,7 @@ class MapUpdateAvailableDialogFragment : BaseDialogFragment() {
             .setTitle(R.string.map_update_available_title)
             .setMessage(R.string.map_update_available_message)
             .setPositiveButton(R.string.map_update_available_ok) { _, _ ->
-                findNavController().navigateSafe(MainNavDirections.actionGlobalMapsFragment())
+                findNavController().navigateSafely(MainNavDirections.actionGlobalMapsFragment())
             }
             .setNegativeButton(R.string.not_now, null)
             .create()
