@@ -1,5 +1,8 @@
-// Stand-in for the string-hiding library's runtime decoder (shrunk name ok.ClassEntry), which can't be
-// had here. It does not decode: decrypt returns the value as given, so hidden strings stay encoded.
+/*
+ * Stand-in for the string decoder that CoreApp's encoded constant (the billing key) was made for.
+ * It decodes nothing: decrypt gives back its input unchanged, so the key stays encoded and a
+ * purchase signature can't be verified with it.
+ */
 package ok
 
 object ClassEntry {
