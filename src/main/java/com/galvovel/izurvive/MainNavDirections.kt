@@ -20,9 +20,9 @@ class MainNavDirections private constructor() {
          * This uses the same "token" and "account_required" keys as LoginGraphDirections, so the
          * destination reads both actions alike.
          */
-        override fun getActionId(): Int = R.id.action_global_complete_login_fragment
+        override val actionId: Int = R.id.action_global_complete_login_fragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("token", this.token)
             result.putBoolean("account_required", this.accountRequired)
@@ -34,9 +34,9 @@ class MainNavDirections private constructor() {
             val groupName: String?,
             val groupPassword: String?
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_global_join_legacy_group_fragment
+        override val actionId: Int = R.id.action_global_join_legacy_group_fragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // A null name or password is still put into the bundle, so the key is present with a
             // null value.
@@ -49,9 +49,9 @@ class MainNavDirections private constructor() {
     private data class ActionGlobalJoinGroupFragment(
             val token: String?
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_global_join_group_fragment
+        override val actionId: Int = R.id.action_global_join_group_fragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("token", this.token)
             return result
@@ -61,9 +61,9 @@ class MainNavDirections private constructor() {
     private data class ActionGlobalCompleteEmailChangeFragment(
             val token: String
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_global_complete_email_change_fragment
+        override val actionId: Int = R.id.action_global_complete_email_change_fragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("token", this.token)
             return result
@@ -73,9 +73,9 @@ class MainNavDirections private constructor() {
     private data class ActionGlobalShopPackDetailFragment(
             val skinPack: SkinPack
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_global_shop_pack_detail_fragment
+        override val actionId: Int = R.id.action_global_shop_pack_detail_fragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The type is checked at run time. Parcelable wins if SkinPack implements both
             // interfaces. If it implements neither, building the arguments throws instead of
@@ -95,9 +95,9 @@ class MainNavDirections private constructor() {
     private data class ActionGlobalMapFragment(
             val navArgs: NavigationArgument
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_global_map_fragment
+        override val actionId: Int = R.id.action_global_map_fragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // This follows the same rule as skin_pack. NavigationArgument must implement
             // Parcelable or Serializable, or else getArguments throws.
