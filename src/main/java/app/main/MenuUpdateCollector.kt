@@ -29,13 +29,13 @@ class MenuUpdateCollector(
                     val badge = item.actionView as BadgeView
                     when (entryPoint) {
                         MapsFragmentEntryPoint.ENTRY -> {
-                            badge.text = activity.getString(R.string.shop_sale_badge)
+                            badge.setText(activity.getString(R.string.shop_sale_badge))
                         }
                         MapsFragmentEntryPoint.MAP_ITEM -> {
-                            badge.text = activity.getString(R.string.shop_new_pack_badge)
+                            badge.setText(activity.getString(R.string.shop_new_pack_badge))
                         }
                         MapsFragmentEntryPoint.MAP_BACKGROUND_AND_MORE -> {
-                            badge.text = null
+                            badge.setText(null)
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.util3.CommonUtils
+import androidx.core.view.isVisible
 import com.galvovel.izurvive.R
 
 class BadgeView : FrameLayout {
@@ -30,7 +30,7 @@ class BadgeView : FrameLayout {
    * Null or empty text hides the whole badge; any other text shows it.
    */
   fun setText(text: String?) {
-    CommonUtils.setVisible(this, !TextUtils.isEmpty(text))
+    isVisible = !TextUtils.isEmpty(text)
     badgeTv.text = text
   }
 }

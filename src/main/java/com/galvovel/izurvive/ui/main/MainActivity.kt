@@ -21,6 +21,7 @@ import com.galvovel.izurvive.databinding.ActivityMainBinding
 import com.galvovel.izurvive.model.GameItem
 import com.galvovel.izurvive.ui.common.ContactBottomSheetDialog
 import com.galvovel.izurvive.ui.common.parser.CombinedUrlParser
+import com.galvovel.izurvive.widget.BadgeView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -45,6 +46,8 @@ class MainActivity : Hilt_MainActivity() {
 
         binding.navigationView.setupWithNavController(navController)
         navController.addOnDestinationChangedListener(DrawerLockListener(this))
+        // The shop entry carries the sale / new pack badge.
+        binding.navigationView.menu.findItem(R.id.shop_fragment).actionView = BadgeView(this)
         binding.navigationView.menu.findItem(R.id.nav_settings).setOnMenuItemClickListener {
             navController.navigate(R.id.settings_fragment, null, null)
             true
