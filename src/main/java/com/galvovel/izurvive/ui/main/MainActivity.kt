@@ -93,12 +93,12 @@ class MainActivity : Hilt_MainActivity() {
 
     // Opens the game's store page when it has a package name, its web page otherwise.
     private fun openGame(game: GameItem) {
-        val uri = game.packageName?.let { Uri.parse("market://details?id=$it") } ?: Uri.parse(game.webUrl)
+        val uri = game.packageName?.let { Uri.parse("market://details?id=$it") } ?: Uri.parse(game.link)
         val intent = Intent(Intent.ACTION_VIEW, uri)
         if (intent.resolveActivity(packageManager) != null) {
             startActivity(intent)
         } else if (game.packageName != null) {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(game.webUrl)))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(game.link)))
         }
     }
 
