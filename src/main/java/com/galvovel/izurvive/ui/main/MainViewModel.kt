@@ -60,7 +60,7 @@ class MainViewModel(
 			else -> MapsFragmentEntryPoint.MAP_BACKGROUND_AND_MORE
 		}
 	}
-	val mapDataState: Flow<MapData?> = selectedMapInteractor.observeSelectedMap().asFlow().map { it.getValue() }
+	val mapDataState: Flow<MapData?> = selectedMapInteractor.observeSelectedMap().asFlow().map { it.value }
 	val updateState: Flow<Boolean> = mapVersionInteractor.observeUpdatesAvailable()
 	/**
 	 * The other games of the drawer, in the data source's order.
