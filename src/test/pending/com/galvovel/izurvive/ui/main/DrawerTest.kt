@@ -80,7 +80,8 @@ class DrawerTest {
         games.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
-        assertTrue(started.data.toString().contains(second.packageName ?: second.link))
+        // its store page, or its web page where no store app is installed
+        assertTrue(started.data.toString() in setOf("market://details?id=${second.packageName}", second.link))
     }
 
     companion object {
