@@ -1,31 +1,26 @@
 package com.galvovel.izurvive.ui.group
 
-import account.UserRepository
-import account.UserSettings
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.android.billingclient.api.c_2
-import com.bumptech.glide.d
-import groups.GroupRepository
-import groupstate.ChainedFlow
-import groupstate.GroupBansPager
-import groupstate.GroupFilter
-import groupstate.GroupLoadTask
-import groupstate.GroupSort
-import groupstate.GroupTab
-import kotlin.jvm.internal.j_2
-import pager.Pager
-import purchase.Entitlement
-import state.StateSource
-import status.StatusFlow
-import tasks.Launcher
+import com.galvovel.izurvive.data.Result
+import com.galvovel.izurvive.data.group.GroupRepository
+import com.galvovel.izurvive.data.user.UserRepository
+import com.galvovel.izurvive.model.Group
+import com.galvovel.izurvive.model.Membership
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 class GroupViewModel(
 	savedStateHandle: SavedStateHandle,
 	val groupRepository: GroupRepository,
-	groupsTracker: UserRepository,
-	billingClient: c_2
+	val userRepository: UserRepository
 ) : ViewModel() {
 
 	/**
@@ -40,28 +35,80 @@ class GroupViewModel(
 	val groupId: Long = savedStateHandle.get<Long>("group_id")
 		?: throw IllegalArgumentException("Argument \"group_id\" of type long does not support null values")
 
-	val premiumState = d.R(billingClient.m(Entitlement.PREMIUM) as StatusFlow, viewModelScope, false)
-
-	val pendingAction = StateSource.mutable(null)
-	val tabState = StateSource.mutable(GroupTab.INITIAL)
-	val sortState = StateSource.mutable(GroupSort.INITIAL)
-	val eventChannel = j_2.c(0, null, 7)
-	val refreshChannel = j_2.c(0, null, 7)
-	val filterState = StateSource.mutable(GroupFilter.INITIAL)
-	val sortOrderState = StateSource.mutable(GroupFilter.INITIAL)
-	val messageChannel = j_2.c(0, null, 7)
+	/**
+	 * The group as the database holds it; null once it is left, deleted or kicked from.
+	 */
+	val groupState: StateFlow<Group?> = groupRepository.getGroup(groupId)
+		.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
 	/**
-	 * The user id is read once, at construction; a settings object that is not UserSettings makes
-	 * the cast throw.
+	 * The user's own membership of the group, which decides what the screen offers.
 	 */
-	val bansPager = GroupBansPager(pendingAction, (groupsTracker.settings as UserSettings).userId, 0)
+	val membershipState: StateFlow<Membership?> = groupState
+		.map { group -> group?.members?.firstOrNull { it.user.id == userRepository.getUserId() } }
+		.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+	val pendingRequest = MutableStateFlow(false)
 
 	/**
-	 * Placed after every field because init blocks run in declaration order, so the load task sees
-	 * all of them initialized.
+	 * A failed request, once each (the screen shows something_went_wrong).
 	 */
-	init {
-		Launcher.launch(viewModelScope, null, 0, GroupLoadTask(this, ChainedFlow(ChainedFlow(Pager(10), 0), 1), null), 3)
+	private val errorChannel = Channel<Result.Error>(Channel.BUFFERED)
+	val errorEvents = errorChannel.receiveAsFlow()
+
+	/**
+	 * Sent when the group was left or deleted, for the screen to close.
+	 */
+	private val finishChannel = Channel<Unit>(Channel.CONFLATED)
+	val finishEvents = finishChannel.receiveAsFlow()
+
+	/**
+	 * Legacy groups live only on the device; the others are reloaded from the server.
+	 */
+	fun refresh() {
+		if (groupState.value?.isLegacy == true) return
+		launchRequest { groupRepository.refreshGroups() }
+	}
+
+	suspend fun runGroupLeave() {
+		val group = groupState.value ?: return
+		if (group.isLegacy) {
+			groupRepository.removeGroup(group)
+			finishChannel.send(Unit)
+			return
+		}
+		if (request { groupRepository.leaveGroup(groupId) }) finishChannel.send(Unit)
+	}
+
+	suspend fun runGroupDeletion() {
+		if (request { groupRepository.deleteGroup(groupId) }) finishChannel.send(Unit)
+	}
+
+	fun kickUser(membership: Membership) {
+		launchRequest {
+			val result = groupRepository.kickUser(groupId, membership.user.id)
+			if (result is Result.Success) groupRepository.refreshGroups()
+			result
+		}
+	}
+
+	fun banUser(membership: Membership, reason: String?) {
+		launchRequest {
+			val result = groupRepository.banUser(groupId, membership.user.id, reason)
+			if (result is Result.Success) groupRepository.refreshGroups()
+			result
+		}
+	}
+
+	private fun launchRequest(block: suspend () -> Result<*>) {
+		viewModelScope.launch { request(block) }
+	}
+
+	private suspend fun request(block: suspend () -> Result<*>): Boolean {
+		pendingRequest.value = true
+		val result = block()
+		pendingRequest.value = false
+		if (result is Result.Error) errorChannel.send(result)
+		return result is Result.Success
 	}
 }

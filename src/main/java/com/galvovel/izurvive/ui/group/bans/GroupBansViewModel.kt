@@ -1,24 +1,27 @@
 package com.galvovel.izurvive.ui.group.bans
 
-import account.UserRepository
-import account.UserSettings
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bansstate.BansState
-import bansstate.LoadBansTask
-import bansstate.ObserveBansTask
-import bansstate.UnbanState
-import groups.GroupRepository
-import groupstate.GroupBansPager
-import kotlin.jvm.internal.j_2
-import state.StateSource
-import tasks.Launcher
+import com.galvovel.izurvive.data.Result
+import com.galvovel.izurvive.data.group.GroupRepository
+import com.galvovel.izurvive.data.user.UserRepository
+import com.galvovel.izurvive.model.Group
+import com.galvovel.izurvive.model.GroupBan
+import com.galvovel.izurvive.model.MemberRole
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 class GroupBansViewModel(
 	savedStateHandle: SavedStateHandle,
 	val groupRepository: GroupRepository,
-	tracker: UserRepository
+	val userRepository: UserRepository
 ) : ViewModel() {
 
 	/**
@@ -34,20 +37,45 @@ class GroupBansViewModel(
     val groupId: Long = savedStateHandle.get<Long>("group_id")
 		?: throw IllegalArgumentException("Argument \"group_id\" of type long does not support null values")
 
-	val banState = StateSource.mutable(null)
-	val pendingAction = StateSource.mutable(null)
-	val bansState = StateSource.mutable(BansState.INITIAL)
-	val unbanState = StateSource.mutable(UnbanState.INITIAL)
-	val eventChannel = j_2.c(0, null, 7)
-
-	val bansPager = GroupBansPager(banState, (tracker.settings as UserSettings).userId, 1)
+	val groupState: StateFlow<Group?> = groupRepository.getGroup(groupId)
+		.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
 	/**
-	 * Both tasks start only after every field above is initialized; loading and observing run as
-	 * separate coroutines on viewModelScope.
+	 * Only the owner may lift a ban.
+	 */
+	val isOwner: StateFlow<Boolean> = groupState
+		.map { group -> group?.members?.any { it.user.id == userRepository.getUserId() && it.role == MemberRole.OWNER } == true }
+		.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+	val bansState = MutableStateFlow<List<GroupBan>>(emptyList())
+	val loadingState = MutableStateFlow(false)
+
+	private val errorChannel = Channel<Result.Error>(Channel.BUFFERED)
+	val errorEvents = errorChannel.receiveAsFlow()
+
+	/**
+	 * The bans load when the view model is created and after each unban.
 	 */
 	init {
-		Launcher.launch(viewModelScope, null, 0, LoadBansTask(this, null), 3)
-		Launcher.launch(viewModelScope, null, 0, ObserveBansTask(this, null), 3)
+		viewModelScope.launch { loadBans() }
+	}
+
+	suspend fun loadBans() {
+		loadingState.value = true
+		val result = groupRepository.getBans(groupId)
+		loadingState.value = false
+		when (result) {
+			is Result.Success -> bansState.value = result.data
+			is Result.Error -> errorChannel.send(result)
+		}
+	}
+
+	fun unbanUser(ban: GroupBan) {
+		viewModelScope.launch {
+			when (val result = groupRepository.unbanUser(groupId, ban.user.id)) {
+				is Result.Success -> loadBans()
+				is Result.Error -> errorChannel.send(result)
+			}
+		}
 	}
 }

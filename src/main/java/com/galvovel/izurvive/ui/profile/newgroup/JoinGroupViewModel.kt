@@ -3,30 +3,29 @@ package com.galvovel.izurvive.ui.profile.newgroup
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.GroupApi
+import com.galvovel.izurvive.data.Result
+import com.galvovel.izurvive.data.group.GroupRepository
+import com.galvovel.izurvive.data.user.UserRepository
 import com.galvovel.izurvive.model.Group
 import com.galvovel.izurvive.model.GroupColor
-import data.GroupRepository
-import data.JoinResult
-import groups.JoinUiState
-import groups.Joined
+import com.galvovel.izurvive.model.Invite
+import com.galvovel.izurvive.model.UserState
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import services.ServiceLocator
-import validation.FieldValidator
 
 class JoinGroupViewModel(
     savedStateHandle: SavedStateHandle,
-    private val groupApi: GroupApi,
-    services: ServiceLocator,
+    private val userRepository: UserRepository,
+    private val groupRepository: GroupRepository,
 ) : ViewModel() {
-    private val nameValidator = FieldValidator(2)
-    private val codeValidator = FieldValidator(3)
-    private val groupRepository: GroupRepository = services.groupRepository()
-    private val joinState = MutableStateFlow<Group?>(null)
+    /**
+     * The invite of the token the screen was opened with (nav arg "token"), or of the typed one.
+     */
+    private val joinState = MutableStateFlow<Invite?>(null)
     val joinStateFlow = joinState
 
     /**
@@ -39,54 +38,58 @@ class JoinGroupViewModel(
      * Conflated, so send never suspends and an unread event is replaced by the newest one;
      * receiveAsFlow hands each event to one collector only.
      */
-    private val joinEvents = Channel<Any>(Channel.CONFLATED)
-    val joinEventsFlow: Flow<Any> = joinEvents.receiveAsFlow()
+    private val joinEvents = Channel<Group>(Channel.CONFLATED)
+    val joinEventsFlow: Flow<Group> = joinEvents.receiveAsFlow()
+
+    val isLoggedIn: Flow<Boolean> = userRepository.observeUserState().map { it is UserState.LoggedIn }
 
     init {
-        // Runs in viewModelScope, so the loader's work is cancelled when this ViewModel is
-        // cleared.
-        viewModelScope.launch {
-            JoinGroupLoader(savedStateHandle = savedStateHandle, viewModel = this@JoinGroupViewModel)
+        val token = savedStateHandle.get<String>("token")
+        if (!token.isNullOrBlank()) {
+            viewModelScope.launch { loadInvite(token) }
         }
     }
 
     /**
-     * State goes to Loading before the call, then to the mapped result; any result not listed
-     * becomes Error.
+     * Fetches the invite's group preview; a refused token leaves the state at its error.
      */
-    suspend fun joinGroupByName(groupName: String, groupColor: GroupColor) {
+    suspend fun loadInvite(token: String) {
         resultState.value = JoinUiState.Loading
+        val result = groupRepository.getInvite(token)
+        joinState.value = (result as? Result.Success)?.data
+        resultState.value = errorState(result) ?: JoinUiState.Idle
+    }
 
-        val result = groupApi.joinByName(groupName, groupColor)
-        resultState.value = when (result) {
-            is JoinResult.Success -> Joined(result.group)
-            is JoinResult.AlreadyMember -> JoinUiState.AlreadyMember
-            JoinResult.Offline -> JoinUiState.NotFound
-            is JoinResult.Full -> JoinUiState.Full
-            is JoinResult.Closed -> JoinUiState.NameTaken
-            else -> JoinUiState.Error
-        }
+    /**
+     * State goes to Loading before the call, then to the mapped result.
+     */
+    suspend fun joinGroup(token: String, groupColor: GroupColor) {
+        resultState.value = JoinUiState.Loading
+        val result = groupRepository.joinGroup(token, groupColor)
+        resultState.value = if (result is Result.Success) Joined(result.data) else errorState(result)!!
         // The group is sent as a one-off event only on success, after the state already shows
         // Joined.
-        if (result is JoinResult.Success) {
-            joinEvents.send(result.group)
+        if (result is Result.Success) {
+            joinEvents.send(result.data)
         }
     }
 
-    suspend fun joinGroupWithCode(groupName: String, groupPassword: String, groupColor: GroupColor) {
-        resultState.value = JoinUiState.Loading
+    private fun errorState(result: Result<*>): Any? = when (result) {
+        is Result.Success -> null
+        Result.Error.NotFound -> JoinUiState.NotFound
+        is Result.Error.Forbidden -> JoinUiState.Forbidden(result.message)
+        Result.Error.Unauthorized -> JoinUiState.LoginRequired
+        else -> JoinUiState.Error
+    }
 
-        val result = groupApi.joinWithCode(groupName, groupPassword, groupColor)
-        resultState.value = when (result) {
-            is JoinResult.Success -> Joined(result.group)
-            is JoinResult.AlreadyMember -> JoinUiState.AlreadyMember
-            JoinResult.Offline -> JoinUiState.NotFound
-            is JoinResult.Full -> JoinUiState.Full
-            is JoinResult.Closed -> JoinUiState.Closed
-            else -> JoinUiState.Error
-        }
-        if (result is JoinResult.Success) {
-            joinEvents.send(result.group)
-        }
+    data class Joined(val group: Group)
+
+    sealed class JoinUiState {
+        object Idle : JoinUiState()
+        object Loading : JoinUiState()
+        object NotFound : JoinUiState()
+        object LoginRequired : JoinUiState()
+        data class Forbidden(val message: String?) : JoinUiState()
+        object Error : JoinUiState()
     }
 }

@@ -1,31 +1,52 @@
 package com.galvovel.izurvive.ui.profile.newlegacygroup
 
 import androidx.lifecycle.ViewModel
-import api.GroupApi
-import com.bumptech.glide.g_2
+import androidx.lifecycle.viewModelScope
+import com.galvovel.izurvive.data.Result
+import com.galvovel.izurvive.data.group.GroupRepository
+import com.galvovel.izurvive.data.user.UserRepository
+import com.galvovel.izurvive.model.Group
+import com.galvovel.izurvive.model.GroupColor
+import com.galvovel.izurvive.ui.profile.CredentialsValidator
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
-import legacygroups.LegacyJoinUiState
-import services.AppPreferences
-import services.ServiceLocator
-import tracking.Tracker
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
 
 class JoinLegacyGroupViewModel(
-    services: ServiceLocator,
-    private val groupApi: GroupApi,
-    private val tracker: Tracker
+    private val userRepository: UserRepository,
+    private val groupRepository: GroupRepository,
+    private val validator: CredentialsValidator,
 ) : ViewModel() {
-    private val uiState = MutableStateFlow<LegacyJoinUiState>(LegacyJoinUiState.Idle)
+    private val uiState = MutableStateFlow<LegacyGroupUiState>(LegacyGroupUiState.Idle)
     val uiStateFlow = uiState
 
     /**
-     * services.preferences must be an AppPreferences or this throws ClassCastException; orEmpty
-     * turns a stored null into an empty string.
+     * The stored username (preference_username); orEmpty turns a stored null into an empty string.
      */
-    val usernamePreference = g_2.s(
-        (services.preferences as AppPreferences).prefs,
-        "preference_username",
-        null,
-        true
-    ).map { it.orEmpty() }
+    val usernamePreference = userRepository.observeUsername().map { it.orEmpty() }
+
+    private val events = Channel<Group>(Channel.CONFLATED)
+    val eventFlow = events.receiveAsFlow()
+
+    fun joinGroup(groupName: String, groupPassword: String, color: GroupColor) {
+        if (uiState.value == LegacyGroupUiState.Loading) return
+        val issues = legacyGroupIssues(validator, groupName, groupPassword)
+        if (issues.isNotEmpty()) {
+            uiState.value = LegacyGroupUiState.ErrorValidation(issues)
+            return
+        }
+        uiState.value = LegacyGroupUiState.Loading
+        viewModelScope.launch {
+            val result = groupRepository.joinLegacyGroup(groupName, groupPassword, color)
+            uiState.value = when (result) {
+                is Result.Success -> LegacyGroupUiState.Success
+                Result.Error.NotFound -> LegacyGroupUiState.NotFound
+                is Result.Error.Forbidden -> LegacyGroupUiState.Forbidden
+                else -> LegacyGroupUiState.Error
+            }
+            if (result is Result.Success) events.send(result.data)
+        }
+    }
 }
