@@ -9,6 +9,11 @@ enum class MemberRole :
     MEMBER,
     ;
 
+    /**
+     * Only the owner manages others (kick, ban), and never another owner.
+     */
+    fun canManage(other: MemberRole): Boolean = this == OWNER && other != OWNER
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(

@@ -78,7 +78,7 @@ class ProfileAdapter(
 
             groupName.text = group.name
             groupRole.text = when (group.isLegacy) {
-                false -> getRoleLabel(myRole, groupRole.context)
+                false -> myRole.getRoleLabel(groupRole.context)
                 else -> group.password
             }
 

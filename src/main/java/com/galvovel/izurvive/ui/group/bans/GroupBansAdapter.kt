@@ -51,7 +51,7 @@ class GroupBansAdapter(
         with(holder.binding) {
             val (groupBan, showAdminActions) = getItem(position)
             val text = usernameTv.context
-            usernameTv.text = buildUserDisplayName(groupBan.user, text.resolveColorAttribute(android.R.attr.textColorSecondary))
+            usernameTv.text = groupBan.user.buildUserDisplayName(text.resolveColorAttribute(android.R.attr.textColorSecondary))
             reasonTv.text = groupBan.reason
             unbanBtn.setVisibleOrGone(showAdminActions)
         }

@@ -63,7 +63,7 @@ class GroupColorAdapter(
 
         binding.selectedIv.visibility = if (selected) View.VISIBLE else View.INVISIBLE
         // The check icon is white on dark colors and black on light ones, so it stays visible.
-        binding.selectedIv.setColorFilter(if (groupColor.isDarkColor()) {
+        binding.selectedIv.setColorFilter(if (groupColor.isDarkColor) {
             ContextCompat.getColor(binding.selectedIv.context, R.color.white)
         } else {
             ContextCompat.getColor(binding.selectedIv.context, R.color.black)

@@ -57,7 +57,7 @@ class GroupColorItemAnimator : RecyclerView.ItemAnimator() {
         newHolder as GroupColorAdapter.ViewHolder
         // The new selection state picks the effect: newly selected items grow in, others shrink
         // out.
-        if (newHolder.isSelected) {
+        if (newHolder.selected) {
             pendingAdditions.add(newHolder)
         } else {
             pendingRemovals.add(newHolder)
@@ -69,7 +69,7 @@ class GroupColorItemAnimator : RecyclerView.ItemAnimator() {
 
     override fun runPendingAnimations() {
         pendingAdditions.forEach { holder ->
-            holder.binding.selectionIndicator.clearAnimation()
+            holder.binding.selectedIv.clearAnimation()
             ScaleAnimation(
                 0f, 1f, 0f, 1f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
@@ -88,13 +88,13 @@ class GroupColorItemAnimator : RecyclerView.ItemAnimator() {
                     override fun onAnimationStart(animation: Animation) {}
                 })
 
-                holder.binding.selectionIndicator.startAnimation(this)
+                holder.binding.selectedIv.startAnimation(this)
             }
         }
         pendingAdditions.clear()
 
         pendingRemovals.forEach { holder ->
-            holder.binding.selectionIndicator.clearAnimation()
+            holder.binding.selectedIv.clearAnimation()
             ScaleAnimation(
                 1f, 0f, 1f, 0f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
@@ -107,14 +107,14 @@ class GroupColorItemAnimator : RecyclerView.ItemAnimator() {
                     override fun onAnimationStart(animation: Animation) {
                         // Forces visibility so the shrink can be seen even if the indicator was
                         // hidden.
-                        holder.binding.selectionIndicator.visibility = View.VISIBLE
+                        holder.binding.selectedIv.visibility = View.VISIBLE
                     }
 
                     override fun onAnimationEnd(animation: Animation) {
                         // Hides only if still deselected at the end, so an item reselected
                         // mid-shrink stays visible.
-                        if (!holder.isSelected) {
-                            holder.binding.selectionIndicator.visibility = View.INVISIBLE
+                        if (!holder.selected) {
+                            holder.binding.selectedIv.visibility = View.INVISIBLE
                         }
                         dispatchAnimationFinished(holder)
                     }
@@ -122,7 +122,7 @@ class GroupColorItemAnimator : RecyclerView.ItemAnimator() {
                     override fun onAnimationRepeat(animation: Animation) {}
                 })
 
-                holder.binding.selectionIndicator.startAnimation(this)
+                holder.binding.selectedIv.startAnimation(this)
             }
         }
         pendingRemovals.clear()
