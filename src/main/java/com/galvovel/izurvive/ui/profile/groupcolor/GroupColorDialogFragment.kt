@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -22,11 +21,9 @@ import com.galvovel.izurvive.model.Group
 import com.galvovel.izurvive.model.GroupColor
 import com.galvovel.izurvive.ui.util.toColorInt
 import dagger.hilt.android.AndroidEntryPoint
-import icepick.Icepick
-import icepick.State
 
 @AndroidEntryPoint
-class GroupColorDialogFragment : DialogFragment() {
+class GroupColorDialogFragment : Hilt_GroupColorDialogFragment() {
 
     private val viewModel by viewModels<GroupColorViewModel>()
 
@@ -35,15 +32,14 @@ class GroupColorDialogFragment : DialogFragment() {
         get() = _binding!!
 
     /**
-     * Icepick restores this in onCreateView. It falls back to group.color only when there is no
-     * saved value.
+     * Restored in onCreateView from the saved state. It falls back to group.color only when there
+     * is no saved value.
      */
-    @State
     lateinit var currentGroupColor: GroupColor
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        Icepick.saveInstanceState(this, outState)
+        if (::currentGroupColor.isInitialized) outState.putParcelable(STATE_COLOR, currentGroupColor)
     }
 
     override fun onDestroyView() {
@@ -58,8 +54,8 @@ class GroupColorDialogFragment : DialogFragment() {
 
         // This must run before the isInitialized check. Otherwise a recreated dialog would reset
         // the unsaved pick to group.color.
-        Icepick.restoreInstanceState(this, savedInstanceState)
-        group = requireArguments().getSerializable(Arguments.GROUP) as Group
+        savedInstanceState?.getParcelable<GroupColor>(STATE_COLOR)?.let { currentGroupColor = it }
+        group = requireArguments().getParcelable<Group>(Arguments.GROUP) as Group
         if (!::currentGroupColor.isInitialized) {
             currentGroupColor = group.color
         }
@@ -96,8 +92,8 @@ class GroupColorDialogFragment : DialogFragment() {
 
         val white = ContextCompat.getColor(requireContext(), R.color.white)
         val black = ContextCompat.getColor(requireContext(), R.color.black)
-        val oldTextColor = if (oldColor.isDarkColor()) white else black
-        val newTextColor = if (newColor.isDarkColor()) white else black
+        val oldTextColor = if (oldColor.isDarkColor) white else black
+        val newTextColor = if (newColor.isDarkColor) white else black
 
         val textColorAnim = ValueAnimator.ofObject(ArgbEvaluator(), oldTextColor, newTextColor)
         textColorAnim.addUpdateListener(this::updateTextColors)
@@ -153,6 +149,8 @@ class GroupColorDialogFragment : DialogFragment() {
 
     companion object {
 
+        private const val STATE_COLOR = "currentGroupColor"
+
         private object Arguments {
             const val GROUP = "argument_group"
         }
@@ -160,8 +158,8 @@ class GroupColorDialogFragment : DialogFragment() {
         fun newInstance(group: Group): GroupColorDialogFragment {
             val dialog = GroupColorDialogFragment()
             val args = Bundle()
-            // Group is stored as a Serializable and read back with the same key in onCreateView.
-            args.putSerializable(Arguments.GROUP, group)
+            // Group is stored as a Parcelable and read back with the same key in onCreateView.
+            args.putParcelable(Arguments.GROUP, group)
             dialog.arguments = args
             return dialog
         }
