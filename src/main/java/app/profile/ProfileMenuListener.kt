@@ -69,8 +69,8 @@ class ProfileMenuListener(val fragment: ProfileFragment) :
             // The load runs in the view model's scope, so it survives view recreation.
             viewModel.viewModelScope.launch { viewModel.loadProfile() }
         } else {
-            fragment.binding.swipeRefresh.isRefreshing = false
-            Snackbar.make(fragment.binding.coordinator, R.string.login_required, Snackbar.LENGTH_LONG).show()
+            fragment.binding.refreshSrl.isRefreshing = false
+            Snackbar.make(fragment.binding.root, R.string.login_required, Snackbar.LENGTH_LONG).show()
         }
     }
 

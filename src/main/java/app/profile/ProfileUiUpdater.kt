@@ -3,7 +3,7 @@ package app.profile
 import com.galvovel.izurvive.model.Group
 import com.galvovel.izurvive.ui.profile.ProfileFragment
 import kotlinx.coroutines.flow.FlowCollector
-import util.setVisible
+import com.galvovel.izurvive.util.setVisibleOrGone
 
 internal class ProfileUiUpdater(
     private val fragment: ProfileFragment,
@@ -16,14 +16,13 @@ internal class ProfileUiUpdater(
                 // that layout shows only after an empty load.
                 val groups = value as List<Group>?
                 val adapter = fragment.profileAdapter
-                adapter.items = groups ?: emptyList()
-                adapter.submitList(ProfileAdapter.buildGroupItems(adapter.items, adapter.selectedGroupId, adapter.initialized))
-                fragment.binding!!.emptyLayout.setVisible(groups?.isEmpty() ?: false)
+                adapter.groups = groups ?: emptyList()
+                fragment.binding.noGroupsContainer.setVisibleOrGone(groups?.isEmpty() ?: false)
             }
             else -> {
                 // Never null, because loadingState always holds a Boolean.
                 val loading = value as Boolean
-                fragment.binding!!.swipeRefresh.isRefreshing = loading
+                fragment.binding.refreshSrl.isRefreshing = loading
             }
         }
     }

@@ -6,8 +6,8 @@ import com.galvovel.izurvive.R
 import com.galvovel.izurvive.model.UserState
 import com.galvovel.izurvive.ui.profile.ProfileFragment
 import kotlinx.coroutines.flow.FlowCollector
-import app.util3.ResourceUtils
-import util.getThemeColor
+import com.galvovel.izurvive.ui.util.buildUserStateText
+import com.galvovel.izurvive.util.resolveColorAttribute
 
 internal class ProfileUserStateCollector(
     private val fragment: ProfileFragment,
@@ -17,20 +17,17 @@ internal class ProfileUserStateCollector(
         val adapter = fragment.profileAdapter
 
         // Only a logged-in state selects a group; any other or null state clears the selection.
-        adapter.selectedGroupId = (state as? UserState.LoggedIn)?.id
+        adapter.currentUserId = (state as? UserState.LoggedIn)?.id
         // The list is rebuilt twice: once with the new selection, then again after initialized
         // changes.
-        adapter.submitList(ProfileAdapter.buildGroupItems(adapter.items, adapter.selectedGroupId, adapter.initialized))
         // initialized ends true only for a non-null state that is not logged in; null gives false.
         val initialized = state?.isLoggedIn()
-        adapter.initialized = initialized != null && !initialized
-        adapter.submitList(ProfileAdapter.buildGroupItems(adapter.items, adapter.selectedGroupId, adapter.initialized))
+        adapter.showLoginItem = initialized != null && !initialized
 
-        val binding = fragment.binding!!
-        binding.userStateText.text = state?.let {
-            ResourceUtils.formatUserState(
-                state = it,
-                secondaryColor = binding.userStateText.context.getThemeColor(android.R.attr.textColorSecondary)
+        val binding = fragment.binding
+        binding.usernameTv.text = state?.let {
+            it.buildUserStateText(
+                binding.usernameTv.context.resolveColorAttribute(android.R.attr.textColorSecondary)
             )
         }
         // A None state either leaves the screen or opens the login graph, depending on the saved
@@ -41,9 +38,9 @@ internal class ProfileUserStateCollector(
             // Coming back from the login flow leaves the screen instead of reopening login.
             val openedLogin = savedStateHandle.get<Boolean>("opened_login") == true
             if (openedLogin) {
-                fragment.findNavController().e()
+                fragment.findNavController().popBackStack()
             } else {
-                savedStateHandle.c()
+                savedStateHandle["opened_login"] = true
                 val navController = fragment.findNavController()
                 val destination = navController.currentDestination
                 if (destination != null && destination.getAction(R.id.action_profile_fragment_to_login_graph) != null) {

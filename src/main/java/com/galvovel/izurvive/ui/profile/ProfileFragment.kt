@@ -12,38 +12,46 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
-import app.boarding.ClickListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.galvovel.izurvive.R
 import kotlinx.coroutines.launch
-import app.ads.LinkParams
-import app.profile.BaseProfileFragment
-import app.profile.ProfileAdapter
+import javax.inject.Inject
+import com.galvovel.izurvive.data.group.GroupRepository
+import com.galvovel.izurvive.service.NetworkService
+import com.galvovel.izurvive.ui.common.composer.GroupJoinUrlComposer
 import app.profile.ProfileFlowStarter
 import app.profile.ProfileGroupAction
 import app.profile.ProfileMenuListener
 import app.profile.ProfileNavigationCallback
-import app.profile.ProfileViewModel
-import app.reporting.CrashReportingStore
+import com.galvovel.izurvive.databinding.FragmentProfileBinding
 
-class ProfileFragment : BaseProfileFragment() {
+class ProfileFragment : Hilt_ProfileFragment() {
 
     val viewModel: ProfileViewModel by viewModels()
+
+    /**
+     * Set by ProfileFragment_MembersInjector when the fragment is attached.
+     */
+    @Inject
+    lateinit var groupRepository: GroupRepository
+    @Inject
+    lateinit var networkService: NetworkService
+    @Inject
+    lateinit var groupJoinUrlComposer: GroupJoinUrlComposer
 
     /**
      * Assigned in onViewCreated, so reading it earlier throws
      * UninitializedPropertyAccessException.
      */
     lateinit var profileAdapter: ProfileAdapter
-    lateinit var errorDialog: LinkParams
 
-    private var _binding: CrashReportingStore? = null
+    private var _binding: FragmentProfileBinding? = null
     /**
      * Valid only from onCreateView until onDestroyView sets it back to null. Any other access
      * throws NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -79,10 +87,7 @@ class ProfileFragment : BaseProfileFragment() {
                                 // Assumes fragment_profile has a CoordinatorLayout root. Otherwise
                                 // this throws ClassCastException.
                                 val root = view as CoordinatorLayout
-                                _binding = CrashReportingStore(
-                                    root, createGroupFab, groupsRv, noGroupsContainer,
-                                    refreshSrl, toolbar, usernameTv, 5
-                                )
+                                _binding = FragmentProfileBinding.bind(root)
                                 return root
                             }
                         }
@@ -100,7 +105,7 @@ class ProfileFragment : BaseProfileFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbar(binding.toolbar as MaterialToolbar)
+        setupToolbarWithNavController(binding.toolbar as MaterialToolbar)
         (binding.toolbar as MaterialToolbar).setOnMenuItemClickListener(ProfileMenuListener(this))
 
         //Setup ProfileAdapter
@@ -112,16 +117,16 @@ class ProfileFragment : BaseProfileFragment() {
         (binding.groupsRv as RecyclerView).adapter = profileAdapter
 
         // Create fab
-        (binding.createGroupFab as FloatingActionButton).setOnClickListener(ClickListener(28, this))
+        (binding.createGroupFab as FloatingActionButton).setOnClickListener { ProfileNavigationCallback(this, 2)() }
 
         // Refresh listener
         (binding.refreshSrl as SwipeRefreshLayout).setOnRefreshListener(ProfileMenuListener(this))
 
         // All three collectors run in the view lifecycle scope. They are cancelled when the view
         // is destroyed and start again only when onViewCreated runs for a new view.
-        viewLifecycleOwner.lifecycleScope.launch(block = ProfileFlowStarter(this, null, 0))
-        viewLifecycleOwner.lifecycleScope.launch(block = ProfileFlowStarter(this, null, 1))
-        viewLifecycleOwner.lifecycleScope.launch(block = ProfileFlowStarter(this, null, 2))
+        viewLifecycleOwner.lifecycleScope.launch { ProfileFlowStarter(this@ProfileFragment, 0)() }
+        viewLifecycleOwner.lifecycleScope.launch { ProfileFlowStarter(this@ProfileFragment, 1)() }
+        viewLifecycleOwner.lifecycleScope.launch { ProfileFlowStarter(this@ProfileFragment, 2)() }
     }
 
     override fun onDestroyView() {
