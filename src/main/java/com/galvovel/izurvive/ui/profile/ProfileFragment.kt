@@ -105,7 +105,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbarWithNavController(binding.toolbar as MaterialToolbar)
+        setupToolbar(binding.toolbar as MaterialToolbar)
         (binding.toolbar as MaterialToolbar).setOnMenuItemClickListener(ProfileMenuListener(this))
 
         //Setup ProfileAdapter
