@@ -1,25 +1,50 @@
 package com.galvovel.izurvive.ui.maps
 
 import androidx.lifecycle.ViewModel
-import datasource.MapsDataSource
-import kotlin.jvm.internal.j_2
-import paging.MapsPager
-import preferences.MapsPreferences
-import session.MapSession
+import androidx.lifecycle.viewModelScope
+import com.galvovel.izurvive.domain.interactor.map.file.MapFileInteractor
+import com.galvovel.izurvive.domain.interactor.map.selected.SelectedMapInteractor
+import com.galvovel.izurvive.domain.interactor.map.status.MapStatusInteractor
+import com.galvovel.izurvive.domain.model.MapState
+import com.galvovel.izurvive.util.Optional
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.await
 
 class MapsViewModel(
-  private val dataSource: MapsDataSource,
-  private val preferences: MapsPreferences,
-  private val session: MapSession,
+  private val mapStatusInteractor: MapStatusInteractor,
+  private val mapFileInteractor: MapFileInteractor,
+  private val selectedMapInteractor: SelectedMapInteractor,
 ) : ViewModel() {
 
-  private val mutableEvents = j_2.c(0, null, 7)
+  private val mutableEvents = MutableSharedFlow<Unit>()
   /**
    * events is the same object as mutableEvents.
    */
   val events = mutableEvents
   /**
-   * One pager per view model, built from the data source's flow at construction.
+   * The managed maps with their status, as the status interactor publishes them.
    */
-  private val pager = MapsPager(dataSource.flow(), 9)
+  val pager = mapStatusInteractor.observeManagedMaps().asFlow()
+
+  fun downloadMap(mapState: MapState) {
+    viewModelScope.launch { mapFileInteractor.enqueueMap(mapState.map.uid).await() }
+  }
+
+  fun updateMap(mapState: MapState) {
+    viewModelScope.launch { mapFileInteractor.redownloadMap(mapState.map.uid).await() }
+  }
+
+  fun deleteMap(mapState: MapState) {
+    viewModelScope.launch { mapFileInteractor.deleteMap(mapState.map.uid).await() }
+  }
+
+  /**
+   * Selects the map and tells the screen to open it.
+   */
+  suspend fun selectAndOpenMap(mapState: MapState) {
+    selectedMapInteractor.selectMap(Optional(mapState.map.uid)).await()
+    mutableEvents.emit(Unit)
+  }
 }
