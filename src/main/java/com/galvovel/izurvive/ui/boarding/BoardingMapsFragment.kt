@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.databinding.FragmentBoardingMapsBinding
+import com.galvovel.izurvive.domain.model.GameCategory
 import com.galvovel.izurvive.domain.model.MapState
 import com.galvovel.izurvive.domain.model.MapStatus
 import com.galvovel.izurvive.domain.model.TopographyType
@@ -67,7 +68,7 @@ class BoardingMapsFragment : Fragment() {
             }
 
             private fun onItemClick(holder: MapViewHolder, view: View) {
-                val item = rows[holder.k()]
+                val item = rows[holder.bindingAdapterPosition]
                 // Only maps whose status is NotAvailable start a download. Clicks on available or
                 // in-progress maps are ignored.
                 if (item is RowItem.Map) {
@@ -101,7 +102,7 @@ class BoardingMapsFragment : Fragment() {
             when (holder) {
                 is HeaderViewHolder -> {}
                 is SectionViewHolder -> {
-                    holder.titleView.text = (rows[position] as RowItem.Section).title
+                    holder.titleView.text = GameCategory.valueOf((rows[position] as RowItem.Section).title).getDisplayName(holder.itemView.context)
                 }
                 is MapViewHolder -> {
                     val map = (rows[position] as RowItem.Map).map.map
@@ -113,10 +114,10 @@ class BoardingMapsFragment : Fragment() {
                             TopographyType.SATELLITE -> R.string.map_type_satellite
                         }
                     )
-                    // thumbnailDrawableName must name a drawable in this package. getIdentifier
+                    // previewDrawableName must name a drawable in this package. getIdentifier
                     // returns 0 otherwise, and getDrawable cannot resolve that.
                     val resourceId = holder.itemView.context.resources.getIdentifier(
-                        map.thumbnailDrawableName,
+                        map.previewDrawableName,
                         "drawable",
                         holder.itemView.context.packageName,
                     )
@@ -148,14 +149,14 @@ class BoardingMapsFragment : Fragment() {
         }
 
         fun setMaps2(maps: List<MapState>) {
-            // A section row starts whenever kindName differs from the previous map's, so maps must
+            // A section row starts whenever the category differs from the previous map's, so maps must
             // arrive grouped by kind. Kinds A, A, B, A give Header, A, map, map, B, map, A, map.
             val rows = buildList<RowItem> {
                 add(RowItem.Header())
                 var lastKindName = ""
                 maps.forEach { map ->
-                    if (lastKindName != map.map.kindName) {
-                        lastKindName = map.map.kindName
+                    if (lastKindName != map.map.category.name) {
+                        lastKindName = map.map.category.name
                         add(RowItem.Section(lastKindName))
                     }
                     add(RowItem.Map(map))
@@ -240,13 +241,13 @@ class BoardingMapsFragment : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        disposables.b(
+        disposables.add(
             viewModel.observeMaps()
-                .d0(AndroidSchedulers.mainThread())
-                .m0(Pair(emptyList<MapState>(), emptyList<MapState>())) { previous, current ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .scan(Pair(emptyList<MapState>(), emptyList<MapState>())) { previous, current ->
                     Pair(current, previous.first)
                 }
-                .t0({ maps ->
+                .subscribe({ maps ->
                     val newMaps = maps.first
                     val oldMaps = maps.second
                     // The lambda pairs each list with the one before it, and the seed is two empty
@@ -273,16 +274,16 @@ class BoardingMapsFragment : Fragment() {
                         // Several maps use the configured column count, while a single map uses
                         // one span.
                         val spanCount = if (newMaps.size > 1) resources.getInteger(R.integer.boarding_maps_columns) else 1
-                        layoutManager.c3(spanCount)
+                        layoutManager.spanCount = spanCount
                     }
 
                     mapAdapter.setMaps2(newMaps)
 
                     // The error bar follows whether any map currently reports DownloadFailed.
                     if (newMaps.any { it.status is MapStatus.NotAvailable && it.status.reason is MapStatus.NotAvailable.Reason.DownloadFailed }) {
-                        if (!downloadErrorSb.K()) downloadErrorSb.V()
+                        if (!downloadErrorSb.isShown) downloadErrorSb.show()
                     } else {
-                        downloadErrorSb.w()
+                        downloadErrorSb.dismiss()
                     }
                 }, { e -> throw e })
         )
@@ -291,16 +292,16 @@ class BoardingMapsFragment : Fragment() {
     override fun onStop() {
         super.onStop()
 
-        disposables.d()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         mapAdapter = MapAdapter {
-            disposables.b(
+            disposables.add(
                 viewModel.downloadMap(it)
-                    .m({ }, { e -> throw e })
+                    .subscribe({ }, { e -> throw e })
             )
         }
         binding.mapsRecyclerView.adapter = mapAdapter
@@ -309,15 +310,15 @@ class BoardingMapsFragment : Fragment() {
                 override fun getSpanSize(position: Int): Int {
                     return try {
                         when (mapAdapter.getItemViewType(position)) {
-                            MapAdapter.RowType.Header.ordinal -> layoutManager.V2()
-                            MapAdapter.RowType.Section.ordinal -> layoutManager.V2()
+                            MapAdapter.RowType.Header.ordinal -> layoutManager.spanCount
+                            MapAdapter.RowType.Section.ordinal -> layoutManager.spanCount
                             // Only map cells are one span wide. An unknown view type yields -1.
                             MapAdapter.RowType.Map.ordinal -> 1
                             else -> -1
                         }
                     } catch (e: IndexOutOfBoundsException) {
                         Timber.e(e, "Could not retrieve itemViewType")
-                        layoutManager.V2()
+                        layoutManager.spanCount
                     }
                 }
             }
@@ -327,7 +328,7 @@ class BoardingMapsFragment : Fragment() {
         // animating each change.
         binding.mapsRecyclerView.itemAnimator = null
         val spacing = resources.getDimensionPixelSize(R.dimen.boarding_maps_margin)
-        binding.mapsRecyclerView.h(GridSpacingItemDecoration(spacing, includeEdge = false))
+        binding.mapsRecyclerView.addItemDecoration(GridSpacingItemDecoration(spacing, includeEdge = false))
         binding.mapsRecyclerView.setHasFixedSize(true)
 
         downloadErrorSb = Snackbar.make(
@@ -335,8 +336,8 @@ class BoardingMapsFragment : Fragment() {
             R.string.download_failed_recommendations_message,
             Snackbar.LENGTH_INDEFINITE,
         )
-            .setAction(R.string.ok) { downloadErrorSb.w() }
-        val snackbarTextView = downloadErrorSb.G().findViewById<TextView>(R.id.snackbar_text)
+            .setAction(R.string.ok) { downloadErrorSb.dismiss() }
+        val snackbarTextView = downloadErrorSb.view.findViewById<TextView>(R.id.snackbar_text)
         // Allows the recommendations message up to 8 lines instead of the Snackbar's default
         // limit.
         snackbarTextView.maxLines = 8
