@@ -5,7 +5,7 @@ import android.view.View
 // Actions 0-2 act on the first map state of the pair, the others on the second.
 class ItemClickListener(
     private val adapter: MapsAdapter,
-    private val holder: MapViewHolder,
+    private val holder: MapItemViewHolderBase,
     private val action: Int,
 ) : View.OnClickListener {
     /**
@@ -14,27 +14,27 @@ class ItemClickListener(
      */
     override fun onClick(v: View?) {
         when (action) {
-            0 -> adapter.downloadClick(adapter.getItem(holder.bindingAdapterPosition).mapState1)
-            1 -> adapter.updateClick(adapter.getItem(holder.bindingAdapterPosition).mapState1)
-            2 -> adapter.deleteClick(adapter.getItem(holder.bindingAdapterPosition).mapState1)
+            0 -> adapter.downloadClick(adapter.currentList[holder.bindingAdapterPosition].mapState1)
+            1 -> adapter.updateClick(adapter.currentList[holder.bindingAdapterPosition].mapState1)
+            2 -> adapter.deleteClick(adapter.currentList[holder.bindingAdapterPosition].mapState1)
             // Actions 3 and up assume mapState2 is non-null; any value above 4 falls through to
             // delete.
             3 -> adapter.downloadClick(
-                adapter.getItem(
+                adapter.currentList[
                     holder.bindingAdapterPosition,
-                ).mapState2!!,
+                ].mapState2!!,
             )
 
             4 -> adapter.updateClick(
-                adapter.getItem(
+                adapter.currentList[
                     holder.bindingAdapterPosition,
-                ).mapState2!!,
+                ].mapState2!!,
             )
 
             else -> adapter.deleteClick(
-                adapter.getItem(
+                adapter.currentList[
                     holder.bindingAdapterPosition,
-                ).mapState2!!,
+                ].mapState2!!,
             )
         }
     }

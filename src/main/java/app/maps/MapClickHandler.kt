@@ -14,22 +14,22 @@ class MapClickHandler(private val fragment: MapsFragment, private val type: Int)
     override operator fun invoke(mapState: MapState) {
         when (type) {
             0 -> {
-                val mapRepository = fragment.viewModel.mapRepository
+                val mapRepository = fragment.viewModel
                 // Only the variation id goes into the coroutine, read at the time of the click.
                 val variationId = mapState.map.variationId
                 // Download, update and delete run in the repository's scope, so they are not
                 // cancelled when the view model's scope is.
-                mapRepository.scope.launch { mapRepository.downloadMap(variationId) }
+                mapRepository.downloadMap(variationId)
             }
             1 -> {
-                val mapRepository = fragment.viewModel.mapRepository
+                val mapRepository = fragment.viewModel
                 val variationId = mapState.map.variationId
-                mapRepository.scope.launch { mapRepository.updateMap(variationId) }
+                mapRepository.updateMap(variationId)
             }
             2 -> {
-                val mapRepository = fragment.viewModel.mapRepository
+                val mapRepository = fragment.viewModel
                 val variationId = mapState.map.variationId
-                mapRepository.scope.launch { mapRepository.deleteMap(variationId) }
+                mapRepository.deleteMap(variationId)
             }
             else -> {
                 val viewModel = fragment.viewModel

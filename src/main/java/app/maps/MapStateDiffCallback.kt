@@ -1,16 +1,16 @@
 package app.maps
 
-import androidx.recyclerview.widget.d_2
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * a compares whole pairs with data-class equality; b compares only variationIds, and two null
  * second states match.
  */
-object MapStateDiffCallback : d_2<MapStatePair>() {
-    override fun a(oldItem: MapStatePair, newItem: MapStatePair) =
+object MapStateDiffCallback : DiffUtil.ItemCallback<MapStatePair>() {
+    override fun areContentsTheSame(oldItem: MapStatePair, newItem: MapStatePair) =
         oldItem == newItem
 
-    override fun b(oldItem: MapStatePair, newItem: MapStatePair) =
+    override fun areItemsTheSame(oldItem: MapStatePair, newItem: MapStatePair) =
         oldItem.mapState1.map.variationId == newItem.mapState1.map.variationId &&
                 oldItem.mapState2?.map?.variationId == newItem.mapState2?.map?.variationId
 

@@ -1,8 +1,8 @@
 package app.maps
 
 import android.view.View
+import android.view.ViewGroup
 import app.download.DownloadException
-import app.flow.FlowHolder
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.google.android.material.tabs.TabLayout
 import com.galvovel.izurvive.R
@@ -10,7 +10,6 @@ import com.galvovel.izurvive.domain.model.MapState
 import com.galvovel.izurvive.domain.model.MapStatus
 import com.galvovel.izurvive.ui.maps.MapsFragment
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.launch
 
 class MapStatesCollector(
     private val fragment: MapsFragment
@@ -19,7 +18,7 @@ class MapStatesCollector(
         // groupBy keeps first-seen category order, so tab and loop indices below follow the list's
         // category order.
         val mapsByCategory = value.groupBy { it.map.category }
-        (fragment.binding!!.tabLayout as TabLayout).visibility =
+        (fragment.binding.tabLayout as TabLayout).visibility =
             if (mapsByCategory.size > 1) View.VISIBLE else View.GONE
 
         // Replaces the pager's categories and notifies its observers only when they changed
@@ -28,23 +27,20 @@ class MapStatesCollector(
         val unchanged = pagerAdapter.categories == categories
         pagerAdapter.categories = categories
         if (!unchanged) {
-            synchronized(pagerAdapter) {
-                pagerAdapter.b?.onChanged()
-            }
-            pagerAdapter.a_4.notifyChanged()
+            pagerAdapter.notifyDataSetChanged()
         }
 
         // The index is used as the tab position, which relies on tabs matching this category
         // order.
         mapsByCategory.toList().forEachIndexed { index, (category, newMaps) ->
             val adapter = fragment.pagerAdapter
-            adapter.pages[category]?.updateMaps(newMaps)
+            adapter.adaptersByCategory[category]?.submitMaps(newMaps)
             adapter.mapsByCategory[category] = newMaps
             val hasOutdatedMap = newMaps.any {
                 (it.status as? MapStatus.Available)?.version == MapStatus.Available.Version.NotUpToDate
             }
             // A badge marks the tabs that hold maps with a pending update
-            val tab = (fragment.binding!!.tabLayout as TabLayout).getTabAt(index)
+            val tab = (fragment.binding.tabLayout as TabLayout).getTabAt(index)
             if (hasOutdatedMap) {
                 // Reading orCreateBadge adds a badge if absent; the returned badge is unused.
                 tab?.orCreateBadge
@@ -66,16 +62,11 @@ class MapStatesCollector(
                 R.string.download_failed_recommendations_message
             }
             val snackbar = fragment.downloadErrorSb
-            val text = snackbar.h.getText(message)
-            (snackbar.i_2.getChildAt(0) as SnackbarContentLayout).messageView.text = text
-            if (!fragment.downloadErrorSb.c()) {
-                fragment.downloadErrorSb.l()
+            val text = snackbar.context.getText(message)
+            ((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView.text = text
+            if (!fragment.downloadErrorSb.isShown) {
+                fragment.downloadErrorSb.show()
             }
         }
-
-        val controller = (fragment.viewModel.activity.c as FlowHolder).controller
-        // The reset runs after every emission, even one with no failures, and this method does not
-        // wait for it.
-        controller.scope.launch { controller.resetFailedMaps() }
     }
 }

@@ -8,17 +8,19 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.ads.t9
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.domain.model.MapState
 import com.galvovel.izurvive.domain.model.MapStatus
-import databinding.ItemMapPairBinding
-import imaging.MapImageTransformation
+import com.galvovel.izurvive.databinding.ItemMapBinding
+import com.galvovel.izurvive.databinding.ItemMapPairBinding
 import kotlin.math.roundToInt
-import app.util3.ResourceUtils
+import app.util3.getPreviewResourceId
+import app.util3.getTopographyTypeName
 
 /**
  * Backs each maps page. Rows hold one or two maps, and the view type is picked from whether the
@@ -57,7 +59,7 @@ class MapsAdapter(
      * same two ids.
      */
     override fun getItemViewType(position: Int): Int =
-        if (getItem(position).second == null) {
+        if (getItem(position).mapState2 == null) {
             R.layout.item_map
         } else {
             R.layout.item_map_pair
@@ -67,27 +69,27 @@ class MapsAdapter(
         if (holder is SingleMapViewHolder) {
             val binding = holder.binding
             // Only the first map of the row is read. Single rows always have a null second map.
-            val availableMap = getItem(position).first.map
-            val status = getItem(position).first.status
-            val versionDescription = getItem(position).first.versionDescription
-            val titleView = binding.i as TextView
-            val progressBar = binding.g as LinearProgressIndicator
+            val availableMap = getItem(position).mapState1.map
+            val status = getItem(position).mapState1.status
+            val versionDescription = getItem(position).mapState1.versionDescription
+            val titleView = binding.titleTv as TextView
+            val progressBar = binding.progressBar as LinearProgressIndicator
 
             titleView.text = availableMap.name
-            (binding.l as TextView).text = versionDescription
-            (binding.h as TextView).text = String.format("%.2f MB", availableMap.size / 1000f / 1000f)
-            (binding.j as TextView).setText(ResourceUtils.typeName(availableMap.type))
-            val thumbnailResId = ResourceUtils.mapImageRes(availableMap, holder.itemView.context)
-            (binding.f as ImageView).setImageResource(thumbnailResId)
+            (binding.versionTv as TextView).text = versionDescription
+            (binding.sizeTv as TextView).text = String.format("%.2f MB", availableMap.size / 1000f / 1000f)
+            (binding.typeTv as TextView).setText(availableMap.type.getTopographyTypeName())
+            val thumbnailResId = availableMap.getPreviewResourceId(holder.itemView.context)
+            (binding.mapImageIv as ImageView).setImageResource(thumbnailResId)
 
-            (binding.e as Button).visibility = if (status is MapStatus.NotAvailable) View.VISIBLE else View.INVISIBLE
-            (binding.k as Button).visibility = if (status is MapStatus.Available &&
+            (binding.downloadBtn as Button).visibility = if (status is MapStatus.NotAvailable) View.VISIBLE else View.INVISIBLE
+            (binding.updateBtn as Button).visibility = if (status is MapStatus.Available &&
                 status.version == MapStatus.Available.Version.NotUpToDate) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            (binding.d as Button).visibility =
+            (binding.deleteBtn as Button).visibility =
                 if (status is MapStatus.Available) View.VISIBLE else View.INVISIBLE
 
             progressBar.visibility =
@@ -105,16 +107,16 @@ class MapsAdapter(
             }
         } else if (holder is MapPairViewHolder) {
             val binding = holder.binding
-            val availableMap1 = getItem(position).first
+            val availableMap1 = getItem(position).mapState1
             // This cannot be null, because the pair layout is only chosen when the row has a
             // second map.
-            val availableMap2 = getItem(position).second!!
+            val availableMap2 = getItem(position).mapState2!!
 
             // The title and version come from the first map only. The two maps share a base id.
             binding.titleTv.text = availableMap1.map.name
             binding.versionTv.text = availableMap1.versionDescription
-            binding.type1Tv.setText(ResourceUtils.typeName(availableMap1.map.type))
-            binding.type2Tv.setText(ResourceUtils.typeName(availableMap2.map.type))
+            binding.type1Tv.setText(availableMap1.map.type.getTopographyTypeName())
+            binding.type2Tv.setText(availableMap2.map.type.getTopographyTypeName())
             binding.size1Tv.text = String.format("%.2f MB", availableMap1.map.size / 1000f / 1000f)
             binding.size2Tv.text = String.format("%.2f MB", availableMap2.map.size / 1000f / 1000f)
             binding.download1Btn.visibility = if (availableMap1.status is MapStatus.NotAvailable) View.VISIBLE else View.INVISIBLE
@@ -153,15 +155,15 @@ class MapsAdapter(
                 binding.progressBar2.isIndeterminate = availableMap2.status.progress <= 0.0
             }
 
-            binding.mapImage1Iv.setImageResource(ResourceUtils.mapImageRes(availableMap1.map, holder.itemView.context))
+            binding.mapImage1Iv.setImageResource(availableMap1.map.getPreviewResourceId(holder.itemView.context))
 
-            val resourceMap2 = ResourceUtils.mapImageRes(availableMap2.map, holder.itemView.context)
+            val resourceMap2 = availableMap2.map.getPreviewResourceId(holder.itemView.context)
             // A resource id of 0 means there is no image. The clear drops any load left over from
             // an earlier binding of this recycled view.
             if (resourceMap2 != 0) {
                 Glide.with(binding.mapImage2Iv).load(resourceMap2)
-                    .transform(c7.t_2(), MapImageTransformation())
-                    .diskCacheStrategy(v6.k_2.b).q().into(ImageLoadTarget(binding))
+                    .transform(CenterCrop())
+                    .into(binding.mapImage2Iv)
             } else {
                 Glide.with(binding.mapImage2Iv).clear(binding.mapImage2Iv)
             }
@@ -185,68 +187,68 @@ class MapsAdapter(
         return when (viewType) {
             R.layout.item_map -> {
                 val itemView = inflater.inflate(R.layout.item_map, parent, false)
-                val deleteButton = a.a_2.v(R.id.delete_btn, itemView) as Button?
+                val deleteButton = ViewBindings.findChildViewById<View>(itemView, R.id.delete_btn) as Button?
                     ?: missingView(itemView, R.id.delete_btn)
-                val downloadButton = a.a_2.v(R.id.download_btn, itemView) as Button?
+                val downloadButton = ViewBindings.findChildViewById<View>(itemView, R.id.download_btn) as Button?
                     ?: missingView(itemView, R.id.download_btn)
-                val mapImage = a.a_2.v(R.id.map_image_iv, itemView) as ImageView?
+                val mapImage = ViewBindings.findChildViewById<View>(itemView, R.id.map_image_iv) as ImageView?
                     ?: missingView(itemView, R.id.map_image_iv)
-                val progressBar = a.a_2.v(R.id.progress_bar, itemView) as LinearProgressIndicator?
+                val progressBar = ViewBindings.findChildViewById<View>(itemView, R.id.progress_bar) as LinearProgressIndicator?
                     ?: missingView(itemView, R.id.progress_bar)
-                val sizeText = a.a_2.v(R.id.size_tv, itemView) as TextView?
+                val sizeText = ViewBindings.findChildViewById<View>(itemView, R.id.size_tv) as TextView?
                     ?: missingView(itemView, R.id.size_tv)
-                val titleText = a.a_2.v(R.id.title_tv, itemView) as TextView?
+                val titleText = ViewBindings.findChildViewById<View>(itemView, R.id.title_tv) as TextView?
                     ?: missingView(itemView, R.id.title_tv)
-                val typeText = a.a_2.v(R.id.type_tv, itemView) as TextView?
+                val typeText = ViewBindings.findChildViewById<View>(itemView, R.id.type_tv) as TextView?
                     ?: missingView(itemView, R.id.type_tv)
-                val updateButton = a.a_2.v(R.id.update_btn, itemView) as Button?
+                val updateButton = ViewBindings.findChildViewById<View>(itemView, R.id.update_btn) as Button?
                     ?: missingView(itemView, R.id.update_btn)
-                val versionText = a.a_2.v(R.id.version_tv, itemView) as TextView?
+                val versionText = ViewBindings.findChildViewById<View>(itemView, R.id.version_tv) as TextView?
                     ?: missingView(itemView, R.id.version_tv)
-                val binding = t9(
+                val binding = ItemMapBinding(
                     itemView as MaterialCardView, deleteButton, downloadButton, mapImage, progressBar,
-                    sizeText, titleText, typeText, updateButton, versionText, 3
+                    sizeText, titleText, typeText, updateButton, versionText
                 )
                 SingleMapViewHolder(this, binding)
             }
             R.layout.item_map_pair -> {
                 val itemView = inflater.inflate(R.layout.item_map_pair, parent, false)
-                val delete1Button = a.a_2.v(R.id.delete_1_btn, itemView) as Button?
+                val delete1Button = ViewBindings.findChildViewById<View>(itemView, R.id.delete_1_btn) as Button?
                     ?: missingView(itemView, R.id.delete_1_btn)
-                val delete2Button = a.a_2.v(R.id.delete_2_btn, itemView) as Button?
+                val delete2Button = ViewBindings.findChildViewById<View>(itemView, R.id.delete_2_btn) as Button?
                     ?: missingView(itemView, R.id.delete_2_btn)
-                val download1Button = a.a_2.v(R.id.download_1_btn, itemView) as Button?
+                val download1Button = ViewBindings.findChildViewById<View>(itemView, R.id.download_1_btn) as Button?
                     ?: missingView(itemView, R.id.download_1_btn)
-                val download2Button = a.a_2.v(R.id.download_2_btn, itemView) as Button?
+                val download2Button = ViewBindings.findChildViewById<View>(itemView, R.id.download_2_btn) as Button?
                     ?: missingView(itemView, R.id.download_2_btn)
                 // Both containers must be present even though they are not kept.
-                a.a_2.v(R.id.map_container_1, itemView) as LinearLayout?
+                ViewBindings.findChildViewById<View>(itemView, R.id.map_container_1) as LinearLayout?
                     ?: missingView(itemView, R.id.map_container_1)
-                a.a_2.v(R.id.map_container_2, itemView) as LinearLayout?
+                ViewBindings.findChildViewById<View>(itemView, R.id.map_container_2) as LinearLayout?
                     ?: missingView(itemView, R.id.map_container_2)
-                val mapImage1 = a.a_2.v(R.id.map_image_1_iv, itemView) as ImageView?
+                val mapImage1 = ViewBindings.findChildViewById<View>(itemView, R.id.map_image_1_iv) as ImageView?
                     ?: missingView(itemView, R.id.map_image_1_iv)
-                val mapImage2 = a.a_2.v(R.id.map_image_2_iv, itemView) as ImageView?
+                val mapImage2 = ViewBindings.findChildViewById<View>(itemView, R.id.map_image_2_iv) as ImageView?
                     ?: missingView(itemView, R.id.map_image_2_iv)
-                val progressBar1 = a.a_2.v(R.id.progress_bar_1, itemView) as LinearProgressIndicator?
+                val progressBar1 = ViewBindings.findChildViewById<View>(itemView, R.id.progress_bar_1) as LinearProgressIndicator?
                     ?: missingView(itemView, R.id.progress_bar_1)
-                val progressBar2 = a.a_2.v(R.id.progress_bar_2, itemView) as LinearProgressIndicator?
+                val progressBar2 = ViewBindings.findChildViewById<View>(itemView, R.id.progress_bar_2) as LinearProgressIndicator?
                     ?: missingView(itemView, R.id.progress_bar_2)
-                val size1Text = a.a_2.v(R.id.size_1_tv, itemView) as TextView?
+                val size1Text = ViewBindings.findChildViewById<View>(itemView, R.id.size_1_tv) as TextView?
                     ?: missingView(itemView, R.id.size_1_tv)
-                val size2Text = a.a_2.v(R.id.size_2_tv, itemView) as TextView?
+                val size2Text = ViewBindings.findChildViewById<View>(itemView, R.id.size_2_tv) as TextView?
                     ?: missingView(itemView, R.id.size_2_tv)
-                val titleText = a.a_2.v(R.id.title_tv, itemView) as TextView?
+                val titleText = ViewBindings.findChildViewById<View>(itemView, R.id.title_tv) as TextView?
                     ?: missingView(itemView, R.id.title_tv)
-                val type1Text = a.a_2.v(R.id.type_1_tv, itemView) as TextView?
+                val type1Text = ViewBindings.findChildViewById<View>(itemView, R.id.type_1_tv) as TextView?
                     ?: missingView(itemView, R.id.type_1_tv)
-                val type2Text = a.a_2.v(R.id.type_2_tv, itemView) as TextView?
+                val type2Text = ViewBindings.findChildViewById<View>(itemView, R.id.type_2_tv) as TextView?
                     ?: missingView(itemView, R.id.type_2_tv)
-                val update1Button = a.a_2.v(R.id.update_1_btn, itemView) as Button?
+                val update1Button = ViewBindings.findChildViewById<View>(itemView, R.id.update_1_btn) as Button?
                     ?: missingView(itemView, R.id.update_1_btn)
-                val update2Button = a.a_2.v(R.id.update_2_btn, itemView) as Button?
+                val update2Button = ViewBindings.findChildViewById<View>(itemView, R.id.update_2_btn) as Button?
                     ?: missingView(itemView, R.id.update_2_btn)
-                val versionText = a.a_2.v(R.id.version_tv, itemView) as TextView?
+                val versionText = ViewBindings.findChildViewById<View>(itemView, R.id.version_tv) as TextView?
                     ?: missingView(itemView, R.id.version_tv)
                 val binding = ItemMapPairBinding(
                     itemView as MaterialCardView, delete1Button, delete2Button, download1Button,

@@ -1,6 +1,6 @@
 package app.maps
 
-import app.download.ScreenCollector
+import com.galvovel.izurvive.R
 import com.galvovel.izurvive.ui.maps.MapsFragment
 import kotlinx.coroutines.CoroutineScope
 
@@ -13,9 +13,9 @@ class MapsFragmentCollector(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         when (kind) {
-            0 -> fragment.viewModel.mapsState.collect(ScreenCollector(23, fragment))
-            1 -> fragment.viewModel.activity.p().collect(MapStatesCollector(fragment))
-            else -> fragment.viewModel.screen.collect(NavigateToMapCollector(fragment))
+            0 -> fragment.viewModel.mapsState.collect { fragment.binding.toolbar.menu.findItem(R.id.update_all).isVisible = it }
+            1 -> fragment.viewModel.pager.collect(MapStatesCollector(fragment))
+            else -> fragment.viewModel.events.collect(NavigateToMapCollector(fragment))
         }
     }
 }

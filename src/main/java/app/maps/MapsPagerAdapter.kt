@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.domain.model.GameCategory
 import com.galvovel.izurvive.domain.model.MapState
-import decoration.MapsItemDecoration
+import com.galvovel.izurvive.ui.maps.GridSpacingItemDecoration
 import java.util.LinkedHashMap
 
 /**
@@ -39,7 +39,7 @@ class MapsPagerAdapter(
             .inflate(R.layout.layout_maps, pager, false)
 
         val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
-        recyclerView.addItemDecoration(MapsItemDecoration(null, context))
+        recyclerView.addItemDecoration(GridSpacingItemDecoration(context.resources.getDimensionPixelSize(R.dimen.boarding_maps_margin), false))
         recyclerView.setHasFixedSize(true)
         recyclerView.itemAnimator = null
         val columnCount = context.resources.getInteger(R.integer.maps_columns)

@@ -1,9 +1,10 @@
 package app.maps
 
-import app.navigation.navigate
+import androidx.navigation.fragment.findNavController
 import com.galvovel.izurvive.ui.map.MapFragment
 import com.galvovel.izurvive.ui.maps.MapsFragment
-import fm.h0_2
+import com.galvovel.izurvive.ui.maps.MapsFragmentDirections
+import com.galvovel.izurvive.ui.util.navigateSafely
 import kotlinx.coroutines.flow.FlowCollector
 
 class NavigateToMapCollector(
@@ -13,6 +14,6 @@ class NavigateToMapCollector(
      * Every screen event navigates to the map screen with no navigation argument.
      */
     override suspend fun emit(value: Unit) {
-        navigate(h0_2.v(fragment), ActionMapsFragmentToMapFragment(MapFragment.NavigationArgument.None), null)
+        fragment.findNavController().navigateSafely(MapsFragmentDirections.actionMapsFragmentToMapFragment(MapFragment.NavigationArgument.None), null)
     }
 }

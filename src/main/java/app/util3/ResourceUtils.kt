@@ -1,6 +1,6 @@
 package app.util3
 
-import a.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -43,7 +43,7 @@ fun SkinType.getSkinDrawable(context: Context, color: String): Drawable {
  */
 fun SkinType.getSkinDrawable(context: Context, @ColorInt color: Int): Drawable {
     val resId = context.resources.getIdentifier(this.drawableResourceName, "drawable", context.packageName)
-    return a_2.y(context, resId)!!.apply {
+    return AppCompatResources.getDrawable(context, resId)!!.apply {
         if (this is LayerDrawable) {
             findDrawableByLayerId(R.id.tint)?.let {
                 it.setTint(color)
@@ -56,9 +56,7 @@ fun SkinType.getSkinDrawable(context: Context, @ColorInt color: Int): Drawable {
 
 fun MemberRole.getText(context: Context): String = when (this) {
     MemberRole.OWNER -> context.getString(R.string.group_role_owner)
-    MemberRole.ADMIN -> context.getString(R.string.group_role_admin)
     MemberRole.MEMBER -> context.getString(R.string.group_role_member)
-    MemberRole.VIEWER -> context.getString(R.string.group_role_viewer)
 }
 
 /**

@@ -11,34 +11,32 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
-import bindings.BanItemBinding
-import app.boarding.ClickListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.google.android.material.tabs.TabLayout
 import com.galvovel.izurvive.R
+import com.galvovel.izurvive.databinding.FragmentMapsBinding
 import kotlinx.coroutines.launch
-import app.listeners.DelegatingListener
-import app.maps.InjectableMapsFragment
+import androidx.lifecycle.viewModelScope
 import app.maps.MapClickHandler
 import app.maps.MapsFragmentCollector
 import app.maps.MapsPagerAdapter
-import app.maps.MapsViewModel
+import app.maps.OutdatedMapsLoader
 
-class MapsFragment : InjectableMapsFragment() {
+class MapsFragment : Hilt_MapsFragment() {
 
     val viewModel: MapsViewModel by viewModels()
 
     lateinit var pagerAdapter: MapsPagerAdapter
     lateinit var downloadErrorSb: Snackbar
 
-    private var _binding: BanItemBinding? = null
+    private var _binding: FragmentMapsBinding? = null
     /**
      * Non-null only between onCreateView and onDestroyView. Reading it outside that window throws
      * NullPointerException.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,7 +58,7 @@ class MapsFragment : InjectableMapsFragment() {
                     // Assumes fragment_maps has a CoordinatorLayout root. Any other root type
                     // throws ClassCastException.
                     val root = view as CoordinatorLayout
-                    _binding = BanItemBinding(root, tabLayout, toolbar, viewPager, 26)
+                    _binding = FragmentMapsBinding.bind(root)
                     return root
                 }
             }
@@ -73,12 +71,18 @@ class MapsFragment : InjectableMapsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbar(binding.toolbar as MaterialToolbar)
-        (binding.toolbar as MaterialToolbar).setOnMenuItemClickListener(DelegatingListener(this))
+        setupToolbarWithNavController(binding.toolbar as MaterialToolbar)
+        (binding.toolbar as MaterialToolbar).setOnMenuItemClickListener { item ->
+            // Only update_all is handled. Other items return false so they can be handled elsewhere.
+            if (item.itemId == R.id.update_all) {
+                viewModel.viewModelScope.launch { OutdatedMapsLoader(viewModel)(this) }
+                true
+            } else false
+        }
 
         // Coroutines launched in the view lifecycle scope are cancelled when this view is
         // destroyed, so they do not outlive the binding.
-        viewLifecycleOwner.lifecycleScope.launch(block = MapsFragmentCollector(this, null, 0))
+        viewLifecycleOwner.lifecycleScope.launch { MapsFragmentCollector(this@MapsFragment, 0)(this) }
 
         // ViewPager
         (binding.viewPager as ViewPager).offscreenPageLimit = 3
@@ -106,7 +110,7 @@ class MapsFragment : InjectableMapsFragment() {
             Snackbar.LENGTH_INDEFINITE
         )
         downloadErrorSb = snackbar
-        snackbar.setAction(snackbar.context.getText(R.string.ok), ClickListener(26, this))
+        snackbar.setAction(snackbar.context.getText(R.string.ok)) { downloadErrorSb.dismiss() }
 
         // Error Snackbar styling
         val colorWhite = requireContext().getColor(R.color.white)
@@ -117,8 +121,8 @@ class MapsFragment : InjectableMapsFragment() {
             downloadErrorSb.view.findViewById<TextView>(R.id.snackbar_text)!!
         downloadErrorSbTextView.maxLines = 8
 
-        viewLifecycleOwner.lifecycleScope.launch(block = MapsFragmentCollector(this, null, 1))
-        viewLifecycleOwner.lifecycleScope.launch(block = MapsFragmentCollector(this, null, 2))
+        viewLifecycleOwner.lifecycleScope.launch { MapsFragmentCollector(this@MapsFragment, 1)(this) }
+        viewLifecycleOwner.lifecycleScope.launch { MapsFragmentCollector(this@MapsFragment, 2)(this) }
     }
 
     override fun onDestroyView() {

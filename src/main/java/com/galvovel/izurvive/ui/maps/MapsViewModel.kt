@@ -7,7 +7,9 @@ import com.galvovel.izurvive.domain.interactor.map.selected.SelectedMapInteracto
 import com.galvovel.izurvive.domain.interactor.map.status.MapStatusInteractor
 import com.galvovel.izurvive.domain.model.MapState
 import com.galvovel.izurvive.util.Optional
+import com.galvovel.izurvive.domain.model.MapStatus
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
@@ -27,17 +29,23 @@ class MapsViewModel(
    * The managed maps with their status, as the status interactor publishes them.
    */
   val pager = mapStatusInteractor.observeManagedMaps().asFlow()
-
-  fun downloadMap(mapState: MapState) {
-    viewModelScope.launch { mapFileInteractor.enqueueMap(mapState.map.uid).await() }
+  /**
+   * Whether any downloaded map has a newer version (the screen shows its update-all item then).
+   */
+  val mapsState = pager.map { maps ->
+    maps.any { (it.status as? MapStatus.Available)?.version == MapStatus.Available.Version.NotUpToDate }
   }
 
-  fun updateMap(mapState: MapState) {
-    viewModelScope.launch { mapFileInteractor.redownloadMap(mapState.map.uid).await() }
+  fun downloadMap(variationId: Long) {
+    viewModelScope.launch { mapFileInteractor.enqueueMap(variationId.toString()).await() }
   }
 
-  fun deleteMap(mapState: MapState) {
-    viewModelScope.launch { mapFileInteractor.deleteMap(mapState.map.uid).await() }
+  fun updateMap(variationId: Long) {
+    viewModelScope.launch { mapFileInteractor.redownloadMap(variationId.toString()).await() }
+  }
+
+  fun deleteMap(variationId: Long) {
+    viewModelScope.launch { mapFileInteractor.deleteMap(variationId.toString()).await() }
   }
 
   /**

@@ -62,7 +62,7 @@ class MapsViewModelTest {
 
         val seen = Collections.synchronizedList(ArrayList<MapStatus>())
         val watch = chain.statusInteractor.observeManagedMaps().subscribe { seen += it.topographic().status }
-        viewModel.downloadMap(start.topographic())
+        viewModel.downloadMap(start.topographic().map.variationId)
         val done = awaitStates { it.topographic().status is MapStatus.Available }
         watch.dispose()
 
@@ -72,7 +72,7 @@ class MapsViewModelTest {
         val file = File(ApplicationProvider.getApplicationContext<Application>().getExternalFilesDir(null), "chernarusplus_topographic.mbtiles")
         assertArrayEquals(mapBytes, file.readBytes())
 
-        viewModel.deleteMap(done.topographic())
+        viewModel.deleteMap(done.topographic().map.variationId)
         val deleted = awaitStates { it.topographic().status is MapStatus.NotAvailable }
         assertEquals(MapStatus.NotAvailable(MapStatus.NotAvailable.Reason.Deleted), deleted.topographic().status)
         assertTrue(!file.exists())

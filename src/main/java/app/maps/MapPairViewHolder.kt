@@ -1,0 +1,31 @@
+package app.maps
+
+import com.galvovel.izurvive.databinding.ItemMapPairBinding
+import com.galvovel.izurvive.domain.model.MapStatus
+
+/**
+ * A row with two variations of one map. Each side's buttons act on its map; a tap on a side's
+ * image opens that map once it is downloaded.
+ */
+class MapPairViewHolder(
+    adapter: MapsAdapter,
+    val binding: ItemMapPairBinding,
+) : MapItemViewHolderBase(binding.root) {
+    init {
+        // Codes 0-5 must match the when branches in ItemClickListener.
+        binding.download1Btn.setOnClickListener(ItemClickListener(adapter, this, 0))
+        binding.update1Btn.setOnClickListener(ItemClickListener(adapter, this, 1))
+        binding.delete1Btn.setOnClickListener(ItemClickListener(adapter, this, 2))
+        binding.download2Btn.setOnClickListener(ItemClickListener(adapter, this, 3))
+        binding.update2Btn.setOnClickListener(ItemClickListener(adapter, this, 4))
+        binding.delete2Btn.setOnClickListener(ItemClickListener(adapter, this, 5))
+        binding.mapImage1Iv.setOnClickListener {
+            val mapState = adapter.currentList[bindingAdapterPosition].mapState1
+            if (mapState.status is MapStatus.Available) adapter.selectAndOpenClick(mapState)
+        }
+        binding.mapImage2Iv.setOnClickListener {
+            val mapState = adapter.currentList[bindingAdapterPosition].mapState2!!
+            if (mapState.status is MapStatus.Available) adapter.selectAndOpenClick(mapState)
+        }
+    }
+}
