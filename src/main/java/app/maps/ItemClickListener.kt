@@ -5,7 +5,7 @@ import android.view.View
 // Actions 0-2 act on the first map state of the pair, the others on the second.
 class ItemClickListener(
     private val adapter: MapsAdapter,
-    private val holder: MapItemViewHolderBase,
+    private val holder: MapViewHolder,
     private val action: Int,
 ) : View.OnClickListener {
     /**

@@ -2,10 +2,10 @@ package app.maps;
 
 import android.view.View;
 
-import androidx.fragment.app.z_2;
+import app.util3.ResourceUtilsKt;
+import com.google.android.material.snackbar.Snackbar;
 
-import app.util3.ResourceUtils;
-import widget.ListenerHost;
+import kotlin.NoWhenBranchMatchedException;
 
 import com.galvovel.izurvive.R;
 import com.galvovel.izurvive.domain.model.MapState;
@@ -35,38 +35,38 @@ public final class MapItemClickListener implements View.OnClickListener {
         switch (variant) {
             case 0:
                 // The position is read at click time, so the click acts on the item now bound
-                // there, which must be a ClassEntry.
-                item = this.adapter.getItem(this.holder.getBindingAdapterPosition());
-                state = ((ClassEntry) item).mapState;
+                // there, which must be a MapStatePair.
+                item = this.adapter.getCurrentList().get(this.holder.getBindingAdapterPosition());
+                state = ((MapStatePair) item).getMapState1();
                 status = state.getStatus();
                 if (status instanceof MapStatus.Available) {
-                    this.adapter.selectAndOpenClick.invoke(state);
+                    this.adapter.getSelectAndOpenClick().invoke(state);
                 } else if (status instanceof MapStatus.InProgress) {
                     View itemView = this.holder.itemView;
                     String string = itemView.getContext().getString(R.string.map_still_downloading_message, state.getMap().getName());
-                    ListenerHost.make(itemView, string, -1).show();
+                    Snackbar.make(itemView, string, -1).show();
                 } else {
                     // Only the three known statuses are handled; any other status throws.
                     if (!(status instanceof MapStatus.NotAvailable)) {
-                        throw new z_2(0);
+                        throw new NoWhenBranchMatchedException();
                     }
 
-                    ListenerHost notice = ListenerHost.make(this.holder.itemView, this.holder.itemView.getContext().getString(R.string.map_not_downloaded_message, state.getMap().getName(), this.holder.itemView.getContext().getString(ResourceUtils.getTopographyTypeName(state.getMap().getType()))), 0);
+                    Snackbar notice = Snackbar.make(this.holder.itemView, this.holder.itemView.getContext().getString(R.string.map_not_downloaded_message, state.getMap().getName(), this.holder.itemView.getContext().getString(ResourceUtilsKt.getTopographyTypeName(state.getMap().getType()))), 0);
                     // The Download action keeps this state, so it downloads the map named in the
                     // message even if the list changes.
                     MapStateClickListener listener = new MapStateClickListener(this.adapter, state, 1);
-                    notice.setAction(notice.context.getText(R.string.download), listener);
+                    notice.setAction(notice.getContext().getText(R.string.download), listener);
                     notice.show();
                 }
                 break;
             case 1:
-                adapter.downloadClick.invoke(((ClassEntry) adapter.getItem(holder.getBindingAdapterPosition())).mapState);
+                adapter.getDownloadClick().invoke(((MapStatePair) adapter.getCurrentList().get(holder.getBindingAdapterPosition())).getMapState1());
                 break;
             case 2:
-                adapter.updateClick.invoke(((ClassEntry) adapter.getItem(holder.getBindingAdapterPosition())).mapState);
+                adapter.getUpdateClick().invoke(((MapStatePair) adapter.getCurrentList().get(holder.getBindingAdapterPosition())).getMapState1());
                 break;
             default:
-                adapter.deleteClick.invoke(((ClassEntry) adapter.getItem(holder.getBindingAdapterPosition())).mapState);
+                adapter.getDeleteClick().invoke(((MapStatePair) adapter.getCurrentList().get(holder.getBindingAdapterPosition())).getMapState1());
         }
 
     }

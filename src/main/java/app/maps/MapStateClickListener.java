@@ -22,10 +22,10 @@ public final class MapStateClickListener implements View.OnClickListener {
         // does not change the outcome.
         switch (variant) {
             case 0:
-                this.adapter.downloadClick.invoke(this.state);
+                this.adapter.getDownloadClick().invoke(this.state);
                 return;
             default:
-                this.adapter.downloadClick.invoke(this.state);
+                this.adapter.getDownloadClick().invoke(this.state);
                 return;
         }
     }

@@ -1,14 +1,11 @@
 package app.maps
 
-import android.graphics.PointF
-import app.map.ClickDispatcher
-import app.map.MapEditLambda
-import app.ui.binding.MapItemBinding
-import com.google.android.material.search.g_2
+import com.galvovel.izurvive.databinding.ItemMapPairBinding
+import com.galvovel.izurvive.domain.model.MapStatus
 
 class MapViewHolder(
     adapter: MapsAdapter,
-    val binding: MapItemBinding,
+    val binding: ItemMapPairBinding,
 ) : MapItemViewHolderBase(
     binding.root,
 ) {
@@ -17,17 +14,21 @@ class MapViewHolder(
      * time.
      */
     init {
-        val clickHandler = MapEditLambda(7, adapter, this)
-        val point = PointF()
-        // The same PointF instance goes to both listeners, so they share one object.
-        itemView.setOnTouchListener(g_2(2, point))
-        itemView.setOnClickListener(ClickDispatcher(10, clickHandler, point))
+        // A tap on a side's image opens that map once it is downloaded.
+        binding.mapImage1Iv.setOnClickListener {
+            val mapState = adapter.currentList[bindingAdapterPosition].mapState1
+            if (mapState.status is MapStatus.Available) adapter.selectAndOpenClick(mapState)
+        }
+        binding.mapImage2Iv.setOnClickListener {
+            val mapState = adapter.currentList[bindingAdapterPosition].mapState2!!
+            if (mapState.status is MapStatus.Available) adapter.selectAndOpenClick(mapState)
+        }
         // Codes 0-5 must match the when branches in ItemClickListener.
-        binding.downloadButton.setOnClickListener(ItemClickListener(adapter, this, 0))
-        binding.updateButton.setOnClickListener(ItemClickListener(adapter, this, 1))
-        binding.deleteButton.setOnClickListener(ItemClickListener(adapter, this, 2))
-        binding.secondDownloadButton.setOnClickListener(ItemClickListener(adapter, this, 3))
-        binding.secondUpdateButton.setOnClickListener(ItemClickListener(adapter, this, 4))
-        binding.secondDeleteButton.setOnClickListener(ItemClickListener(adapter, this, 5))
+        binding.download1Btn.setOnClickListener(ItemClickListener(adapter, this, 0))
+        binding.update1Btn.setOnClickListener(ItemClickListener(adapter, this, 1))
+        binding.delete1Btn.setOnClickListener(ItemClickListener(adapter, this, 2))
+        binding.download2Btn.setOnClickListener(ItemClickListener(adapter, this, 3))
+        binding.update2Btn.setOnClickListener(ItemClickListener(adapter, this, 4))
+        binding.delete2Btn.setOnClickListener(ItemClickListener(adapter, this, 5))
     }
 }

@@ -66,7 +66,7 @@ class MapsAdapter(
         }
 
     override fun onBindViewHolder(holder: MapItemViewHolderBase, position: Int) {
-        if (holder is SingleMapViewHolder) {
+        if (holder is AdViewHolder) {
             val binding = holder.binding
             // Only the first map of the row is read. Single rows always have a null second map.
             val availableMap = getItem(position).mapState1.map
@@ -105,7 +105,7 @@ class MapsAdapter(
                 // Progress of zero or below shows a running bar with no fixed value.
                 progressBar.isIndeterminate = status.progress <= 0.0
             }
-        } else if (holder is MapPairViewHolder) {
+        } else if (holder is MapViewHolder) {
             val binding = holder.binding
             val availableMap1 = getItem(position).mapState1
             // This cannot be null, because the pair layout is only chosen when the row has a
@@ -209,7 +209,7 @@ class MapsAdapter(
                     itemView as MaterialCardView, deleteButton, downloadButton, mapImage, progressBar,
                     sizeText, titleText, typeText, updateButton, versionText
                 )
-                SingleMapViewHolder(this, binding)
+                AdViewHolder(this, binding)
             }
             R.layout.item_map_pair -> {
                 val itemView = inflater.inflate(R.layout.item_map_pair, parent, false)
@@ -255,7 +255,7 @@ class MapsAdapter(
                     download2Button, mapImage1, mapImage2, progressBar1, progressBar2, size1Text,
                     size2Text, titleText, type1Text, type2Text, update1Button, update2Button, versionText
                 )
-                MapPairViewHolder(this, binding)
+                MapViewHolder(this, binding)
             }
             else -> {
                 // Only the two layout ids from getItemViewType are expected here.
