@@ -71,7 +71,7 @@ class MapsFragment : Hilt_MapsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbarWithNavController(binding.toolbar as MaterialToolbar)
+        setupToolbar(binding.toolbar as MaterialToolbar)
         (binding.toolbar as MaterialToolbar).setOnMenuItemClickListener { item ->
             // Only update_all is handled. Other items return false so they can be handled elsewhere.
             if (item.itemId == R.id.update_all) {
