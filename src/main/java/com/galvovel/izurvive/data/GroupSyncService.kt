@@ -57,7 +57,7 @@ class GroupSyncService(
      * legacy groups stay stored locally.
      */
     fun synchronizeUser(): Flow<Unit> {
-        return userStorage.observeAccessTokenFlow(true)
+        return userStorage.observeAccessToken(true)
             .map { token -> !token.isNullOrBlank() }
             .map { loggedIn ->
                 if (loggedIn) {
@@ -120,7 +120,7 @@ class GroupSyncService(
                         // The enabled and color values always come from the local group and never
                         // from the server event.
                         val newGroup = event.groupAndMarkers.group.toGroup(
-                            isVisible = mapGroupMarkersEvent.group.enabled,
+                            enabled = mapGroupMarkersEvent.group.enabled,
                             color = mapGroupMarkersEvent.group.color
                         )
                         val newGroupedMarkers = event.groupAndMarkers.markers.toGroupedMarkersEntity()
@@ -163,7 +163,7 @@ class GroupSyncService(
 
                     is GroupEvent.UpdateGroup -> {
                         val newGroup = event.groupAndMarkers.group.toGroup(
-                            isVisible = mapGroupMarkersEvent.group.enabled,
+                            enabled = mapGroupMarkersEvent.group.enabled,
                             color = mapGroupMarkersEvent.group.color
                         )
                         // A null marker list means the update carries no markers. Stored markers

@@ -2,7 +2,7 @@ package com.galvovel.izurvive.model
 
 import android.graphics.Color
 import androidx.core.graphics.ColorUtils
-import com.galvovel.izurvive.util.toColorHex
+import com.galvovel.izurvive.util.colorToHex
 
 class ShapeColor {
 
@@ -39,7 +39,7 @@ class ShapeColor {
 		 */
 		fun strokeToFillColor(strokeColor: String): String {
 			val alpha = DEFAULT_FILL_ALPHA.toInt(16)
-			return ColorUtils.setAlphaComponent(Color.parseColor(strokeColor), alpha).toColorHex()
+			return ColorUtils.setAlphaComponent(Color.parseColor(strokeColor), alpha).colorToHex()
 		}
 
 	}

@@ -17,8 +17,8 @@ import java.util.Locale
 fun List<String>.containsAnyIgnoreCase(elements: List<String>): Boolean {
     // Lowercases with a fixed English locale so matching doesn't change with the device locale.
     // Either list empty gives false.
-    val normalizedElements = elements.map{ it -> it.toLowerCase(Locale.ENGLISH) }
-    return this.map{ it -> it.toLowerCase(Locale.ENGLISH) }.any{ normalizedElements.contains(it) }
+    val normalizedElements = elements.map{ it -> it.lowercase(Locale.ENGLISH) }
+    return this.map{ it -> it.lowercase(Locale.ENGLISH) }.any{ normalizedElements.contains(it) }
 }
 
 @ColorInt
@@ -52,7 +52,7 @@ fun DialogFragment.showDialogFragment(manager: FragmentManager, tag: String?) {
     val ft = manager.beginTransaction()
     // The tag may be null.
     ft.add(this, tag)
-    ft.j()
+    ft.commit()
 }
 
 // Formats as #AARRGGBB

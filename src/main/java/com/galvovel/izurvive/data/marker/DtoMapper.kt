@@ -31,6 +31,7 @@ fun CircleMarker.toCircleMarkerDto(): CircleMarkerDto {
         mapNotaId = this.mapNotaId,
         creatorMembershipId = this.creatorMembership?.id,
         name = this.name,
+        note = this.note,
         style = ShapeStyleDto(
             strokeColor = this.strokeColor.argbToRgba(),
             fillColor = this.fillColor.argbToRgba(),
@@ -47,6 +48,7 @@ fun PolygonMarker.toPolygonMarkerDto(): PolygonMarkerDto {
         mapNotaId = this.mapNotaId,
         creatorMembershipId = this.creatorMembership?.id,
         name = this.name,
+        note = this.note,
         style = ShapeStyleDto(
             strokeColor = this.strokeColor.argbToRgba(),
             fillColor = this.fillColor.argbToRgba(),
@@ -65,6 +67,7 @@ fun PolylineMarker.toPolylineMarkerDto(): PolylineMarkerDto {
         mapNotaId = this.mapNotaId,
         creatorMembershipId = this.creatorMembership?.id,
         name = this.name,
+        note = this.note,
         style = ShapeStyleDto(
             strokeColor = this.strokeColor.argbToRgba(),
             fillColor = null
@@ -83,9 +86,14 @@ fun PositionMarker.toPositionMarkerDto(): PositionMarkerDto {
         mapNotaId = this.mapNotaId,
         creatorMembershipId = this.creatorMembership?.id,
         name = this.name,
+        note = this.note,
         type = PositionMarkerType.toApiInt(this.type),
-        skinId = this.skinType.id,
-        coordinate = listOf(this.coordinate.latitude, this.coordinate.longitude),
+        style = ShapeStyleDto(
+            strokeColor = null,
+            fillColor = this.fillColor.argbToRgba(),
+        ),
+        skinType = this.skinType.id,
+        coordinates = listOf(this.coordinate.latitude, this.coordinate.longitude),
     )
 }
 
@@ -98,6 +106,7 @@ fun NewCircleMarker.toNewCircleMarkerDto(): NewCircleMarkerDto {
         groupId = this.group.id,
         mapNotaId = this.mapNotaId,
         name = this.name,
+        note = this.note,
         style = ShapeStyleDto(
             strokeColor = this.strokeColor.argbToRgba(),
             fillColor = this.fillColor.argbToRgba(),
@@ -112,6 +121,7 @@ fun NewPolygonMarker.toNewPolygonMarkerDto(): NewPolygonMarkerDto {
         groupId = this.group.id,
         mapNotaId = this.mapNotaId,
         name = this.name,
+        note = this.note,
         style = ShapeStyleDto(
             strokeColor = this.strokeColor.argbToRgba(),
             fillColor = this.fillColor.argbToRgba()
@@ -125,6 +135,7 @@ fun NewPolylineMarker.toNewPolylineMarkerDto(): NewPolylineMarkerDto {
         groupId = this.group.id,
         mapNotaId = this.mapNotaId,
         name = this.name,
+        note = this.note,
         style = ShapeStyleDto(
             strokeColor = this.strokeColor.argbToRgba(),
             fillColor = null,
@@ -138,8 +149,13 @@ fun NewPositionMarker.toNewPositionMarkerDto(): NewPositionMarkerDto {
         groupId = this.group.id,
         mapNotaId = this.mapNotaId,
         name = this.name,
+        note = this.note,
         type = PositionMarkerType.toApiInt(this.type),
-        skinId = this.skinType.id,
-        coordinate = listOf(this.coordinate.latitude, this.coordinate.longitude)
+        style = ShapeStyleDto(
+            strokeColor = null,
+            fillColor = this.fillColor.argbToRgba(),
+        ),
+        skinType = this.skinType.id,
+        coordinates = listOf(this.coordinate.latitude, this.coordinate.longitude)
     )
 }

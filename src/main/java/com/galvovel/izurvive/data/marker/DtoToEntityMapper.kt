@@ -35,7 +35,7 @@ fun CircleMarkerDto.toCircle(): Circle {
         id = this.id,
         groupId = this.groupId,
         creatorMembershipId = this.creatorMembershipId,
-        mapNotaId = this.mapNotaId,
+        mapId = this.mapNotaId,
         name = this.name,
         style = this.style.toShapeStyleEntity(),
         lat = this.coordinate[0].toDouble(),
@@ -49,7 +49,7 @@ fun PolygonMarkerDto.toPolygon(): Polygon {
         id = this.id,
         groupId = this.groupId,
         creatorMembershipId = this.creatorMembershipId,
-        mapNotaId = this.mapNotaId,
+        mapId = this.mapNotaId,
         name = this.name,
         style = this.style.toShapeStyleEntity(),
         coordinates = this.coordinates.map {
@@ -67,7 +67,7 @@ fun PolylineMarkerDto.toPolyline(): Polyline {
         id = this.id,
         groupId = this.groupId,
         creatorMembershipId = this.creatorMembershipId,
-        mapNotaId = this.mapNotaId,
+        mapId = this.mapNotaId,
         name = this.name,
         style = this.style.toShapeStyleEntity(),
         coordinates = this.coordinates.map {
@@ -88,12 +88,12 @@ fun PositionMarkerDto.toPosition(): Position {
         id = this.id,
         groupId = this.groupId,
         creatorMembershipId = this.creatorMembershipId,
-        mapNotaId = this.mapNotaId,
+        mapId = this.mapNotaId,
         name = this.name,
         lat = this.coordinates[0].toDouble(),
         lng = this.coordinates[1].toDouble(),
         type = PositionMarkerType.fromApiInt(this.type),
-        skinType = this.skinType?.let { SkinType(it) } ?: SkinType.DEFAULT,
+        skin = this.skinType?.let { SkinType(it) } ?: SkinType.DEFAULT,
     )
 }
 

@@ -22,14 +22,14 @@ fun CircleMarker.toCircle(): Circle {
         id = id,
         groupId = group.id,
         creatorMembershipId = creatorMembership?.id,
-        mapNotaId = mapNotaId,
+        mapId = mapNotaId,
         name = name,
-        shapeStyle = ShapeStyleEntity(
-            argbToRgba(strokeColor),
-            argbToRgba(fillColor)
+        style = ShapeStyleEntity(
+            strokeColor.argbToRgba(),
+            fillColor.argbToRgba()
         ),
-        latitude = coordinate.latitude,
-        longitude = coordinate.longitude,
+        lat = coordinate.latitude,
+        lng = coordinate.longitude,
         radius = radius
     )
 }
@@ -43,11 +43,11 @@ fun PolygonMarker.toPolygon(): Polygon {
         id = id,
         groupId = group.id,
         creatorMembershipId = creatorMembership?.id,
-        mapNotaId = mapNotaId,
+        mapId = mapNotaId,
         name = name,
-        shapeStyle = ShapeStyleEntity(
-            argbToRgba(strokeColor),
-            argbToRgba(fillColor)
+        style = ShapeStyleEntity(
+            strokeColor.argbToRgba(),
+            fillColor.argbToRgba()
         ),
         coordinates = coordinates.map { LatLng(it.latitude, it.longitude) }
     )
@@ -61,10 +61,10 @@ fun PolylineMarker.toPolyline(): Polyline {
         id = id,
         groupId = group.id,
         creatorMembershipId = creatorMembership?.id,
-        mapNotaId = mapNotaId,
+        mapId = mapNotaId,
         name = name,
-        shapeStyle = ShapeStyleEntity(
-            argbToRgba(strokeColor),
+        style = ShapeStyleEntity(
+            strokeColor.argbToRgba(),
             null
         ),
         coordinates = coordinates.map { LatLng(it.latitude, it.longitude) })
@@ -78,11 +78,11 @@ fun PositionMarker.toPosition(): Position {
         id = id,
         groupId = group.id,
         creatorMembershipId = creatorMembership?.id,
-        mapNotaId = mapNotaId,
+        mapId = mapNotaId,
         name = name,
-        latitude = coordinate.latitude,
-        longitude = coordinate.longitude,
+        lat = coordinate.latitude,
+        lng = coordinate.longitude,
         type = type,
-        skinType = skinType
+        skin = skinType
     )
 }

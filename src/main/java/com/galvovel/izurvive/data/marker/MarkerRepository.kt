@@ -73,7 +73,7 @@ class MarkerRepository(
             if (remote is Result.Success) {
                 // we have to copy new marker from remote to local db
                 localPositionMarkerDataSource.removeAndAddMarker(
-                    remote.data.toPositionMarker(), // it clears marker's old copy
+                    remote.data.toPosition(), // it clears marker's old copy
                 )
             }
             // Drops the payload and keeps a success or the original error unchanged.
@@ -95,7 +95,7 @@ class MarkerRepository(
             if (remote is Result.Success) {
                 // we have to copy new marker from remote to local db
                 localPolylineMarkerDataSource.removeAndAddMarker(
-                    remote.data.toPolylineMarker(), // it clears marker's old copy
+                    remote.data.toPolyline(), // it clears marker's old copy
                 )
             }
             remote.map { }
@@ -116,7 +116,7 @@ class MarkerRepository(
             if (remote is Result.Success) {
                 // we have to copy new marker from remote to local db
                 localPolygonMarkerDataSource.removeAndAddMarker(
-                    remote.data.toPolygonMarker(), // it clears marker's old copy
+                    remote.data.toPolygon(), // it clears marker's old copy
                 )
             }
             remote.map { }
@@ -137,7 +137,7 @@ class MarkerRepository(
             if (remote is Result.Success) {
                 // we have to copy new marker from remote to local db
                 localCircleMarkerDataSource.removeAndAddMarker(
-                    remote.data.toCircleMarker(), // it clears marker's old copy
+                    remote.data.toCircle(), // it clears marker's old copy
                 )
             }
             remote.map { }
@@ -159,7 +159,7 @@ class MarkerRepository(
             if (remote is Result.Success) {
                 // we have to copy new marker from remote to local db
                 localPositionMarkerDataSource.removeAndAddMarker(
-                    remote.data.toPositionMarker(), // it clears marker's old copy
+                    remote.data.toPosition(), // it clears marker's old copy
                 )
             }
             remote.map { }
@@ -180,7 +180,7 @@ class MarkerRepository(
             if (remote is Result.Success) {
                 // we have to copy new marker from remote to local db
                 localPolylineMarkerDataSource.removeAndAddMarker(
-                    remote.data.toPolylineMarker(), // it clears marker's old copy
+                    remote.data.toPolyline(), // it clears marker's old copy
                 )
             }
             remote.map { }
@@ -201,7 +201,7 @@ class MarkerRepository(
             if (remote is Result.Success) {
                 // we have to copy updated marker from remote to local db
                 localPolygonMarkerDataSource.removeAndAddMarker(
-                    remote.data.toPolygonMarker(), // it clears marker's old copy
+                    remote.data.toPolygon(), // it clears marker's old copy
                 )
             }
             remote.map { }
@@ -222,7 +222,7 @@ class MarkerRepository(
             if (remote is Result.Success) {
                 // we have to copy updated marker from remote to local db
                 localCircleMarkerDataSource.removeAndAddMarker(
-                    remote.data.toCircleMarker(), // it clears marker's old copy
+                    remote.data.toCircle(), // it clears marker's old copy
                 )
             }
             remote.map { }
@@ -245,7 +245,7 @@ class MarkerRepository(
                 // The delete result carries no marker to store, so the caller's marker identifies
                 // the local row to remove.
                 localPositionMarkerDataSource.removeMarker(
-                    positionMarker.toPositionMarker(), // it removes the marker from local db
+                    positionMarker.toPosition(), // it removes the marker from local db
                 )
             }
             remote.map { }
@@ -265,7 +265,7 @@ class MarkerRepository(
                 groupWebSocketDataSource.deletePolylineMarker(polylineMarker.toPolylineMarkerDto())
             if (remote is Result.Success) {
                 localPolylineMarkerDataSource.removeMarker(
-                    polylineMarker.toPolylineMarker(), // it removes the marker from local db
+                    polylineMarker.toPolyline(), // it removes the marker from local db
                 )
             }
             remote.map { }
@@ -285,7 +285,7 @@ class MarkerRepository(
                 groupWebSocketDataSource.deletePolygonMarker(polygonMarker.toPolygonMarkerDto())
             if (remote is Result.Success) {
                 localPolygonMarkerDataSource.removeMarker(
-                    polygonMarker.toPolygonMarker(), // it removes the marker from local db
+                    polygonMarker.toPolygon(), // it removes the marker from local db
                 )
             }
             remote.map { }
@@ -305,7 +305,7 @@ class MarkerRepository(
                 groupWebSocketDataSource.deleteCircleMarker(circleMarker.toCircleMarkerDto())
             if (remote is Result.Success) {
                 localCircleMarkerDataSource.removeMarker(
-                    circleMarker.toCircleMarker(), // it removes the marker from local db
+                    circleMarker.toCircle(), // it removes the marker from local db
                 )
             }
             remote.map { }

@@ -89,7 +89,7 @@ class MapMarkerViewModelDelegate(
     val groupNameFlow: MutableSharedFlow<String> = MutableSharedFlow()
 
     private fun onSelectedMapChanged(selectedMap: Optional<MapData>) {
-        this.mapData = selectedMap.orNull()
+        this.mapData = selectedMap.value
     }
 
     private fun logSelectedMapError(e: Throwable) = Timber.e(e, "Error when retrieving selected map")
@@ -101,8 +101,8 @@ class MapMarkerViewModelDelegate(
      * and clears the markers instead of keeping those of the last map.
      */
     private fun markersObservable(optionalMapData: Optional<MapData>): ObservableSource<GroupedMarkers> {
-        val markers = optionalMapData.orNull()?.let { map ->
-            markerRepository.observeVisibleMarkers(map).asObservable()
+        val markers = optionalMapData.value?.let { map ->
+            markerRepository.getVisiblMarkersForMap(map).asObservable()
         }
         return markers ?: Observable.just(
             GroupedMarkers(
@@ -161,7 +161,7 @@ class MapMarkerViewModelDelegate(
      * empty, before observeGroups has emitted, so the startNew* methods then do nothing.
      */
     private fun findSelectedGroup(): Group? {
-        return groupRepository.selectedGroupName?.let { groupName ->
+        return groupRepository.getLastUsedGroup()?.let { groupName ->
             groups.find { it.name == groupName }
         } ?: groups.find { it.enabled } ?: groups.firstOrNull()
     }
@@ -182,18 +182,18 @@ class MapMarkerViewModelDelegate(
                 editShapeMarker.id != null -> {
                     when (editShapeMarker) {
                         is EditPolylineMarker -> {
-                            markerRepository.updatePolylineMarker(polyline = toPolylineMarker(editShapeMarker)).also { result ->
-                                _actionResult.emit(result.identity().toActionResult(MarkerActionResult.Action.UPDATE))
+                            markerRepository.updatePolylineMarker(polylineMarker = editShapeMarker.toPolylineMarker()).also { result ->
+                                _actionResult.emit(identity(result).toActionResult(MarkerActionResult.Action.UPDATE))
                             }
                         }
                         is EditPolygonMarker -> {
-                            markerRepository.updatePolygonMarker(polygon = toPolygonMarker(editShapeMarker)).also { result ->
-                                _actionResult.emit(result.identity().toActionResult(MarkerActionResult.Action.UPDATE))
+                            markerRepository.updatePolygonMarker(polygonMarker = editShapeMarker.toPolygonMarker()).also { result ->
+                                _actionResult.emit(identity(result).toActionResult(MarkerActionResult.Action.UPDATE))
                             }
                         }
                         is EditCircleMarker -> {
-                            markerRepository.updateCircleMarker(circle = toCircleMarker(editShapeMarker)).also { result ->
-                                _actionResult.emit(result.identity().toActionResult(MarkerActionResult.Action.UPDATE))
+                            markerRepository.updateCircleMarker(circleMarker = editShapeMarker.toCircleMarker()).also { result ->
+                                _actionResult.emit(identity(result).toActionResult(MarkerActionResult.Action.UPDATE))
                             }
                         }
                     }
@@ -201,22 +201,22 @@ class MapMarkerViewModelDelegate(
                 else -> {
                     // Creating a shape makes its group the selected group, so the next new shape
                     // defaults to it.
-                    groupRepository.setSelectedGroup(editShapeMarker.group)
+                    groupRepository.setLastUsedGroup(editShapeMarker.group)
 
                     when (editShapeMarker) {
                         is EditPolylineMarker -> {
-                            markerRepository.postPolylineMarker(polyline = toNewPolylineMarker(editShapeMarker)).also { result ->
-                                _actionResult.emit(result.identity().toActionResult(MarkerActionResult.Action.CREATE))
+                            markerRepository.postPolylineMarker(polylineMarker = editShapeMarker.toNewPolylineMarker()).also { result ->
+                                _actionResult.emit(identity(result).toActionResult(MarkerActionResult.Action.CREATE))
                             }
                         }
                         is EditPolygonMarker -> {
-                            markerRepository.postPolygonMarker(polygon = toNewPolygonMarker(editShapeMarker)).also { result ->
-                                _actionResult.emit(result.identity().toActionResult(MarkerActionResult.Action.CREATE))
+                            markerRepository.postPolygonMarker(polygonMarker = editShapeMarker.toNewPolygonMarker()).also { result ->
+                                _actionResult.emit(identity(result).toActionResult(MarkerActionResult.Action.CREATE))
                             }
                         }
                         is EditCircleMarker -> {
-                            markerRepository.postCircleMarker(circle = toNewCircleMarker(editShapeMarker)).also { result ->
-                                _actionResult.emit(result.identity().toActionResult(MarkerActionResult.Action.CREATE))
+                            markerRepository.postCircleMarker(circleMarker = editShapeMarker.toNewCircleMarker()).also { result ->
+                                _actionResult.emit(identity(result).toActionResult(MarkerActionResult.Action.CREATE))
                             }
                         }
                     }
@@ -244,7 +244,7 @@ class MapMarkerViewModelDelegate(
         this.viewModelScope = viewModelScope
 
         viewModelScope.launch {
-            groupRepository.observeGroups().collect { groups ->
+            groupRepository.getGroups().collect { groups ->
                 this@MapMarkerViewModelDelegate.groups = groups
             }
         }
@@ -281,8 +281,8 @@ class MapMarkerViewModelDelegate(
     fun startDistanceMeasure() {
         // 0L starts the time display at zero. Null hides it when there is no map or its ratio is
         // not positive.
-        val showMeasureTime =  if ((mapData?.meterToSecondRunRatio ?: 0.0) > 0.0) 0L else null
-        val showSprintTime =  if ((mapData?.meterToSecondSprintRatio ?: 0.0) > 0.0) 0L else null
+        val showMeasureTime =  if ((mapData?.gameParams?.factorMeterToSecondsRunning ?: 0.0) > 0.0) 0L else null
+        val showSprintTime =  if ((mapData?.gameParams?.factorMeterToSecondsSprinting ?: 0.0) > 0.0) 0L else null
 
         distanceMeasureStateRelay.accept(DistanceMeasureState.Active(DistanceMeasure(0.0, showMeasureTime, showSprintTime)))
     }
@@ -474,7 +474,7 @@ class MapMarkerViewModelDelegate(
     fun addPositionMarker(newPositionMarker: NewPositionMarker) {
         viewModelScope.launch {
             // Also changes the selected group
-            groupRepository.setSelectedGroup(newPositionMarker.group)
+            groupRepository.setLastUsedGroup(newPositionMarker.group)
             val result = markerRepository.postPositionMarker(newPositionMarker)
             _actionResult.emit(result.toActionResult(MarkerActionResult.Action.CREATE))
             // The group name is emitted only when the marker was created and its group is
@@ -511,13 +511,13 @@ class MapMarkerViewModelDelegate(
             if(editShapeMarker != null && editShapeMarker.id != null) {
                 when (editShapeMarker) {
                     is EditPolylineMarker -> {
-                        markerRepository.deletePolylineMarker(polyline = toPolylineMarker(editShapeMarker)).identity()
+                        identity(markerRepository.deletePolylineMarker(polylineMarker = editShapeMarker.toPolylineMarker()))
                     }
                     is EditPolygonMarker -> {
-                        markerRepository.deletePolygonMarker(polygon = toPolygonMarker(editShapeMarker)).identity()
+                        identity(markerRepository.deletePolygonMarker(polygonMarker = editShapeMarker.toPolygonMarker()))
                     }
                     is EditCircleMarker -> {
-                        markerRepository.deleteCircleMarker(circle = toCircleMarker(editShapeMarker)).identity()
+                        identity(markerRepository.deleteCircleMarker(circleMarker = editShapeMarker.toCircleMarker()))
                     }
                 }
             }

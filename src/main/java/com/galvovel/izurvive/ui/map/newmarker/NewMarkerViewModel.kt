@@ -33,7 +33,7 @@ class NewMarkerViewModel(
         viewModelScope.launch {
             // This writes with value rather than postValue, so collection must stay on the main
             // thread, where viewModelScope launches.
-            groupRepository.observeGroups().collect { groups.value = it }
+            groupRepository.getGroups().collect { groups.value = it }
         }
         viewModelScope.launch {
             // Deprecated packs are kept only if owned, so owners still see them while others
