@@ -65,10 +65,10 @@ class LocationDisplayView : LinearLayout {
                         // in-game, actionView as share and secondaryActionView as add marker.
                         binding = LayoutBinding(
                             this,
-                            addMarkerIv,
+                            shareIv,
                             coordinatesGpsTv,
                             coordinatesIngameTv,
-                            shareIv
+                            addMarkerIv
                         )
 
                         orientation = VERTICAL
