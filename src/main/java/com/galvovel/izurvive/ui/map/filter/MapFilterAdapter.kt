@@ -138,7 +138,7 @@ class MapFilterAdapter(
                         false
                     ),
                     lootCategoryChecked = { position, isChecked ->
-                        lootCategoryChecked((items[position] as MapFilterItem.LootCategoryFilterItem).category, isChecked)
+                        lootCategoryChecked((items[position] as MapFilterItem.LootCategoryFilterItem).lootCategory, isChecked)
                     }
                 )
             }
@@ -149,9 +149,9 @@ class MapFilterAdapter(
                         parent,
                         false
                     ),
-                    lootTypeChecked = { position, isChecked ->
+                    lootChecked = { position, isChecked ->
                         val item = items[position] as MapFilterItem.LootTypeFilterItem
-                        lootTypeChecked(item.category, item.type, isChecked)
+                        lootTypeChecked(item.lootCategory, item.lootType, isChecked)
                     }
                 )
             }
@@ -236,14 +236,14 @@ class MapFilterAdapter(
                     categories.map { lootCategory ->
                         listOf(
                             MapFilterItem.LootCategoryFilterItem(
-                                category = lootCategory.category,
+                                lootCategory = lootCategory.category,
                                 name = lootCategory.name,
                                 enabled = lootCategory.enabled
                             )
                         ) + lootCategory.items.map { lootItem ->
                             MapFilterItem.LootTypeFilterItem(
-                                category = lootCategory.category,
-                                type = lootItem.type,
+                                lootCategory = lootCategory.category,
+                                lootType = lootItem.type,
                                 name = lootItem.name,
                                 iconResId = when (iconStyle) {
                                     // The icon style set on the loot applies to every type row.

@@ -17,6 +17,7 @@ import com.galvovel.izurvive.R
 import com.galvovel.izurvive.databinding.ItemSearchLocationBinding
 import com.galvovel.izurvive.domain.model.LocationParams
 import com.galvovel.izurvive.model.GeoLocation
+import com.galvovel.izurvive.model.PointD
 import com.galvovel.izurvive.model.Location
 import com.galvovel.izurvive.model.NamedLocation
 import com.galvovel.izurvive.util.MapUtils
@@ -62,7 +63,7 @@ class LocationSearchAdapter : RecyclerView.Adapter<LocationSearchAdapter.ViewHol
                     }
                     typeTv.text = item.namedLocation.typeName
                 }
-            }.identity
+            }.let(::identity)
         }
     }
 
@@ -94,7 +95,7 @@ class LocationSearchAdapter : RecyclerView.Adapter<LocationSearchAdapter.ViewHol
                         }
                     }
                     is LocationItem.Named -> locationClickListener?.invoke(item.namedLocation)
-                }.identity
+                }.let(::identity)
             }
         }
     }
@@ -104,7 +105,7 @@ class LocationSearchAdapter : RecyclerView.Adapter<LocationSearchAdapter.ViewHol
         // throw. Anything else returns null, and the click goes to the fallback listener.
         return coords.takeIf { it.isComplete && it.x != null && it.y != null }
             ?.let { c ->
-                GeoLocation(MapUtils().toGeoPoint(params, c.x!!, c.y!!))
+                GeoLocation(MapUtils().toGeoPoint(params, c.x!!, c.y!!), PointD(c.x!!, c.y!!), null)
             }
     }
 
