@@ -1,8 +1,8 @@
 package com.galvovel.izurvive.model
 
 import android.graphics.Color
-import graphics.ColorAlpha
-import text.ColorHex
+import androidx.core.graphics.ColorUtils
+import com.galvovel.izurvive.util.colorToHex
 
 object MarkerColor {
     const val DEFAULT_SOLID_NO_COLOR = "#9E9E9E"
@@ -24,14 +24,14 @@ object MarkerColor {
         // The hex 80 is 128 out of 255, about half opacity.
         val alpha = DEFAULT_NON_SOLID_ALPHA.toInt(16)
         val baseColor = Color.parseColor(strokeColor)
-        val colorWithAlpha = ColorAlpha.withAlpha(baseColor, alpha)
-        return ColorHex.format(colorWithAlpha)
+        val colorWithAlpha = ColorUtils.setAlphaComponent(baseColor, alpha)
+        return colorWithAlpha.colorToHex()
     }
 
     fun colorWithSolidAlpha(strokeColor: String): String {
         val alpha = DEFAULT_SOLID_ALPHA.toInt(16)
         val baseColor = Color.parseColor(strokeColor)
-        val colorWithAlpha = ColorAlpha.withAlpha(baseColor, alpha)
-        return ColorHex.format(colorWithAlpha)
+        val colorWithAlpha = ColorUtils.setAlphaComponent(baseColor, alpha)
+        return colorWithAlpha.colorToHex()
     }
 }

@@ -128,7 +128,7 @@ class DistancePathOverlay(
     private var tipPending = false
 
     companion object {
-        private val DPI_RATIO = CoreApp.getDpiRatio()
+        private val DPI_RATIO = CoreApp.density
         private val POINT_SIZE = (20 * DPI_RATIO).toInt()
         private val POINT_STROKE_WIDTH = (2 * DPI_RATIO).toInt()
         private val LABEL_TEXT_SIZE = 13 * DPI_RATIO

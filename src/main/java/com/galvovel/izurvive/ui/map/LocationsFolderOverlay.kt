@@ -21,7 +21,7 @@ class LocationsFolderOverlay : FolderOverlay() {
     private fun createTextOverlays(locations: NamedLocations, heightOverlay: Boolean): List<TextOverlay> {
         val outlineColor = if (heightOverlay) Color.BLACK else Color.WHITE
         val textColor = if (heightOverlay) Color.WHITE else Color.BLACK
-        val outlineWidth = (if (heightOverlay) 1f else 0.5f).dpToPx
+        val outlineWidth = (if (heightOverlay) 1f else 0.5f).dpToPx()
         // Each label holds the RU name then the EN name, and drops whichever is null.
         return if (locations.enabled) locations.locations.map { TextOverlay(listOfNotNull(it.nameRU, it.nameEN).toTypedArray(), it.coordinate, it.minZoom, textColor, outlineColor, 48f, outlineWidth, false) } else listOf()
     }

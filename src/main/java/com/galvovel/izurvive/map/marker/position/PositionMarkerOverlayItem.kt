@@ -52,7 +52,7 @@ class PositionMarkerOverlayItem(
         val markerBitmapWidth = markerContentWidth + strokeWidth.toInt()
 
         // Dragging image
-        val typeMarker = getMarkerDrawableId(marker, context)
+        val typeMarker = marker.getMarkerDrawableId(context)
         val dragImageBitmap = BitmapFactory.decodeResource(context.resources, typeMarker)
             .copy(Bitmap.Config.ARGB_8888, true)
         // The pin is drawn at 85% of its decoded size.
@@ -93,7 +93,7 @@ class PositionMarkerOverlayItem(
             canvas.drawRoundRect(roundRectF, cornerRadius, cornerRadius, it)
         }
 
-        val markerItemBitmap = BitmapFactory.decodeResource(context.resources, marker.type.drawableResId)
+        val markerItemBitmap = BitmapFactory.decodeResource(context.resources, marker.type.getDrawableResId())
             .copy(Bitmap.Config.ARGB_8888, true)
         // The icon spans 15% to 85% of the bubble height. At density 2 (bubbleHeight 54) that is y
         // 8 to 46.
@@ -146,7 +146,7 @@ class PositionMarkerOverlayItem(
      * 40, strokeWidth 2, bubbleHeight 54, textSize 26 and pinGap 4.
      */
     private companion object {
-        private val densityScale = CoreApp.getDensity()
+        private val densityScale = CoreApp.density
 
         private val iconSize = (20.0 * densityScale).toInt()
         private val strokeWidth = (1.0 * densityScale).toFloat()

@@ -39,7 +39,7 @@ class GroupSpinnerAdapter(
 
             // The text colour follows isDarkColor so the initial stays readable on the group
             // colour set as background below.
-            if (group.color.isDarkColor()) {
+            if (group.color.isDarkColor) {
                 setTextColor(ContextCompat.getColor(context, R.color.white))
             } else {
                 setTextColor(ContextCompat.getColor(context, R.color.black))
@@ -61,7 +61,7 @@ class GroupSpinnerAdapter(
         view.findViewById<TextView>(R.id.group_icon).apply {
             text = group.name.substring(0, 1).uppercase(Locale.getDefault())
 
-            if (group.color.isDarkColor()) {
+            if (group.color.isDarkColor) {
                 setTextColor(ContextCompat.getColor(context, R.color.white))
             } else {
                 setTextColor(ContextCompat.getColor(context, R.color.black))

@@ -82,7 +82,7 @@ class MarkerSkinAdapter(
     override fun getItemId(position: Int): Long {
         val item = skinTypeItems[position]
 
-        return item.skinType.id
+        return item.skinType.id.toLong()
     }
 
     override fun getItemCount(): Int = skinTypeItems.size
@@ -106,7 +106,7 @@ class MarkerSkinAdapter(
 
         val skinType = item.skinType
 
-        binding.icon.setImageResource(getSkinDrawableId(skinType, binding.icon.context, item.selectedGroup.color))
+        binding.icon.setImageResource(skinType.getSkinDrawableId(binding.icon.context, item.selectedGroup.color))
 
         (binding.icon.background as GradientDrawable).setColor(if (item.selected) {
             binding.icon.context.resolveColorAttribute(R.attr.colorPrimary)
@@ -128,7 +128,7 @@ class MarkerSkinAdapter(
         }
 
         private fun onItemClick(view: View) {
-            val position = k();
+            val position = adapterPosition;
 
             // NO_POSITION is skipped so skinTypeItems is never indexed with -1.
             if (position != RecyclerView.NO_POSITION) {

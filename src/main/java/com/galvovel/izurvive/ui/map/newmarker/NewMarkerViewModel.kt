@@ -45,7 +45,7 @@ class NewMarkerViewModel(
     }
 
     fun getGroups(): LiveData<List<Group>> = groups
-    fun getGroupName(): String = groupRepository.groupName
+    fun getGroupName(): String? = groupRepository.getLastUsedGroup()
     fun getSkinPacks(): LiveData<List<SkinPack>> = skinPacks
     fun getUserName(): LiveData<String> = userName
 

@@ -95,13 +95,12 @@ class PositionMarkerTypeAdapter(
 
         binding.icon.apply {
             setImageDrawable(
-                ContextCompat.getDrawable(context, item.positionMarkerType.drawableResId)
+                ContextCompat.getDrawable(context, item.positionMarkerType.getDrawableResId())
             )
             // Tint and background are both set on every bind, so a recycled holder never keeps the
             // previous selection state.
             setColorFilter(
-                resolveColorAttribute(
-                    context,
+                context.resolveColorAttribute(
                     if (item.selected) R.attr.colorOnPrimary else R.attr.colorOnBackground
                 )
             )
@@ -110,8 +109,7 @@ class PositionMarkerTypeAdapter(
             (background as GradientDrawable).let {
                 // The cast above throws unless the layout gives the icon a GradientDrawable
                 // background.
-                @ColorInt val color = if (item.selected) resolveColorAttribute(
-                    context,
+                @ColorInt val color = if (item.selected) context.resolveColorAttribute(
                     R.attr.colorPrimary
                 )
                 else ContextCompat.getColor(context, android.R.color.transparent)
