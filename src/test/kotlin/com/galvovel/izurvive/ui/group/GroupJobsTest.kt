@@ -30,6 +30,7 @@ import com.galvovel.izurvive.ui.profile.newgroup.JoinGroupViewModel
 import com.galvovel.izurvive.ui.profile.newlegacygroup.CreateLegacyGroupViewModel
 import com.galvovel.izurvive.ui.profile.newlegacygroup.JoinLegacyGroupViewModel
 import com.galvovel.izurvive.ui.profile.newlegacygroup.LegacyGroupUiState
+import com.galvovel.izurvive.ui.profile.newlegacygroup.UiEvent
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -176,7 +177,7 @@ class GroupJobsTest {
         assertTrue((create.uiStateFlow.value as LegacyGroupUiState.ErrorValidation).issues.keys == setOf(ValidationParameter.LEGACY_GROUP_NAME))
         create.createGroup("old timers", "secret", GroupColor.GREY)
         assertEquals(LegacyGroupUiState.Success, awaitValue { create.uiStateFlow.value.takeIf { it != LegacyGroupUiState.Loading } })
-        val created = runBlocking { create.eventFlow.first() }
+        val created = (runBlocking { create.eventFlow.first { it is UiEvent.Success } } as UiEvent.Success).group
         assertEquals(Triple(true, "secret", GroupColor.GREY), localGroup(created.id)!!.let { Triple(it.isLegacy, it.password, it.color) })
         create.createGroup("old timers", "other", GroupColor.GREY)
         assertEquals(LegacyGroupUiState.AlreadyExists, awaitValue { create.uiStateFlow.value.takeIf { it != LegacyGroupUiState.Loading } })
@@ -184,9 +185,9 @@ class GroupJobsTest {
         runBlocking { groups.removeGroup(created) }
         val join = JoinLegacyGroupViewModel(users, groups, validator)
         assertEquals("rider", runBlocking { join.usernamePreference.first() })
-        join.joinGroup("old timers", "wrong", GroupColor.PINK)
+        join.createGroup("old timers", "wrong", GroupColor.PINK)
         assertEquals(LegacyGroupUiState.Forbidden, awaitValue { join.uiStateFlow.value.takeIf { it != LegacyGroupUiState.Loading } })
-        join.joinGroup("old timers", "secret", GroupColor.PINK)
+        join.createGroup("old timers", "secret", GroupColor.PINK)
         assertEquals(LegacyGroupUiState.Success, awaitValue { join.uiStateFlow.value.takeIf { it != LegacyGroupUiState.Loading } })
         assertEquals(GroupColor.PINK, localGroup(created.id)!!.color)
     }

@@ -18,21 +18,22 @@ import com.google.android.material.textfield.TextInputLayout
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.model.GroupColor
 import com.galvovel.izurvive.widget.AutoFitGridLayoutManager
-import app.ui.binding.RecyclerFormBinding
-import app.colorpicker.ColorItemAnimator
-import app.colorpicker.GroupColorAdapter
+import com.galvovel.izurvive.ui.profile.groupcolor.GroupColorItemAnimator
+import com.galvovel.izurvive.ui.profile.groupcolor.GroupColorAdapter
+import com.galvovel.izurvive.ui.util.navigateSafely
+import androidx.navigation.fragment.findNavController
+import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
-import app.zenrolor.CreateLegacyGroupHiltFragment
-import legacygroup.CreateLegacyGroupViewModel
-import views.ViewLookup
+import com.galvovel.izurvive.databinding.FragmentCreateLegacyGroupBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Form screen that binds its views by hand, keeps the chosen group colour and navigates once the
  * view model reports success.
  */
-class CreateLegacyGroupFragment: CreateLegacyGroupHiltFragment() {
+class CreateLegacyGroupFragment: Hilt_CreateLegacyGroupFragment() {
 
-    private var _binding : RecyclerFormBinding? = null
+    private var _binding : FragmentCreateLegacyGroupBinding? = null
 
     /**
      * Valid only between onCreateView and onDestroyView; any read outside that window throws
@@ -52,36 +53,33 @@ class CreateLegacyGroupFragment: CreateLegacyGroupHiltFragment() {
         // missingId is updated before each lookup, so it always names the view whose lookup
         // failed.
         var missingId = R.id.colors_rv
-        val colorsRecyclerView = ViewLookup.findChildViewById(R.id.colors_rv, view) as RecyclerView?
+        val colorsRecyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.colors_rv)
         if (colorsRecyclerView != null) {
             missingId = R.id.create_btn
-            val createButton = ViewLookup.findChildViewById(R.id.create_btn, view) as MaterialButton?
+            val createButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.create_btn)
             if (createButton != null) {
                 missingId = R.id.group_name_et
-                val groupNameEditText = ViewLookup.findChildViewById(R.id.group_name_et, view) as TextInputEditText?
+                val groupNameEditText = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.group_name_et)
                 if (groupNameEditText != null) {
                     missingId = R.id.group_name_til
-                    val groupNameLayout = ViewLookup.findChildViewById(R.id.group_name_til, view) as TextInputLayout?
+                    val groupNameLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.group_name_til)
                     if (groupNameLayout != null) {
                         missingId = R.id.group_password_et
                         val groupPasswordEditText =
-                            ViewLookup.findChildViewById(R.id.group_password_et, view) as TextInputEditText?
+                            ViewBindings.findChildViewById<TextInputEditText>(view, R.id.group_password_et)
                         if (groupPasswordEditText != null) {
                             missingId = R.id.group_password_til
                             val groupPasswordLayout =
-                                ViewLookup.findChildViewById(R.id.group_password_til, view) as TextInputLayout?
+                                ViewBindings.findChildViewById<TextInputLayout>(view, R.id.group_password_til)
                             if (groupPasswordLayout != null) {
                                 missingId = R.id.toolbar
-                                val toolbar = ViewLookup.findChildViewById(R.id.toolbar, view) as MaterialToolbar?
+                                val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
                                 if (toolbar != null) {
                                     // Throws ClassCastException if the layout root is not a
                                     // CoordinatorLayout.
                                     val root = view as CoordinatorLayout
                                     // the last argument marks which form layout the binding holds
-                                    _binding = RecyclerFormBinding(
-                                        root, colorsRecyclerView, createButton, groupNameEditText, groupNameLayout,
-                                        groupPasswordEditText, groupPasswordLayout, toolbar, 0
-                                    )
+                                    _binding = FragmentCreateLegacyGroupBinding.bind(root)
                                     return root
                                 }
                             }
@@ -106,7 +104,7 @@ class CreateLegacyGroupFragment: CreateLegacyGroupHiltFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        setUpToolbar(binding.toolbar)
+        setupToolbarWithNavController(binding.toolbar)
 
 
         // The callback updates selectedColor, so the click handler below always sends the latest
@@ -114,7 +112,7 @@ class CreateLegacyGroupFragment: CreateLegacyGroupHiltFragment() {
         val colorAdapter = GroupColorAdapter(
             GroupColor.entries,
             selectedColor,
-            { color ->  selectedColor = color }
+            { _, color ->  selectedColor = color }
         )
         // Grid spacing in pixels; at density 2.625, 52dp is 136.5px, which toInt truncates to 136.
         val dpValue = 52f
@@ -124,21 +122,21 @@ class CreateLegacyGroupFragment: CreateLegacyGroupHiltFragment() {
             resources.displayMetrics
         ).toInt()
 
-        binding.recyclerView.layoutManager = AutoFitGridLayoutManager(
+        binding.colorsRv.layoutManager = AutoFitGridLayoutManager(
             requireContext(),
             spacingPx
         )
 
-        binding.recyclerView.adapter = colorAdapter
-        binding.recyclerView.itemAnimator = ColorItemAnimator()
-        binding.recyclerView.setHasFixedSize(true)
+        binding.colorsRv.adapter = colorAdapter
+        binding.colorsRv.itemAnimator = GroupColorItemAnimator()
+        binding.colorsRv.setHasFixedSize(true)
 
-        binding.submitButton.setOnClickListener {
+        binding.createBtn.setOnClickListener {
             // Field text and colour are read at click time, not when the listener is set.
             viewModel.createGroup(
-                groupName = binding.firstInput.text.toString(),
-                groupPassword = binding.secondInput.text.toString(),
-                groupColor = selectedColor.value,
+                groupName = binding.groupNameEt.text.toString(),
+                groupPassword = binding.groupPasswordEt.text.toString(),
+                color = selectedColor,
             )
         }
 
@@ -148,12 +146,12 @@ class CreateLegacyGroupFragment: CreateLegacyGroupHiltFragment() {
             viewModel.eventFlow.collect { event ->
                 when (event) {
                     is UiEvent.Failure -> {
-                        assEx(event.exception)
+                        Snackbar.make(binding.root, event.message ?: getString(event.messageRes, binding.groupNameEt.text), Snackbar.LENGTH_LONG).show()
                     }
                     is UiEvent.Success -> {
                         // uiText is resolved to a String with the current context before it is
                         // passed as the navigation argument.
-                        safelyNavigate(CreateLegacyGroupFragmentDirections.actionCreateLegacyGroupToJoinedLegacyGroup(event.uiText.asString(this@CreateLegacyGroupFragment.requireContext())))
+                        findNavController().navigateSafely(CreateLegacyGroupFragmentDirections.actionToGroupFragment(event.group.id))
                     }
                 }
             }

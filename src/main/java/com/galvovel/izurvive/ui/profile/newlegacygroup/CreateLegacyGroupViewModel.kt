@@ -1,6 +1,8 @@
 package com.galvovel.izurvive.ui.profile.newlegacygroup
 
+import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
+import com.galvovel.izurvive.R
 import androidx.lifecycle.viewModelScope
 import com.galvovel.izurvive.data.Result
 import com.galvovel.izurvive.data.ValidationParameter
@@ -24,9 +26,9 @@ class CreateLegacyGroupViewModel(
     val uiStateFlow = uiState
 
     /**
-     * The created group, once, for the screen to open it.
+     * The created group, or why it was refused, once each, for the screen to open or show it.
      */
-    private val events = Channel<Group>(Channel.CONFLATED)
+    private val events = Channel<UiEvent>(Channel.BUFFERED)
     val eventFlow = events.receiveAsFlow()
 
     /**
@@ -37,6 +39,7 @@ class CreateLegacyGroupViewModel(
         val issues = legacyGroupIssues(validator, groupName, groupPassword)
         if (issues.isNotEmpty()) {
             uiState.value = LegacyGroupUiState.ErrorValidation(issues)
+            events.trySend(UiEvent.Failure(issues.values.first()))
             return
         }
         uiState.value = LegacyGroupUiState.Loading
@@ -47,7 +50,13 @@ class CreateLegacyGroupViewModel(
                 Result.Error.AlreadyExists -> LegacyGroupUiState.AlreadyExists
                 else -> LegacyGroupUiState.Error
             }
-            if (result is Result.Success) events.send(result.data)
+            events.send(
+                when (result) {
+                    is Result.Success -> UiEvent.Success(result.data)
+                    Result.Error.AlreadyExists -> UiEvent.Failure(null, R.string.group_create_already_exists_message)
+                    else -> UiEvent.Failure(null)
+                }
+            )
         }
     }
 }
@@ -60,6 +69,15 @@ fun legacyGroupIssues(validator: CredentialsValidator, groupName: String, groupP
     validator.validateLegacyGroupName(groupName)?.let { issues[ValidationParameter.LEGACY_GROUP_NAME] = it }
     validator.validateLegacyGroupPassword(groupPassword)?.let { issues[ValidationParameter.LEGACY_GROUP_PASSWORD] = it }
     return issues
+}
+
+/**
+ * A legacy group screen's one-off outcome: the group to open, or the message to show (a field
+ * error's text, else messageRes formatted with the group name).
+ */
+sealed class UiEvent {
+    data class Success(val group: Group) : UiEvent()
+    data class Failure(val message: String?, @StringRes val messageRes: Int = R.string.something_went_wrong) : UiEvent()
 }
 
 sealed class LegacyGroupUiState {

@@ -19,22 +19,22 @@ import com.google.android.material.textfield.TextInputLayout
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.model.GroupColor
 import com.galvovel.izurvive.widget.AutoFitGridLayoutManager
-import app.ui.binding.RecyclerFormBinding
-import app.colorpicker.ColorItemAnimator
-import app.colorpicker.GroupColorAdapter
+import com.galvovel.izurvive.ui.profile.groupcolor.GroupColorItemAnimator
+import com.galvovel.izurvive.ui.profile.groupcolor.GroupColorAdapter
+import com.galvovel.izurvive.ui.util.navigateSafely
+import androidx.navigation.fragment.findNavController
+import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
-import app.zenrolor.JoinGroupArgs
-import app.zenrolor.JoinLegacyGroupHiltFragment
-import legacygroup.JoinLegacyGroupViewModel
-import views.ViewLookup
+import com.galvovel.izurvive.databinding.FragmentJoinLegacyGroupBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Same form as the create screen, with fields prefilled from navigation arguments and navigation
  * driven by groupsFlow.
  */
-class JoinLegacyGroupFragment: JoinLegacyGroupHiltFragment() {
+class JoinLegacyGroupFragment: Hilt_JoinLegacyGroupFragment() {
 
-    private var _binding : RecyclerFormBinding? = null
+    private var _binding : FragmentJoinLegacyGroupBinding? = null
 
     /**
      * Valid only between onCreateView and onDestroyView; any read outside that window throws
@@ -48,43 +48,40 @@ class JoinLegacyGroupFragment: JoinLegacyGroupHiltFragment() {
     /**
      * firstArg and secondArg prefill the name and password fields below.
      */
-    private val groupInfoDelegate by navArgs<JoinGroupArgs>()
+    private val groupInfoDelegate by navArgs<JoinLegacyGroupFragmentArgs>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_join_legacy_group, container, false)
         // missingId is updated before each lookup, so it always names the view whose lookup
         // failed.
         var missingId = R.id.colors_rv
-        val colorsRecyclerView = ViewLookup.findChildViewById(R.id.colors_rv, view) as RecyclerView?
+        val colorsRecyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.colors_rv)
         if (colorsRecyclerView != null) {
             missingId = R.id.create_btn
-            val createButton = ViewLookup.findChildViewById(R.id.create_btn, view) as MaterialButton?
+            val createButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.create_btn)
             if (createButton != null) {
                 missingId = R.id.group_name_et
-                val groupNameEditText = ViewLookup.findChildViewById(R.id.group_name_et, view) as TextInputEditText?
+                val groupNameEditText = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.group_name_et)
                 if (groupNameEditText != null) {
                     missingId = R.id.group_name_til
-                    val groupNameLayout = ViewLookup.findChildViewById(R.id.group_name_til, view) as TextInputLayout?
+                    val groupNameLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.group_name_til)
                     if (groupNameLayout != null) {
                         missingId = R.id.group_password_et
                         val groupPasswordEditText =
-                            ViewLookup.findChildViewById(R.id.group_password_et, view) as TextInputEditText?
+                            ViewBindings.findChildViewById<TextInputEditText>(view, R.id.group_password_et)
                         if (groupPasswordEditText != null) {
                             missingId = R.id.group_password_til
                             val groupPasswordLayout =
-                                ViewLookup.findChildViewById(R.id.group_password_til, view) as TextInputLayout?
+                                ViewBindings.findChildViewById<TextInputLayout>(view, R.id.group_password_til)
                             if (groupPasswordLayout != null) {
                                 missingId = R.id.toolbar
-                                val toolbar = ViewLookup.findChildViewById(R.id.toolbar, view) as MaterialToolbar?
+                                val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
                                 if (toolbar != null) {
                                     // Throws ClassCastException if the layout root is not a
                                     // CoordinatorLayout.
                                     val root = view as CoordinatorLayout
                                     // the last argument marks which form layout the binding holds
-                                    _binding = RecyclerFormBinding(
-                                        root, colorsRecyclerView, createButton, groupNameEditText, groupNameLayout,
-                                        groupPasswordEditText, groupPasswordLayout, toolbar, 1
-                                    )
+                                    _binding = FragmentJoinLegacyGroupBinding.bind(root)
                                     return root
                                 }
                             }
@@ -109,14 +106,14 @@ class JoinLegacyGroupFragment: JoinLegacyGroupHiltFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        setUpToolbar(binding.toolbar)
+        setupToolbarWithNavController(binding.toolbar)
 
         // The callback updates selectedColor, so both the click handler and the navigation below
         // use the latest pick.
         val colorAdapter = GroupColorAdapter(
             GroupColor.entries,
             selectedColor,
-            { color ->  selectedColor = color }
+            { _, color ->  selectedColor = color }
         )
         // Grid spacing in pixels; at density 2.625, 52dp is 136.5px, which toInt truncates to 136.
         val dpValue = 52f
@@ -126,24 +123,24 @@ class JoinLegacyGroupFragment: JoinLegacyGroupHiltFragment() {
             resources.displayMetrics
         ).toInt()
 
-        binding.recyclerView.layoutManager = AutoFitGridLayoutManager(
+        binding.colorsRv.layoutManager = AutoFitGridLayoutManager(
             requireContext(),
             spacingPx
         )
 
-        binding.recyclerView.adapter = colorAdapter
-        binding.recyclerView.itemAnimator = ColorItemAnimator()
-        binding.recyclerView.setHasFixedSize(true)
+        binding.colorsRv.adapter = colorAdapter
+        binding.colorsRv.itemAnimator = GroupColorItemAnimator()
+        binding.colorsRv.setHasFixedSize(true)
 
         // Runs on every view creation, so the fields are set from the same arguments each time.
-        binding.firstInput.setText(groupInfoDelegate.firstArg)
-        binding.secondInput.setText(groupInfoDelegate.secondArg)
+        binding.groupNameEt.setText(groupInfoDelegate.groupName)
+        binding.groupPasswordEt.setText(groupInfoDelegate.groupPassword)
 
-        binding.submitButton.setOnClickListener {
+        binding.createBtn.setOnClickListener {
             viewModel.createGroup(
-                groupName = binding.firstInput.text.toString(),
-                groupPassword = binding.secondInput.text.toString(),
-                groupColor = selectedColor.value,
+                groupName = binding.groupNameEt.text.toString(),
+                groupPassword = binding.groupPasswordEt.text.toString(),
+                color = selectedColor,
             )
         }
 
@@ -152,7 +149,7 @@ class JoinLegacyGroupFragment: JoinLegacyGroupHiltFragment() {
             viewModel.eventFlow.collect { event ->
                 when (event) {
                     is UiEvent.Failure -> {
-                        assEx(event.exception)
+                        Snackbar.make(binding.root, event.message ?: getString(event.messageRes), Snackbar.LENGTH_LONG).show()
                     }
                     is UiEvent.Success -> {
                     }
@@ -165,13 +162,11 @@ class JoinLegacyGroupFragment: JoinLegacyGroupHiltFragment() {
             viewModel.groupsFlow.collect { event ->
                 when (event) {
                     is UiEvent.Failure -> {
-                        assEx(event.exception)
+                        Snackbar.make(binding.root, event.message ?: getString(event.messageRes), Snackbar.LENGTH_LONG).show()
                     }
                     is UiEvent.Success -> {
-                        val round = event.uiText
-                        // Uses the colour selected when the event arrives and passes uiText
-                        // unconverted, unlike the create screen, which resolves it to a String.
-                        safelyNavigate(JoinLegacyGroupFragmentDirections.actionJoinLegacyGroupToJoinedLegacyGroup(selectedColor.value,round))
+                        // The joined group is stored with the colour selected when it was sent.
+                        findNavController().navigateSafely(JoinLegacyGroupFragmentDirections.actionToGroupFragment(event.group.id))
                     }
                 }
             }

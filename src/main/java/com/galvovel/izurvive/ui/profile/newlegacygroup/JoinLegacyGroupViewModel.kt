@@ -1,6 +1,7 @@
 package com.galvovel.izurvive.ui.profile.newlegacygroup
 
 import androidx.lifecycle.ViewModel
+import com.galvovel.izurvive.R
 import androidx.lifecycle.viewModelScope
 import com.galvovel.izurvive.data.Result
 import com.galvovel.izurvive.data.group.GroupRepository
@@ -27,14 +28,20 @@ class JoinLegacyGroupViewModel(
      */
     val usernamePreference = userRepository.observeUsername().map { it.orEmpty() }
 
-    private val events = Channel<Group>(Channel.CONFLATED)
+    /**
+     * Refusals go to eventFlow, the joined group to groupsFlow; once each.
+     */
+    private val events = Channel<UiEvent>(Channel.BUFFERED)
     val eventFlow = events.receiveAsFlow()
+    private val groups = Channel<UiEvent>(Channel.CONFLATED)
+    val groupsFlow = groups.receiveAsFlow()
 
-    fun joinGroup(groupName: String, groupPassword: String, color: GroupColor) {
+    fun createGroup(groupName: String, groupPassword: String, color: GroupColor) {
         if (uiState.value == LegacyGroupUiState.Loading) return
         val issues = legacyGroupIssues(validator, groupName, groupPassword)
         if (issues.isNotEmpty()) {
             uiState.value = LegacyGroupUiState.ErrorValidation(issues)
+            events.trySend(UiEvent.Failure(issues.values.first()))
             return
         }
         uiState.value = LegacyGroupUiState.Loading
@@ -46,7 +53,12 @@ class JoinLegacyGroupViewModel(
                 is Result.Error.Forbidden -> LegacyGroupUiState.Forbidden
                 else -> LegacyGroupUiState.Error
             }
-            if (result is Result.Success) events.send(result.data)
+            when (result) {
+                is Result.Success -> groups.send(UiEvent.Success(result.data))
+                Result.Error.NotFound -> events.send(UiEvent.Failure(null, R.string.legacy_group_not_found_message))
+                is Result.Error.Forbidden -> events.send(UiEvent.Failure(null, R.string.legacy_group_forbidden_message))
+                else -> events.send(UiEvent.Failure(null))
+            }
         }
     }
 }
