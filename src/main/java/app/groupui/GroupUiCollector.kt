@@ -1,23 +1,26 @@
 package app.groupui
 
-import android.os.Build
 import android.os.Bundle
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.lifecycle.p0_2
-import app.flow2.ValidationField
-import app.util3.SnackbarUtils
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.fragment.findNavController
+import com.galvovel.izurvive.data.ValidationParameter
+import com.galvovel.izurvive.ui.profile.newgroup.CreateGroupViewModel.UiState as GroupEvent
+import com.galvovel.izurvive.ui.profile.newgroup.CreateGroupViewModel.UiState.ErrorForbidden
+import com.galvovel.izurvive.ui.profile.newgroup.CreateGroupViewModel.UiState.ErrorGeneric
+import com.galvovel.izurvive.ui.profile.newgroup.CreateGroupViewModel.UiState.ErrorValidation
+import com.galvovel.izurvive.ui.profile.newgroup.CreateGroupViewModel.UiState.Idle
+import com.galvovel.izurvive.ui.profile.newgroup.CreateGroupViewModel.UiState.LoginRequired
+import com.galvovel.izurvive.ui.profile.newgroup.CreateGroupViewModel.UiState.Saving
+import com.galvovel.izurvive.ui.profile.newgroup.CreateGroupViewModel.UiState.Success
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.ui.profile.newgroup.CreateGroupFragment
-import fm.h0_2
-import app.util.a_2
 import kotlinx.coroutines.flow.FlowCollector
-import od.j_2
-import app.ui3.a2_2
-import app.ui3.b2_2
-import app.ui3.y1_2
-import app.ui3.z1_2
 
 // Kind 0 handles group events, any other kind handles the signed-in state.
 class GroupUiCollector(
@@ -35,40 +38,34 @@ class GroupUiCollector(
                 // Throws if the binding is already null, so events must arrive only while the view
                 // exists.
                 val binding = fragment.binding!!
-                (binding.e as MaterialButton).isEnabled = true
-                (binding.g as TextInputLayout).error = null
+                (binding.createBtn as MaterialButton).isEnabled = true
+                (binding.groupNameTil as TextInputLayout).error = null
                 // Every event first re-enables the button and clears the field error. Only Saving
                 // and Success disable the button again.
                 when (value) {
                     Idle -> Unit
-                    Saving -> (binding.e as MaterialButton).isEnabled = false
+                    Saving -> (binding.createBtn as MaterialButton).isEnabled = false
                     is Success -> {
                         val window = fragment.requireActivity().window
-                        val keyboardController = a_2(binding.c as CoordinatorLayout)
-                        // The keyboard controller is chosen by API level: 35 and up, 30 and up, 26
-                        // and up, then older.
-                        val sdkInt = Build.VERSION.SDK_INT
-                        (if (sdkInt >= 35) b2_2(window, keyboardController)
-                        else if (sdkInt >= 30) a2_2(window, keyboardController)
-                        else if (sdkInt >= 26) z1_2(window, keyboardController)
-                        else y1_2(window, keyboardController)).M(8)
-                        (binding.e as MaterialButton).isEnabled = false
-                        val navController = h0_2.v(fragment)
+                        // Hides the soft keyboard.
+                        WindowInsetsControllerCompat(window, binding.root as CoordinatorLayout).hide(WindowInsetsCompat.Type.ime())
+                        (binding.createBtn as MaterialButton).isEnabled = false
+                        val navController = fragment.findNavController()
                         val groupId = value.group.id
-                        val destination = navController.b.g()
+                        val destination = navController.currentDestination
                         // Navigation with group_id happens only when both checks pass. Otherwise
                         // Success leaves the screen in place with the button disabled.
-                        if (destination != null && destination.j(R.id.action_create_group_fragment_to_group_fragment) != null) {
+                        if (destination != null && destination.getAction(R.id.action_create_group_fragment_to_group_fragment) != null) {
                             val bundle = Bundle()
                             bundle.putLong("group_id", groupId)
-                            navController.c(R.id.action_create_group_fragment_to_group_fragment, bundle, null)
+                            navController.navigate(R.id.action_create_group_fragment_to_group_fragment, bundle, null)
                         }
                     }
-                    LoginRequired -> j_2.i(binding.c as CoordinatorLayout, R.string.login_required, 0).l()
-                    is ErrorValidation -> (binding.g as TextInputLayout).error =
-                        value.issues[ValidationField.NAME]
-                    is ErrorForbidden -> SnackbarUtils.show(binding, value.message)
-                    ErrorGeneric -> j_2.i(binding.c as CoordinatorLayout, R.string.something_went_wrong, 0).l()
+                    LoginRequired -> Snackbar.make(binding.root as CoordinatorLayout, R.string.login_required, Snackbar.LENGTH_LONG).show()
+                    is ErrorValidation -> (binding.groupNameTil as TextInputLayout).error =
+                        value.issues[ValidationParameter.NAME]
+                    is ErrorForbidden -> Snackbar.make(binding.root, value.message ?: fragment.getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).show()
+                    ErrorGeneric -> Snackbar.make(binding.root as CoordinatorLayout, R.string.something_went_wrong, Snackbar.LENGTH_LONG).show()
                 }
             }
 
@@ -76,22 +73,22 @@ class GroupUiCollector(
                 val value  = value as Boolean
                 // Only false leads to navigation; true is ignored.
                 if (!value) {
-                    // Throws if f() yields null or if the value is not a p0_2.
-                    val savedStateHandle = h0_2.v(fragment).b.f()!!.j.value as p0_2
-                    // When opened_login is already true, e() is called instead of launching the
+                    // Throws if there is no current back stack entry.
+                    val savedStateHandle: SavedStateHandle = fragment.findNavController().currentBackStackEntry!!.savedStateHandle
+                    // When opened_login is already true, the screen is left instead of launching the
                     // login graph again.
-                    if (savedStateHandle.b("opened_login") == true) {
-                        h0_2.v(fragment).e()
+                    if (savedStateHandle.get<Boolean>("opened_login") == true) {
+                        fragment.findNavController().popBackStack()
                     } else {
-                        savedStateHandle.c()
-                        val navController = h0_2.v(fragment)
-                        val destination = navController.b.g()
+                        savedStateHandle["opened_login"] = true
+                        val navController = fragment.findNavController()
+                        val destination = navController.currentDestination
                         // The login graph opens with account_required set, under the same non-null
                         // checks as the group navigation.
-                        if (destination != null && destination.j(R.id.action_create_group_fragment_to_login_graph) != null) {
+                        if (destination != null && destination.getAction(R.id.action_create_group_fragment_to_login_graph) != null) {
                             val bundle = Bundle()
                             bundle.putBoolean("account_required", true)
-                            navController.c(R.id.action_create_group_fragment_to_login_graph, bundle, null)
+                            navController.navigate(R.id.action_create_group_fragment_to_login_graph, bundle, null)
                         }
                     }
                 }

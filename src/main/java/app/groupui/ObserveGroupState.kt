@@ -9,12 +9,12 @@ suspend fun CreateGroupFragment.observeGroupState(
     kind: Int,
 ) =
     when (kind) {
-        0 -> viewModel.color.collect(
+        0 -> viewModel.uiStateFlow.collect(
             GroupUiCollector(
                 this,
                 0
             )
         )
 
-        else -> viewModel.groups.collect(GroupUiCollector(this, 1))
+        else -> viewModel.isLoggedIn.collect(GroupUiCollector(this, 1))
     }
