@@ -26,18 +26,18 @@ class JoinGroupClickListener(
                 // A null or empty clip leaves the field untouched. A missing edit text ends the
                 // click silently.
                 if (!string.isNullOrEmpty()) {
-                    (fragment.binding.inputLayout.editText ?: return).setText(string)
+                    (fragment.binding!!.tokenTil.editText ?: return).setText(string)
                 }
             }
 
             else -> {
                 val viewModel = fragment.viewModel
-                val text = fragment.binding.inputLayout.editText?.text.toString()
+                val text = fragment.binding!!.tokenTil.editText?.text.toString()
                 val color = fragment.selectedColor
                 // Runs in viewModelScope, so the request outlives the fragment's view and ends
                 // only when the view model is cleared.
                 viewModel.viewModelScope.launch {
-                    viewModel.submitCreate(text, color)
+                    viewModel.joinGroup(text, color)
                 }
             }
         }

@@ -9,19 +9,19 @@ import com.galvovel.izurvive.ui.profile.newgroup.JoinGroupFragment
 suspend fun JoinGroupFragment.collectJoinState(fragment: JoinGroupFragment, id: Int) {
     return when (id) {
         0 -> {
-            fragment.viewModel.status.collect(AuthFragment(fragment, 0))
+            fragment.viewModel.joinStateFlow.collect(AuthFragment(fragment, 0))
         }
 
         1 -> {
-            fragment.viewModel.savedState.collect(AuthFragment(fragment, 1))
+            fragment.viewModel.isLoggedIn.collect(AuthFragment(fragment, 1))
         }
 
         2 -> {
-            fragment.viewModel.uiStateFlow.collect(AuthFragment(fragment, 2))
+            fragment.viewModel.resultStateFlow.collect(AuthFragment(fragment, 2))
         }
 
         else -> {
-            fragment.viewModel.events.collect(AuthFragment(fragment, 3))
+            fragment.viewModel.joinEventsFlow.collect(AuthFragment(fragment, 3))
         }
     }
 }

@@ -1,33 +1,25 @@
 package com.galvovel.izurvive.ui.profile.newgroup
 
-import android.os.Build
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.widget.x_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.BindingViews
-import app.colorpicker.ColorItemAnimator
-import app.colorpicker.GroupActionDispatcher
-import app.colorpicker.GroupColorAdapter
-import app.coroutine.CoroutineLauncher
-import app.groupui.JoinGroupArgs
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.viewbinding.ViewBindings
 import app.groupui.JoinGroupClickListener
-import app.groupui.JoinGroupFragmentBase
-import app.groupui.JoinGroupStartCollector
-import app.groupui.JoinGroupViewModel
-import app.keyboard.SoftKeyboardController
-import app.ui3.WindowInsetsControllerApi26
-import app.ui3.WindowInsetsControllerApi30
-import app.ui3.WindowInsetsControllerApi35
-import app.ui3.WindowInsetsControllerBase
+import app.groupui.startJoinCollector
+import com.galvovel.izurvive.databinding.FragmentJoinGroupBinding
+import com.galvovel.izurvive.ui.profile.groupcolor.GroupColorAdapter
+import com.galvovel.izurvive.ui.profile.groupcolor.GroupColorItemAnimator
+import kotlinx.coroutines.launch
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
@@ -39,8 +31,8 @@ import com.galvovel.izurvive.widget.AutoFitGridLayoutManager
  * Same view setup as CreateGroupFragment, plus a token field that may be pre-filled from the
  * navigation arguments.
  */
-class JoinGroupFragment : JoinGroupFragmentBase() {
-    var binding: x_2? = null
+class JoinGroupFragment : Hilt_JoinGroupFragment() {
+    var binding: FragmentJoinGroupBinding? = null
         /**
          * Only this fragment assigns it; other code may read it but not replace or clear it.
          */
@@ -51,7 +43,7 @@ class JoinGroupFragment : JoinGroupFragmentBase() {
      * Read lazily from the fragment arguments; first access throws if the fragment was started
      * without arguments.
      */
-    private val navArgs: JoinGroupArgs by navArgs()
+    private val navArgs: JoinGroupFragmentArgs by navArgs()
 
     var selectedColor: GroupColor = GroupColor.DEFAULT_COLOR
 
@@ -64,24 +56,24 @@ class JoinGroupFragment : JoinGroupFragmentBase() {
 
         // Resolve every required child view; the id of the first missing one is reported.
         var missingId = R.id.colors_rv
-        val colorsRv = BindingViews.findChildView(R.id.colors_rv, rootView) as RecyclerView?
+        val colorsRv = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.colors_rv)
         if (colorsRv != null) {
             missingId = R.id.create_btn
-            val createBtn = BindingViews.findChildView(R.id.create_btn, rootView) as MaterialButton?
+            val createBtn = ViewBindings.findChildViewById<MaterialButton>(rootView, R.id.create_btn)
             if (createBtn != null) {
                 missingId = R.id.group_name_tv
-                val groupNameTv = BindingViews.findChildView(R.id.group_name_tv, rootView) as TextView?
+                val groupNameTv = ViewBindings.findChildViewById<TextView>(rootView, R.id.group_name_tv)
                 if (groupNameTv != null) {
                     missingId = R.id.token_til
-                    val tokenTil = BindingViews.findChildView(R.id.token_til, rootView) as TextInputLayout?
+                    val tokenTil = ViewBindings.findChildViewById<TextInputLayout>(rootView, R.id.token_til)
                     if (tokenTil != null) {
                         missingId = R.id.toolbar
-                        val toolbar = BindingViews.findChildView(R.id.toolbar, rootView) as MaterialToolbar?
+                        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(rootView, R.id.toolbar)
                         if (toolbar != null) {
                             val root = rootView as CoordinatorLayout
                             // Throws ClassCastException if the layout's root is ever changed from
                             // a CoordinatorLayout.
-                            binding = x_2(root, colorsRv, createBtn, groupNameTv, tokenTil, toolbar, 15)
+                            binding = FragmentJoinGroupBinding.bind(root)
                             return root
                         }
                     }
@@ -97,22 +89,17 @@ class JoinGroupFragment : JoinGroupFragmentBase() {
         super.onDestroyView()
         val window = requireActivity().window
         // Read before binding is cleared below; after that line this access would throw.
-        val root = binding!!.c as CoordinatorLayout
-        val keyboardController = SoftKeyboardController(root)
-        val sdkInt = Build.VERSION.SDK_INT
-        // Version-specific insets controller for the fragment's window.
-        (if (sdkInt >= 35) WindowInsetsControllerApi35(window, keyboardController)
-        else if (sdkInt >= 30) WindowInsetsControllerApi30(window, keyboardController)
-        else if (sdkInt >= 26) WindowInsetsControllerApi26(window, keyboardController)
-        else WindowInsetsControllerBase(window, keyboardController)).hide(8)
+        val root = binding!!.root as CoordinatorLayout
+        // Hides the soft keyboard of the fragment's window.
+        WindowInsetsControllerCompat(window, root).hide(WindowInsetsCompat.Type.ime())
         // Cleared last, so any later binding!! throws instead of touching a destroyed view.
         binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupToolbar(binding!!.h_3 as MaterialToolbar)
+        setupToolbarWithNavController(binding!!.toolbar as MaterialToolbar)
 
-        val adapter = GroupColorAdapter(GroupColor.entries, selectedColor, GroupActionDispatcher(2, this))
+        val adapter = GroupColorAdapter(GroupColor.entries, selectedColor) { _, color -> selectedColor = color }
 
         // 52dp at density 2.0 is 104px; at 2.625 it is 136.5, truncated to 136.
         val desiredItemWidth =
@@ -121,24 +108,24 @@ class JoinGroupFragment : JoinGroupFragmentBase() {
                 52f,
                 resources.displayMetrics
             ).toInt()
-        (binding!!.d as RecyclerView).layoutManager = AutoFitGridLayoutManager(requireContext(), desiredItemWidth)
-        (binding!!.d as RecyclerView).adapter = adapter
-        (binding!!.d as RecyclerView).itemAnimator = ColorItemAnimator()
-        (binding!!.d as RecyclerView).setHasFixedSize(true)
+        (binding!!.colorsRv as RecyclerView).layoutManager = AutoFitGridLayoutManager(requireContext(), desiredItemWidth)
+        (binding!!.colorsRv as RecyclerView).adapter = adapter
+        (binding!!.colorsRv as RecyclerView).itemAnimator = GroupColorItemAnimator()
+        (binding!!.colorsRv as RecyclerView).setHasFixedSize(true)
 
-        (binding!!.g as TextInputLayout).editText?.setText(navArgs.token)
+        (binding!!.tokenTil as TextInputLayout).editText?.setText(navArgs.token)
         // A token passed in the arguments is fixed; the field stays editable only without one.
-        (binding!!.g as TextInputLayout).isEnabled = navArgs.token.isNullOrBlank()
-        (binding!!.g as TextInputLayout).setEndIconOnClickListener(JoinGroupClickListener(this, 0))
+        (binding!!.tokenTil as TextInputLayout).isEnabled = navArgs.token.isNullOrBlank()
+        (binding!!.tokenTil as TextInputLayout).setEndIconOnClickListener(JoinGroupClickListener(this, 0))
 
-        (binding!!.e as MaterialButton).setOnClickListener(JoinGroupClickListener(this, 1))
+        (binding!!.createBtn as MaterialButton).setOnClickListener(JoinGroupClickListener(this, 1))
 
         // Start the screen's collectors on the view lifecycle.
-        CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, null, JoinGroupStartCollector(this, null, this, 0), 3)
+        viewLifecycleOwner.lifecycleScope.launch { startJoinCollector(this@JoinGroupFragment, 0) }
         // All four collectors use the view lifecycle scope and are cancelled with the view, so
         // none outlives binding.
-        CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, null, JoinGroupStartCollector(this, null, this, 1), 3)
-        CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, null, JoinGroupStartCollector(this, null, this, 2), 3)
-        CoroutineLauncher.launch(viewLifecycleOwner.lifecycleScope, null, JoinGroupStartCollector(this, null, this, 3), 3)
+        viewLifecycleOwner.lifecycleScope.launch { startJoinCollector(this@JoinGroupFragment, 1) }
+        viewLifecycleOwner.lifecycleScope.launch { startJoinCollector(this@JoinGroupFragment, 2) }
+        viewLifecycleOwner.lifecycleScope.launch { startJoinCollector(this@JoinGroupFragment, 3) }
     }
 }
