@@ -66,7 +66,7 @@ class GroupFragment : Hilt_GroupFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding!!
-        setupToolbarWithNavController(binding.toolbar)
+        setupToolbar(binding.toolbar)
         binding.toolbar.inflateMenu(R.menu.group)
         binding.toolbar.setOnMenuItemClickListener(::onMenuItemClick)
         // This version has no rename or ownership transfer.

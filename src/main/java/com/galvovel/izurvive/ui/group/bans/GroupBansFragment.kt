@@ -54,7 +54,7 @@ class GroupBansFragment : Hilt_GroupBansFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding!!
-        setupToolbarWithNavController(binding.toolbar)
+        setupToolbar(binding.toolbar)
         bansAdapter = GroupBansAdapter(::showUnbanDialog)
         binding.membersRv.adapter = bansAdapter
         binding.bansSrl.setOnRefreshListener { viewModel.viewModelScope.launch { viewModel.loadBans() } }

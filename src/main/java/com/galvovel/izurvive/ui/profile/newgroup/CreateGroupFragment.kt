@@ -94,7 +94,7 @@ class CreateGroupFragment : Hilt_CreateGroupFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupToolbarWithNavController(binding!!.toolbar as MaterialToolbar)
+        setupToolbar(binding!!.toolbar as MaterialToolbar)
 
         // The grid shows colors in GroupColor.entries order, with selectedColor marked at start.
         val adapter = GroupColorAdapter(GroupColor.entries, selectedColor) { _, color -> selectedColor = color }

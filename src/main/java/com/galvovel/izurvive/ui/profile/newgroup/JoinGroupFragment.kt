@@ -97,7 +97,7 @@ class JoinGroupFragment : Hilt_JoinGroupFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupToolbarWithNavController(binding!!.toolbar as MaterialToolbar)
+        setupToolbar(binding!!.toolbar as MaterialToolbar)
 
         val adapter = GroupColorAdapter(GroupColor.entries, selectedColor) { _, color -> selectedColor = color }
 

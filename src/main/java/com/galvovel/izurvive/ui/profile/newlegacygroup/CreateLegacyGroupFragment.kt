@@ -104,7 +104,7 @@ class CreateLegacyGroupFragment: Hilt_CreateLegacyGroupFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        setupToolbarWithNavController(binding.toolbar)
+        setupToolbar(binding.toolbar)
 
 
         // The callback updates selectedColor, so the click handler below always sends the latest

@@ -106,7 +106,7 @@ class JoinLegacyGroupFragment: Hilt_JoinLegacyGroupFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        setupToolbarWithNavController(binding.toolbar)
+        setupToolbar(binding.toolbar)
 
         // The callback updates selectedColor, so both the click handler and the navigation below
         // use the latest pick.
