@@ -14,7 +14,9 @@ import com.galvovel.izurvive.data.api.rest.UnauthorizedInterceptor
 import com.galvovel.izurvive.data.api.rest.util.ErrorStringProviderImpl
 import com.galvovel.izurvive.data.database.DatabaseModule
 import com.galvovel.izurvive.data.database.LocalGroupDataSource
+import com.galvovel.izurvive.data.group.GroupMigrationService
 import com.galvovel.izurvive.data.group.GroupRepository
+import com.galvovel.izurvive.data.database.LocalDeprecatedGroupDataSource
 import com.galvovel.izurvive.data.group.LastUsedGroupStorage
 import com.galvovel.izurvive.data.user.SharedUserStorage
 import com.galvovel.izurvive.data.user.UserRepository
@@ -65,6 +67,7 @@ class GroupJobsTest {
     private lateinit var validator: CredentialsValidator
     private var me = 0L
     private lateinit var driver: AndroidSqliteDriver
+    private lateinit var migration: GroupMigrationService
 
     @Before
     fun setUp() {
@@ -85,6 +88,7 @@ class GroupJobsTest {
             db.positionMarkerQueries, db.polylineMarkerQueries, db.polygonMarkerQueries, db.circleMarkerQueries, Dispatchers.IO)
         users = UserRepository(storage, api, mapper)
         groups = GroupRepository(api, local, LastUsedGroupStorage(context), mapper)
+        migration = GroupMigrationService(local, LocalDeprecatedGroupDataSource(db.deprecatedGroupQueries, Dispatchers.IO), api, Dispatchers.IO)
         validator = CredentialsValidator(errorStrings)
         // Logged in the way a user logs in: the link's token from the mail.
         backend.createConfirmedUser("me@mail.example", "rider")
@@ -251,5 +255,23 @@ class GroupJobsTest {
         runBlocking { delete.runGroupDeletion() }
         assertNull(localGroup(own.id))
         assertFalse(own.id in backend.groups)
+    }
+
+    @Test
+    fun `migration - an old group known to the server becomes a legacy group, an unknown one is dropped`() {
+        runBlocking { groups.createLegacyGroup("veterans", "oldpass", GroupColor.BLUE) }
+        val serverId = backend.groups.values.single { it.legacy }.id
+        runBlocking { groups.removeGroup(localGroup(serverId)!!) }
+        // Rows as the old app left them (there is no insert query for this table).
+        listOf(Triple("veterans", "oldpass", GroupColor.ORANGE), Triple("vanished", "x1x", GroupColor.RED)).forEach { (name, password, color) ->
+            driver.execute(null, "INSERT INTO deprecated_group_table (name, password, color, used) VALUES (?, ?, ?, ?)", 4) {
+                bindString(1, name); bindString(2, password); bindLong(3, color.ordinal.toLong()); bindLong(4, 0)
+            }
+        }
+        runBlocking { migration.migrateDeprecatedGroups() }
+        val migrated = localGroup(serverId)!!
+        assertEquals(listOf(true, false), listOf(migrated.isLegacy, migrated.enabled))
+        assertEquals("oldpass" to GroupColor.ORANGE, migrated.password to migrated.color)
+        assertEquals(0L, driver.executeQuery(null, "SELECT count(*) FROM deprecated_group_table", 0).use { it.next(); it.getLong(0) })
     }
 }
