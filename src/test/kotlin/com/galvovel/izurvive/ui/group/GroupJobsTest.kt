@@ -14,7 +14,9 @@ import com.galvovel.izurvive.data.api.rest.UnauthorizedInterceptor
 import com.galvovel.izurvive.data.api.rest.util.ErrorStringProviderImpl
 import com.galvovel.izurvive.data.database.DatabaseModule
 import com.galvovel.izurvive.data.database.LocalGroupDataSource
+import com.galvovel.izurvive.data.group.GroupMigrationService
 import com.galvovel.izurvive.data.group.GroupRepository
+import com.galvovel.izurvive.data.database.LocalDeprecatedGroupDataSource
 import com.galvovel.izurvive.data.group.LastUsedGroupStorage
 import com.galvovel.izurvive.data.user.SharedUserStorage
 import com.galvovel.izurvive.data.user.UserRepository
@@ -30,6 +32,7 @@ import com.galvovel.izurvive.ui.profile.newgroup.JoinGroupViewModel
 import com.galvovel.izurvive.ui.profile.newlegacygroup.CreateLegacyGroupViewModel
 import com.galvovel.izurvive.ui.profile.newlegacygroup.JoinLegacyGroupViewModel
 import com.galvovel.izurvive.ui.profile.newlegacygroup.LegacyGroupUiState
+import com.galvovel.izurvive.ui.profile.newlegacygroup.UiEvent
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -64,6 +67,7 @@ class GroupJobsTest {
     private lateinit var validator: CredentialsValidator
     private var me = 0L
     private lateinit var driver: AndroidSqliteDriver
+    private lateinit var migration: GroupMigrationService
 
     @Before
     fun setUp() {
@@ -84,6 +88,7 @@ class GroupJobsTest {
             db.positionMarkerQueries, db.polylineMarkerQueries, db.polygonMarkerQueries, db.circleMarkerQueries, Dispatchers.IO)
         users = UserRepository(storage, api, mapper)
         groups = GroupRepository(api, local, LastUsedGroupStorage(context), mapper)
+        migration = GroupMigrationService(local, LocalDeprecatedGroupDataSource(db.deprecatedGroupQueries, Dispatchers.IO), api, Dispatchers.IO)
         validator = CredentialsValidator(errorStrings)
         // Logged in the way a user logs in: the link's token from the mail.
         backend.createConfirmedUser("me@mail.example", "rider")
@@ -176,7 +181,7 @@ class GroupJobsTest {
         assertTrue((create.uiStateFlow.value as LegacyGroupUiState.ErrorValidation).issues.keys == setOf(ValidationParameter.LEGACY_GROUP_NAME))
         create.createGroup("old timers", "secret", GroupColor.GREY)
         assertEquals(LegacyGroupUiState.Success, awaitValue { create.uiStateFlow.value.takeIf { it != LegacyGroupUiState.Loading } })
-        val created = runBlocking { create.eventFlow.first() }
+        val created = (runBlocking { create.eventFlow.first { it is UiEvent.Success } } as UiEvent.Success).group
         assertEquals(Triple(true, "secret", GroupColor.GREY), localGroup(created.id)!!.let { Triple(it.isLegacy, it.password, it.color) })
         create.createGroup("old timers", "other", GroupColor.GREY)
         assertEquals(LegacyGroupUiState.AlreadyExists, awaitValue { create.uiStateFlow.value.takeIf { it != LegacyGroupUiState.Loading } })
@@ -184,9 +189,9 @@ class GroupJobsTest {
         runBlocking { groups.removeGroup(created) }
         val join = JoinLegacyGroupViewModel(users, groups, validator)
         assertEquals("rider", runBlocking { join.usernamePreference.first() })
-        join.joinGroup("old timers", "wrong", GroupColor.PINK)
+        join.createGroup("old timers", "wrong", GroupColor.PINK)
         assertEquals(LegacyGroupUiState.Forbidden, awaitValue { join.uiStateFlow.value.takeIf { it != LegacyGroupUiState.Loading } })
-        join.joinGroup("old timers", "secret", GroupColor.PINK)
+        join.createGroup("old timers", "secret", GroupColor.PINK)
         assertEquals(LegacyGroupUiState.Success, awaitValue { join.uiStateFlow.value.takeIf { it != LegacyGroupUiState.Loading } })
         assertEquals(GroupColor.PINK, localGroup(created.id)!!.color)
     }
@@ -250,5 +255,23 @@ class GroupJobsTest {
         runBlocking { delete.runGroupDeletion() }
         assertNull(localGroup(own.id))
         assertFalse(own.id in backend.groups)
+    }
+
+    @Test
+    fun `migration - an old group known to the server becomes a legacy group, an unknown one is dropped`() {
+        runBlocking { groups.createLegacyGroup("veterans", "oldpass", GroupColor.BLUE) }
+        val serverId = backend.groups.values.single { it.legacy }.id
+        runBlocking { groups.removeGroup(localGroup(serverId)!!) }
+        // Rows as the old app left them (there is no insert query for this table).
+        listOf(Triple("veterans", "oldpass", GroupColor.ORANGE), Triple("vanished", "x1x", GroupColor.RED)).forEach { (name, password, color) ->
+            driver.execute(null, "INSERT INTO deprecated_group_table (name, password, color, used) VALUES (?, ?, ?, ?)", 4) {
+                bindString(1, name); bindString(2, password); bindLong(3, color.ordinal.toLong()); bindLong(4, 0)
+            }
+        }
+        runBlocking { migration.migrateDeprecatedGroups() }
+        val migrated = localGroup(serverId)!!
+        assertEquals(listOf(true, false), listOf(migrated.isLegacy, migrated.enabled))
+        assertEquals("oldpass" to GroupColor.ORANGE, migrated.password to migrated.color)
+        assertEquals(0L, driver.executeQuery(null, "SELECT count(*) FROM deprecated_group_table", 0).use { it.next(); it.getLong(0) })
     }
 }
