@@ -2,6 +2,8 @@ package com.galvovel.izurvive.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.annotation.StringRes
+import com.galvovel.izurvive.R
 
 /**
  * Equality and parceling rest on id alone, so an existing id number must keep its meaning.
@@ -47,6 +49,39 @@ data class SkinType(
             RANK_9_ID -> "rank_9"
             RANK_10_ID -> "rank_10"
             else -> DEFAULT.resourceName
+        }
+
+    /**
+     * The skin's display name, one string per skin named like its drawable.
+     */
+    @get:StringRes
+    val nameResId: Int
+        get() = when (id) {
+            DEFAULT_ID -> R.string.marker_skin_default
+            PREMIUM_LEGACY_ID -> R.string.marker_skin_premium_legacy
+            PREMIUM_ID -> R.string.marker_skin_premium
+            CHRISTMAS_SANTA_CLAUS_ID -> R.string.marker_skin_christmas_santa_claus
+            SNIPER_ID -> R.string.marker_skin_sniper
+            MEDIC_ID -> R.string.marker_skin_medic
+            DRIVER_ID -> R.string.marker_skin_driver
+            FARMER_ID -> R.string.marker_skin_farmer
+            HELICOPTER_ID -> R.string.marker_skin_helicopter
+            PILOT_ID -> R.string.marker_skin_pilot
+            SURVIVOR_ID -> R.string.marker_skin_survivor
+            HERO_ID -> R.string.marker_skin_hero
+            BANDIT_ID -> R.string.marker_skin_bandit
+            ZOMBIE_ID -> R.string.marker_skin_zombie
+            RANK_1_ID -> R.string.marker_skin_rank_1
+            RANK_2_ID -> R.string.marker_skin_rank_2
+            RANK_3_ID -> R.string.marker_skin_rank_3
+            RANK_4_ID -> R.string.marker_skin_rank_4
+            RANK_5_ID -> R.string.marker_skin_rank_5
+            RANK_6_ID -> R.string.marker_skin_rank_6
+            RANK_7_ID -> R.string.marker_skin_rank_7
+            RANK_8_ID -> R.string.marker_skin_rank_8
+            RANK_9_ID -> R.string.marker_skin_rank_9
+            RANK_10_ID -> R.string.marker_skin_rank_10
+            else -> DEFAULT.nameResId
         }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

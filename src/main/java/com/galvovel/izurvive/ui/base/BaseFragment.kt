@@ -10,7 +10,7 @@ import com.galvovel.izurvive.R
 
 abstract class BaseFragment : Fragment() {
 
-    protected fun setupToolbarWithNavController(toolbar: Toolbar) {
+    protected fun setupToolbar(toolbar: Toolbar) {
         val navController = findNavController()
         // The hosting activity's layout must contain drawer_layout; otherwise the null result
         // fails the non-null type and throws.

@@ -21,21 +21,21 @@ class GridSpacingItemDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.f0(view)
+        val position = parent.getChildAdapterPosition(view)
         val layoutManager = parent.layoutManager
         val column: Int
         val totalColumns: Int
         val spanSize: Int
         when (layoutManager) {
             is GridLayoutManager -> {
-                totalColumns = layoutManager.V2()
+                totalColumns = layoutManager.spanCount
                 val layoutParams = view.layoutParams as GridLayoutManager.LayoutParams
-                column = layoutParams.e()
-                spanSize = layoutParams.f()
+                column = layoutParams.spanIndex
+                spanSize = layoutParams.spanSize
             }
             is StaggeredGridLayoutManager -> {
-                totalColumns = layoutManager.r2()
-                column = (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).e()
+                totalColumns = layoutManager.spanCount
+                column = (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).spanIndex
                 spanSize = 1
             }
             is LinearLayoutManager -> {

@@ -11,9 +11,9 @@ class ShopFragmentDirections {
   private data class ActionShopFragmentToShopPackDetailFragment(
     private val skinPack: SkinPack
   ) : NavDirections {
-    public override fun getActionId(): Int = R.id.action_shop_fragment_to_shop_pack_detail_fragment
+    public override val actionId: Int get() = R.id.action_shop_fragment_to_shop_pack_detail_fragment
 
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val __outBundle = Bundle()
       // Parcelable is checked first, so a type implementing both interfaces is stored as
       // Parcelable. The destination must read the same "skin_pack" key.

@@ -2,39 +2,39 @@ package com.galvovel.izurvive.ui.shop
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.android.billingclient.api.c_2
-import content.PackRepository
+import com.galvovel.izurvive.data.pack.PurchaseManager
+import com.galvovel.izurvive.data.pack.ShopMarketingManager
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
-import marketing.ShopMarketingManager
-import purchases.ProductId
-import purchases.PurchaseRepository
-import services.ServiceLocator
+import kotlinx.coroutines.flow.stateIn
 
 class ShopViewModel(
     val shopMarketingManager: ShopMarketingManager,
-    packRepository: PackRepository,
-    private val purchaseRepository: PurchaseRepository,
-    myBillingClient: c_2,
-    myServiceLocator: ServiceLocator
+    purchaseManager: PurchaseManager
 ) : ViewModel() {
     // Kept in viewModelScope, starting out as false
-    val premiumState = com.bumptech.glide.d.R(myServiceLocator.groupRepository(), viewModelScope, false)
-    val premiumSubscription = com.bumptech.glide.d.r(
-        purchaseRepository.billingDataSource.productFlows["premium_subscription"]!!
-    )
+    val premiumState = purchaseManager.packsFlow.map { packs -> packs.any { it.hasAdsRemoval && it.isOwned } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val premiumSubscription = purchaseManager.getSkinPack(PREMIUM_SKU_ID).filterNotNull()
     /**
      * onStart emits null first, so collectors see null before any product arrives.
      */
-    val premiumProduct = myBillingClient.m(ProductId.PREMIUM).onStart { emit(null) }
+    val premiumProduct = purchaseManager.getSkinPack(PREMIUM_SKU_ID).map { it?.skuDetails }.onStart { emit(null) }
     /**
      * Each emission of the pack collection is copied into a List.
      */
-    val packs = packRepository.packs.map { it.toList() }
+    val packs = purchaseManager.packsFlow.map { it.filter { pack -> !pack.isFree && (!pack.isDeprecated || pack.isOwned) } }
 
     // Packs of the current marketing state, only while it is valid
-    val packsList = shopMarketingManager.currentState
-        ?.takeIf { shopMarketingManager.isValid(it) }
-        ?.packs ?: emptyList()
-    val marketingText = shopMarketingManager.marketingText
+    val packsList
+        get() = shopMarketingManager.getActiveSale()?.packSales ?: emptyList()
+    val marketingText
+        get() = shopMarketingManager.getActiveSale()?.bannerMessage
+
+    private companion object {
+        // The ad-removal pack of PackFactory
+        const val PREMIUM_SKU_ID = "sku.advertisement.removal"
+    }
 }

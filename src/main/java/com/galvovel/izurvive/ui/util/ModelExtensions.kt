@@ -30,7 +30,7 @@ fun PositionMarker.getMarkerDrawableId(context: Context) = skinType.getSkinDrawa
 @DrawableRes
 fun SkinType.getSkinDrawableId(context: Context, groupColor: GroupColor): Int {
     // The drawable is looked up by name at runtime and the result is 0 if none matches.
-    return context.resources.getIdentifier(getDrawableResourceName(groupColor), "drawable", context.packageName)
+    return context.resources.getIdentifier(drawableResourceName, "drawable", context.packageName)
 }
 
 @ColorRes

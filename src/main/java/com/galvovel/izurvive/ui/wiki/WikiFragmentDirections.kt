@@ -13,10 +13,10 @@ import java.io.Serializable
 class WikiFragmentDirections private constructor() {
   private data class ActionWikiFragmentToMapFragment(val navArgs: NavigationArgument) : NavDirections
 {
-    override fun getActionId(): Int = R.id.action_wiki_fragment_to_map_fragment
+    override val actionId: Int get() = R.id.action_wiki_fragment_to_map_fragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked before Serializable, so a type implementing both is stored as
       // Parcelable under "nav_args".

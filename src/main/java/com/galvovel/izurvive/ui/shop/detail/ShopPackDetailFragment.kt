@@ -120,7 +120,7 @@ class ShopPackDetailFragment : Hilt_ShopPackDetailFragment() {
       // Each emission rebinds the whole screen. A null skuDetails gives a null price label and
       // shows the progress indicator.
       viewModel.skinPackFlow.collect { skinPack ->
-        bindPack(skinPack, skinPack.skuDetails?.b())
+        bindPack(skinPack, skinPack.skuDetails?.price)
       }
     }
   }
