@@ -9,12 +9,11 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import androidx.activity.OnBackPressedCallback
+import androidx.navigation.fragment.findNavController
 
 import com.galvovel.izurvive.ui.community.CommunityFragment
 
-import fragmentutil.FragmentHiltUtils
-
-import log.AppLog
+import timber.log.Timber
 
 class CommunityWebViewClient(
     val fragment: CommunityFragment,
@@ -29,8 +28,8 @@ class CommunityWebViewClient(
 
     override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
         val exception = IllegalStateException("RenderProcessGone")
-        AppLog.logger.error(exception, "Render process has exited: $detail")
-        FragmentHiltUtils.componentOf(fragment).dispose()
+        Timber.e(exception, "Render process has exited: $detail")
+        fragment.findNavController().navigateUp()
         return true
     }
 
@@ -40,7 +39,7 @@ class CommunityWebViewClient(
         when (url?.scheme) {
             "intent" -> {
                 val intent = Intent.parseUri(url.toString(), Intent.URI_INTENT_SCHEME)
-                val context = fragment.U()
+                val context = fragment.requireContext()
                 if (context.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     fragment.startActivity(intent)
                     return true

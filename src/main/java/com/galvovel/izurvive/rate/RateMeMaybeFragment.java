@@ -27,39 +27,39 @@ public class RateMeMaybeFragment extends BaseDialogFragment implements DialogInt
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
-        K1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public Dialog Y1(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         MaterialAlertDialogBuilder ratingBuilder;
 
-        ratingBuilder = new MaterialAlertDialogBuilder(m());
+        ratingBuilder = new MaterialAlertDialogBuilder(getActivity());
 
-        // A titleResId of 0 means no resource title, so C is called only for non-zero ids.
+        // A titleResId of 0 means no resource title, so setTitle(int) is called only for non-zero ids.
         if (titleResId != 0)
-            ratingBuilder.C(titleResId);
-        // s and F are always called, even when titleText or messageText is null.
-        ratingBuilder.s(titleText);
-        ratingBuilder.F(messageText);
+            ratingBuilder.setTitle(titleResId);
+        // setTitle and setMessage are always called, even when titleText or messageText is null.
+        ratingBuilder.setTitle(titleText);
+        ratingBuilder.setMessage(messageText);
 
         // All three buttons and the cancel listener route back to this fragment, so it alone sees
         // every outcome.
-        ratingBuilder.M(positiveButtonText, this);
-        ratingBuilder.I(neutralButtonText, this);
-        ratingBuilder.H(negativeButtonText, this);
+        ratingBuilder.setPositiveButton(positiveButtonText, this);
+        ratingBuilder.setNeutralButton(neutralButtonText, this);
+        ratingBuilder.setNegativeButton(negativeButtonText, this);
 
-        ratingBuilder.J(this);
+        ratingBuilder.setOnCancelListener(this);
 
-        return ratingBuilder.a();
+        return ratingBuilder.create();
 
     }
 
     /**
-     * Must be called before Y1 builds the dialog. Otherwise titleResId stays 0 and every text
+     * Must be called before onCreateDialog builds the dialog. Otherwise titleResId stays 0 and every text
      * stays null.
      */
     public void setArguments(int titleResId, String titleText, String messageText,
@@ -111,14 +111,14 @@ public class RateMeMaybeFragment extends BaseDialogFragment implements DialogInt
     }
 
     @Override
-    public void C0() {
-        Dialog dialog = W1();
-        // The dismiss message is cleared only when a dialog exists and Q() is true, and always
-        // before super.C0() runs.
-        if (dialog != null && Q()) {
+    public void onDestroyView() {
+        Dialog dialog = getDialog();
+        // The dismiss message is cleared only when a dialog exists and getRetainInstance() is true, and always
+        // before super.onDestroyView() runs.
+        if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
-        super.C0();
+        super.onDestroyView();
     }
 
 

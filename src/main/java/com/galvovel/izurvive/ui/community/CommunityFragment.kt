@@ -6,22 +6,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.activity.addCallback
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.ui.binding.ToolbarWebBinding
-import com.google.android.material.appbar.MaterialToolbar
+import androidx.viewbinding.ViewBindings
+import com.galvovel.izurvive.databinding.FragmentCommunityBinding
 import com.galvovel.izurvive.R
-import community.BaseCommunityFragment
-import community.CommunityViewModel
 import community.CommunityWebViewClient
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
-import views.ViewFinder
 
-class CommunityFragment : BaseCommunityFragment() {
+@AndroidEntryPoint
+class CommunityFragment : Hilt_CommunityFragment() {
 
     private val viewModel: CommunityViewModel by viewModels()
-    private var _binding: ToolbarWebBinding? = null
+    private var _binding: FragmentCommunityBinding? = null
     private val binding get() = _binding!!
 
     override fun onCreateView(
@@ -31,14 +30,13 @@ class CommunityFragment : BaseCommunityFragment() {
     ): View {
         val view = layoutInflater.inflate(R.layout.fragment_community, container, false)
         // Looks up each required view; the id of the first missing one is reported
-        var missingId = R.id.toolbar
-        val toolbar = ViewFinder.findChildView(R.id.toolbar, view) as MaterialToolbar?
+        var missingId = R.id.header_bar
+        val toolbar = ViewBindings.findChildViewById<View>(view, R.id.header_bar)
         if (toolbar != null) {
             missingId = R.id.webView
-            val webView = ViewFinder.findChildView(R.id.webView, view) as WebView?
+            val webView = ViewBindings.findChildViewById<WebView>(view, R.id.webView)
             if (webView != null) {
-                // The layout root must be a CoordinatorLayout; any other type fails this cast.
-                _binding = ToolbarWebBinding(view as CoordinatorLayout, toolbar, webView, 0)
+                _binding = FragmentCommunityBinding.bind(view)
 
                 // Back first walks the web history. When none is left, it finishes the whole
                 // activity instead of popping this fragment. The callback is scoped to the view
@@ -66,11 +64,11 @@ class CommunityFragment : BaseCommunityFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupToolbar(binding.toolbar)
+        setupToolbar(binding.headerBar.toolbar)
         viewLifecycleOwner.lifecycleScope.launch {
             // Each URL the view model emits replaces the page in the web view; collection stops
             // with the view lifecycle.
-            viewModel.url.collect { url ->
+            flowOf(getString(R.string.community_url)).collect { url ->
                 binding.webView.loadUrl(url)
             }
         }

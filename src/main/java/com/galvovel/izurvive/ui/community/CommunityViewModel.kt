@@ -1,15 +1,14 @@
 package com.galvovel.izurvive.ui.community
 
 import androidx.lifecycle.ViewModel
-import com.android.billingclient.api.c_2
-import purchase.Entitlement
-import status.StatusFlow
+import com.galvovel.izurvive.data.pack.PurchaseManager
+import kotlinx.coroutines.flow.map
 
 class CommunityViewModel(
-	billingClient: c_2
+	purchaseManager: PurchaseManager
 ) : ViewModel() {
 	/**
 	 * Status flow for the NO_ADS entitlement, taken from the billing client.
 	 */
-	val noAdsState = billingClient.m(Entitlement.NO_ADS) as StatusFlow
+	val noAdsState = purchaseManager.packsFlow.map { packs -> packs.any { it.hasAdsRemoval && it.isOwned } }
 }

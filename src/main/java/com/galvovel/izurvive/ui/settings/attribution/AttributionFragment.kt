@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SimpleExpandableListAdapter
 
-import app.ui.NavDrawerFragment
+import com.galvovel.izurvive.ui.base.BaseFragment
 
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.databinding.FragmentAttributionBinding
@@ -15,14 +15,14 @@ import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapter
 
-import log.AppLog
+import timber.log.Timber
 
 import java.io.IOException
 
 import okio.buffer
 import okio.source
 
-class AttributionFragment : NavDrawerFragment() {
+class AttributionFragment : BaseFragment() {
 
     /**
      * Holds the binding only between onCreateView and onDestroyView; clearing it there stops the
@@ -67,7 +67,7 @@ class AttributionFragment : NavDrawerFragment() {
 
             binding.list.setAdapter(adapter)
         } catch (ex: IOException) {
-            AppLog.error(ex, "Error while loading attributes")
+            Timber.e(ex, "Error while loading attributes")
         }
     }
 
