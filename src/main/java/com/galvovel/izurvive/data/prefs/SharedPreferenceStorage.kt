@@ -14,7 +14,7 @@ import com.galvovel.izurvive.model.LootIconStyle
 import com.galvovel.izurvive.model.Theme
 
 class SharedPreferenceStorage(context: Context) : PreferenceStorage {
-    private val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+    val prefs = PreferenceManager.getDefaultSharedPreferences(context)
     /**
      * Keys and defaults here are repeated in the observe functions below; change both together or
      * property reads and observers disagree.

@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Dialog for selecting a theme.
  */
 @AndroidEntryPoint
-class ThemeSettingsDialogFragment : DialogFragment() {
+class ThemeSettingsDialogFragment : Hilt_ThemeSettingsDialogFragment() {
 
   companion object {
     fun newInstance() = ThemeSettingsDialogFragment()
