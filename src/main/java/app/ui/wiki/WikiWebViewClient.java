@@ -6,21 +6,21 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.galvovel.izurvive.ui.common.parser.LootTypesFilterUrlParser;
+import com.galvovel.izurvive.ui.common.parser.LootUsagesAndCategoriesFilterUrlParser;
+import com.galvovel.izurvive.ui.common.parser.UrlResult.LootTypesFilterUrlResult;
+import com.galvovel.izurvive.ui.common.parser.UrlResult.LootUsagesAndCategoriesFilterResult;
 import com.galvovel.izurvive.ui.map.MapFragment;
+import com.galvovel.izurvive.ui.util.ExtensionsKt;
 import com.galvovel.izurvive.ui.wiki.WikiFragment;
+import com.galvovel.izurvive.ui.wiki.WikiFragmentDirections;
 
-import fragments.FragmentHiltUtils;
+import java.util.Collections;
 
-import app.deeplink.LootTypesFilterUrlResult;
-import app.deeplink.LootUsagesAndCategoriesFilterResult;
-
-import navigation.NavigationController;
-
-import coroutines.CoroutineLauncher;
-
-import app.boarding.UriRouteCoroutine;
-import log.AppLog;
-import routing.NavigationExtensions;
+import timber.log.Timber;
 
 /**
  * Sends wiki links that parse as loot filters to the map screen. All other links load in the
@@ -37,10 +37,10 @@ public final class WikiWebViewClient extends WebViewClient {
     public final boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
         // Built only to carry a stack trace into the log. It is never thrown.
         IllegalStateException illegalStateException = new IllegalStateException("RenderProcessGone");
-        AppLog.INSTANCE.error(illegalStateException, "Render process has exited: " + renderProcessGoneDetail);
-        NavigationController navController = FragmentHiltUtils.findNavController(this.fragment);
+        Timber.e(illegalStateException, "Render process has exited: " + renderProcessGoneDetail);
+        NavController navController = NavHostFragment.findNavController(this.fragment);
         // Leaves the wiki screen, since its WebView cannot render any more.
-        navController.navigateBack();
+        navController.navigateUp();
         // Returning true reports the crash as handled, so the app process is not killed with the
         // renderer.
         return true;
@@ -58,16 +58,16 @@ public final class WikiWebViewClient extends WebViewClient {
         if (url != null) {
             // Usages and categories are tried first. A URL that parses both ways opens that
             // filter, not loot types.
-            LootUsagesAndCategoriesFilterResult lootUsagesAndCategoriesFilterResult = (LootUsagesAndCategoriesFilterResult) CoroutineLauncher.run(new UriRouteCoroutine(url, null, 2));
+            LootUsagesAndCategoriesFilterResult lootUsagesAndCategoriesFilterResult = new LootUsagesAndCategoriesFilterUrlParser().parse(url);
             WikiFragment wikiFragment = this.fragment;
             if (lootUsagesAndCategoriesFilterResult != null) {
-                NavigationExtensions.navigate(FragmentHiltUtils.findNavController(wikiFragment), new WikiToMapDirections(new MapFragment.NavigationArgument.LootUsagesAndCategories(lootUsagesAndCategoriesFilterResult.usages, lootUsagesAndCategoriesFilterResult.categories, lootUsagesAndCategoriesFilterResult.tiers)), null);
+                ExtensionsKt.navigateSafely(NavHostFragment.findNavController(wikiFragment), WikiFragmentDirections.Companion.actionWikiFragmentToMapFragment(new MapFragment.NavigationArgument.LootUsagesAndCategories(lootUsagesAndCategoriesFilterResult.getUsages(), lootUsagesAndCategoriesFilterResult.getCategories(), Collections.emptyList())), null);
                 // True stops the WebView from loading the URL itself.
                 return true;
             }
-            LootTypesFilterUrlResult lootTypesFilterUrlResult = (LootTypesFilterUrlResult) CoroutineLauncher.run(new UriRouteCoroutine(url, null, 1));
+            LootTypesFilterUrlResult lootTypesFilterUrlResult = new LootTypesFilterUrlParser().parse(url);
             if (lootTypesFilterUrlResult != null) {
-                NavigationExtensions.navigate(FragmentHiltUtils.findNavController(wikiFragment), new WikiToMapDirections(new MapFragment.NavigationArgument.LootTypes(lootTypesFilterUrlResult.lootTypes)), null);
+                ExtensionsKt.navigateSafely(NavHostFragment.findNavController(wikiFragment), WikiFragmentDirections.Companion.actionWikiFragmentToMapFragment(new MapFragment.NavigationArgument.LootTypes(lootTypesFilterUrlResult.getLootTypes())), null);
                 return true;
             }
         }

@@ -5,37 +5,39 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import com.google.android.material.appbar.MaterialToolbar
 import com.galvovel.izurvive.R
-import app.ui.binding.ToolbarWebBinding
-import app.ui.wiki.WikiFragmentBase
+import com.galvovel.izurvive.databinding.FragmentWikiBinding
+import com.galvovel.izurvive.ui.common.parser.CombinedUrlParser
 import app.ui.wiki.WikiWebViewClient
-import wiki.WikiViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 
-class WikiFragment: WikiFragmentBase() {
+@AndroidEntryPoint
+class WikiFragment: Hilt_WikiFragment() {
+
+  @Inject
+  lateinit var combinedUrlParser: CombinedUrlParser
 
   private val viewModel by viewModels<WikiViewModel>()
 
-  private var binding: ToolbarWebBinding? = null
+  private var binding: FragmentWikiBinding? = null
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     val view = layoutInflater.inflate(R.layout.fragment_wiki, container, false)
     // Tracks the view currently being looked up, so the exception below names the first one that
     // is missing.
-    var id = R.id.toolbar
-    val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
+    var id = R.id.header_bar
+    val toolbar = ViewBindings.findChildViewById<View>(view, R.id.header_bar)
     if (toolbar != null) {
       id = R.id.webView
       val webView = ViewBindings.findChildViewById<WebView>(view, R.id.webView)
       if (webView != null) {
-        // Assumes the root of fragment_wiki is a CoordinatorLayout; any other root fails this
-        // cast.
-        binding = ToolbarWebBinding(view as CoordinatorLayout, toolbar, webView, 1)
+        binding = FragmentWikiBinding.bind(view)
         webView.settings.javaScriptEnabled = true
         binding!!.webView.webViewClient = WikiWebViewClient(this)
         return binding!!.root
@@ -65,11 +67,11 @@ class WikiFragment: WikiFragmentBase() {
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    setupToolbar(binding!!.toolbar)
+    setupToolbar(binding!!.headerBar.toolbar)
     // Collection is tied to the view lifecycle, so it stops at onDestroyView and restarts with a
     // new view.
     viewLifecycleOwner.lifecycleScope.launch {
-      viewModel.url.collect { url ->
+      flowOf(getString(R.string.wiki_url)).collect { url ->
         binding?.webView?.loadUrl(url)
       }
     }

@@ -1,12 +1,11 @@
 package com.galvovel.izurvive.ui.wiki
 
 import androidx.lifecycle.ViewModel
-import com.android.billingclient.api.c_2
-import purchases.ProductId
+import com.galvovel.izurvive.data.pack.PurchaseManager
 
-class WikiViewModel(myBillingClient: c_2) : ViewModel() {
+class WikiViewModel(purchaseManager: PurchaseManager) : ViewModel() {
     /**
      * No initial null is emitted here, unlike the premium product in the shop.
      */
-    val noAdsPurchase = myBillingClient.m(ProductId.NO_ADS)
+    val noAdsPurchase = purchaseManager.getSkinPack("sku.advertisement.removal")
 }
