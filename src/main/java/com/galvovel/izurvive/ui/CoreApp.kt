@@ -28,6 +28,9 @@ abstract class CoreApp : MultiDexApplication() {
         )
 
         @JvmStatic
+        fun getBillingKey(): String = decryptedValue
+
+        @JvmStatic
         fun applyNightMode(theme: Theme) {
             val mode = when (theme) {
                 Theme.SYSTEM -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
