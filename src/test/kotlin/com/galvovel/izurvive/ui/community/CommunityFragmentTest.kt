@@ -101,6 +101,7 @@ class CommunityFragmentTest {
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(1, shadowWebView.goBackInvocations)
         assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
     }
 
     private fun request(url: String) = object : WebResourceRequest {

@@ -8,6 +8,7 @@ import com.galvovel.izurvive.data.prefs.SharedPreferenceStorage
 import com.galvovel.izurvive.model.Theme
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,6 +21,11 @@ import org.robolectric.Shadows.shadowOf
 class SettingsViewModelTest {
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun systemTheme() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
 
     @Test
     fun `theme, keep screen on, crash reporting and loot icon scale are kept for the next start`() = runBlocking {

@@ -51,5 +51,6 @@ class AttributionFragmentTest {
         assertEquals(Regex("\"title\"").findAll(json).count(), adapter.groupCount)
         assertEquals(mapOf("title" to "Android Jetpack (AndroidX)"), adapter.getGroup(0))
         assertEquals(1, adapter.getChildrenCount(0))
+        controller.pause().stop().destroy()
     }
 }
