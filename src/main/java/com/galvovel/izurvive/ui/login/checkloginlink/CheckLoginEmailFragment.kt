@@ -40,7 +40,7 @@ class CheckLoginEmailFragment : Hilt_CheckLoginEmailFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         // The email text is set from viewModel.email every time the view is created.
-        setupToolbarWithNavController(binding!!.toolbar)
+        setupToolbar(binding!!.toolbar)
 
         binding!!.completeLoginEmailTv.setText(viewModel.email)
 

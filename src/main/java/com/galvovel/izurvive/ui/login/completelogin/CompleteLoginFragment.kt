@@ -106,7 +106,7 @@ class CompleteLoginFragment : Hilt_CompleteLoginFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        setupToolbarWithNavController(binding!!.toolbar)
+        setupToolbar(binding!!.toolbar)
         // This is applied after setupToolbar, so the close icon replaces any navigation icon that
         // call sets.
         binding!!.toolbar.setNavigationIcon(R.drawable.ic_close_24dp)

@@ -65,6 +65,6 @@ class LoginFragment : Hilt_LoginFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupToolbarWithNavController(binding!!.toolbar)
+        setupToolbar(binding!!.toolbar)
     }
 }

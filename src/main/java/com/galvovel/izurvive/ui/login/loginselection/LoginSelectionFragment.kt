@@ -34,7 +34,7 @@ class LoginSelectionFragment : Hilt_LoginSelectionFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupToolbarWithNavController(binding!!.toolbar)
+        setupToolbar(binding!!.toolbar)
         // The divider and the username button are visible only while an account is not required, and both read the same flag.
         binding!!.accoutUsernameDivider.isVisible = !viewModel.accountRequired
         binding!!.usernameBtn.isVisible = !viewModel.accountRequired

@@ -73,6 +73,6 @@ class RegistrationFragment : Hilt_RegistrationFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupToolbarWithNavController(binding!!.toolbar)
+        setupToolbar(binding!!.toolbar)
     }
 }

@@ -29,7 +29,7 @@ class UsernameFragment : Hilt_UsernameFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupToolbarWithNavController(binding!!.toolbar)
+        setupToolbar(binding!!.toolbar)
         binding!!.usernameBtn.setOnClickListener {
             viewModel.setUsername(binding!!.usernameTil.editText!!.text.toString())
         }

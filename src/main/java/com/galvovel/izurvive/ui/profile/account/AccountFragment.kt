@@ -61,7 +61,7 @@ class AccountFragment : Hilt_AccountFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Runs after onCreateView has assigned the binding, so the getter cannot fail here.
-        setupToolbarWithNavController(binding.toolbar)
+        setupToolbar(binding.toolbar)
     }
 
     override fun onDestroyView() {

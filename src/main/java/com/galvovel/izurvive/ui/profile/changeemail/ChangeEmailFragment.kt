@@ -76,7 +76,7 @@ class ChangeEmailFragment : Hilt_ChangeEmailFragment() {
     }
 
     override fun onViewCreated(view: View, b: Bundle?) {
-        setupToolbarWithNavController(_binding!!.toolbar)
+        setupToolbar(_binding!!.toolbar)
     }
 
     override fun onDestroyView() {

@@ -64,7 +64,7 @@ class ChangeUsernameFragment : Hilt_ChangeUsernameFragment() {
 
     override fun onViewCreated(view: View, b: Bundle?) {
         // Depends on onCreateView having set _binding.
-        setupToolbarWithNavController(_binding!!.toolbar)
+        setupToolbar(_binding!!.toolbar)
     }
 
     override fun onDestroyView() {

@@ -46,7 +46,7 @@ class CompleteEmailChangeFragment : Hilt_CompleteEmailChangeFragment() {
 
     override fun onViewCreated(view: View, b: Bundle?) {
         // The close icon is set after the toolbar is set up.
-        setupToolbarWithNavController(_binding!!.toolbar)
+        setupToolbar(_binding!!.toolbar)
         _binding!!.toolbar.setNavigationIcon(R.drawable.ic_close_24dp)
     }
 
