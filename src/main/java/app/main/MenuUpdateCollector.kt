@@ -5,8 +5,7 @@ import com.galvovel.izurvive.R
 import com.galvovel.izurvive.domain.model.MapData
 import com.galvovel.izurvive.ui.main.MainActivity
 import com.galvovel.izurvive.widget.BadgeView
-import app.map.dialog.MapUpdateAvailableDialog
-import app.util.showDialog
+import com.galvovel.izurvive.ui.main.map.MapUpdateAvailableDialogFragment
 import kotlinx.coroutines.flow.FlowCollector
 
 enum class MenuUpdateCollectorKind {
@@ -30,13 +29,13 @@ class MenuUpdateCollector(
                     val badge = item.actionView as BadgeView
                     when (entryPoint) {
                         MapsFragmentEntryPoint.ENTRY -> {
-                            badge.text = activity.getString(R.string.shop_sale_badge)
+                            badge.setText(activity.getString(R.string.shop_sale_badge))
                         }
                         MapsFragmentEntryPoint.MAP_ITEM -> {
-                            badge.text = activity.getString(R.string.shop_new_pack_badge)
+                            badge.setText(activity.getString(R.string.shop_new_pack_badge))
                         }
                         MapsFragmentEntryPoint.MAP_BACKGROUND_AND_MORE -> {
-                            badge.text = null
+                            badge.setText(null)
                         }
                     }
                 }
@@ -62,7 +61,7 @@ class MenuUpdateCollector(
                                 Toast.LENGTH_LONG
                             ).show()
                         } else {
-                            MapUpdateAvailableDialog().showDialog(
+                            MapUpdateAvailableDialogFragment().show(
                                 activity.supportFragmentManager,
                                 "map_update_available_dialog_fragment_tag"
                             )

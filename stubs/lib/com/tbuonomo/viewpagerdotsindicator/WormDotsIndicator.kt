@@ -1,7 +1,7 @@
 /*
  * Stand-in for the page indicator of com.tbuonomo:dotsindicator, which no registry here serves.
  * A plain view that draws one dot per page of the attached ViewPager2, the current one filled; only
- * the members the app calls.
+ * the members the app calls (a ViewPager is only accepted).
  */
 package com.tbuonomo.viewpagerdotsindicator
 
@@ -11,6 +11,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
+import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 
 class WormDotsIndicator @JvmOverloads constructor(
@@ -21,6 +22,8 @@ class WormDotsIndicator @JvmOverloads constructor(
 
     private var viewPager: ViewPager2? = null
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.GRAY }
+
+    fun setViewPager(viewPager: ViewPager) {}
 
     fun setViewPager2(viewPager2: ViewPager2) {
         viewPager = viewPager2

@@ -52,7 +52,7 @@ fun DialogFragment.showDialogFragment(manager: FragmentManager, tag: String?) {
     val ft = manager.beginTransaction()
     // The tag may be null.
     ft.add(this, tag)
-    ft.commitAllowingStateLoss()
+    ft.commit()
 }
 
 // Formats as #AARRGGBB

@@ -1,6 +1,5 @@
 package com.galvovel.izurvive.ui.boarding
 
-import android.content.Context
 import android.graphics.LightingColorFilter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.databinding.FragmentBoardingMapsBinding
+import com.galvovel.izurvive.domain.model.GameCategory
 import com.galvovel.izurvive.domain.model.MapState
 import com.galvovel.izurvive.domain.model.MapStatus
 import com.galvovel.izurvive.domain.model.TopographyType
@@ -28,7 +29,7 @@ import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 
 @AndroidEntryPoint
-class BoardingMapsFragment : Hilt_BoardingMapsFragment() {
+class BoardingMapsFragment : Fragment() {
 
     private class MapAdapter(
         private val downloadClick: (MapState) -> Unit,
@@ -101,7 +102,7 @@ class BoardingMapsFragment : Hilt_BoardingMapsFragment() {
             when (holder) {
                 is HeaderViewHolder -> {}
                 is SectionViewHolder -> {
-                    holder.titleView.text = (rows[position] as RowItem.Section).title
+                    holder.titleView.text = GameCategory.valueOf((rows[position] as RowItem.Section).title).getDisplayName(holder.itemView.context)
                 }
                 is MapViewHolder -> {
                     val map = (rows[position] as RowItem.Map).map.map
@@ -113,7 +114,7 @@ class BoardingMapsFragment : Hilt_BoardingMapsFragment() {
                             TopographyType.SATELLITE -> R.string.map_type_satellite
                         }
                     )
-                    // thumbnailDrawableName must name a drawable in this package. getIdentifier
+                    // previewDrawableName must name a drawable in this package. getIdentifier
                     // returns 0 otherwise, and getDrawable cannot resolve that.
                     val resourceId = holder.itemView.context.resources.getIdentifier(
                         map.previewDrawableName,
@@ -147,15 +148,15 @@ class BoardingMapsFragment : Hilt_BoardingMapsFragment() {
             }
         }
 
-        fun setMaps2(maps: List<MapState>, context: Context) {
-            // A section row starts whenever kindName differs from the previous map's, so maps must
+        fun setMaps2(maps: List<MapState>) {
+            // A section row starts whenever the category differs from the previous map's, so maps must
             // arrive grouped by kind. Kinds A, A, B, A give Header, A, map, map, B, map, A, map.
             val rows = buildList<RowItem> {
                 add(RowItem.Header())
                 var lastKindName = ""
                 maps.forEach { map ->
-                    if (lastKindName != map.map.category.getDisplayName(context)) {
-                        lastKindName = map.map.category.getDisplayName(context)
+                    if (lastKindName != map.map.category.name) {
+                        lastKindName = map.map.category.name
                         add(RowItem.Section(lastKindName))
                     }
                     add(RowItem.Map(map))
@@ -276,7 +277,7 @@ class BoardingMapsFragment : Hilt_BoardingMapsFragment() {
                         layoutManager.spanCount = spanCount
                     }
 
-                    mapAdapter.setMaps2(newMaps, requireContext())
+                    mapAdapter.setMaps2(newMaps)
 
                     // The error bar follows whether any map currently reports DownloadFailed.
                     if (newMaps.any { it.status is MapStatus.NotAvailable && it.status.reason is MapStatus.NotAvailable.Reason.DownloadFailed }) {
