@@ -128,7 +128,9 @@ class BoardingFragment : Hilt_BoardingFragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.onSkipEvent.collect {
-                parentFragmentManager.popBackStack()
+                // Boarding is the root of the back stack (it replaced the start screen), so popping
+                // it would leave nothing: skip ends boarding like the last page does.
+                viewModel.finish(requireActivity())
             }
         }
 

@@ -55,11 +55,19 @@ class BoardingViewModel(
 		if (viewPosition < viewCount - 1) {
 			nextEvents.trySend(Unit)
 		} else {
-			PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean(BOARDING_DONE_KEY, true).apply()
-			val navController = Navigation.findNavController(activity, R.id.nav_host_fragment)
-			if (navController.currentDestination?.getAction(R.id.action_boarding_fragment_to_map_fragment) != null) {
-				navController.navigate(R.id.action_boarding_fragment_to_map_fragment)
-			}
+			finish(activity)
+		}
+	}
+
+	/**
+	 * Ends boarding (next on the last page, or skip): marked done for the next start, and the map
+	 * opens in its place.
+	 */
+	fun finish(activity: Activity) {
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean(BOARDING_DONE_KEY, true).apply()
+		val navController = Navigation.findNavController(activity, R.id.nav_host_fragment)
+		if (navController.currentDestination?.getAction(R.id.action_boarding_fragment_to_map_fragment) != null) {
+			navController.navigate(R.id.action_boarding_fragment_to_map_fragment)
 		}
 	}
 
