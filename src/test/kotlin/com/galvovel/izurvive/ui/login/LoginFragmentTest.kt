@@ -15,6 +15,9 @@ import androidx.navigation.NavGraphNavigator
 import androidx.navigation.Navigation
 import androidx.navigation.Navigator
 import com.galvovel.izurvive.R
+import com.galvovel.izurvive.ui.login.completelogin.CompleteLoginFragment
+import com.galvovel.izurvive.ui.login.completelogin.CompleteLoginFragment_GeneratedInjector
+import com.galvovel.izurvive.ui.login.completelogin.CompleteLoginViewModel
 import com.galvovel.izurvive.ui.login.login.LoginFragment
 import com.galvovel.izurvive.ui.login.login.LoginFragment_GeneratedInjector
 import com.galvovel.izurvive.ui.login.login.LoginViewModel
@@ -30,6 +33,11 @@ import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Provider
 import org.junit.After
+import org.junit.Before
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import kotlinx.coroutines.runBlocking
+import org.robolectric.android.controller.ActivityController
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,21 +70,26 @@ class LoginFragmentTest {
     }
 
     class ScreenComponent : FragmentComponent, GeneratedComponent, LoginFragment_GeneratedInjector,
-        DefaultViewModelFactories.FragmentEntryPoint {
+        CompleteLoginFragment_GeneratedInjector, DefaultViewModelFactories.FragmentEntryPoint {
         override fun inject(loginFragment: LoginFragment) = Unit
+        override fun inject(completeLoginFragment: CompleteLoginFragment) = Unit
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
             val constructor = DefaultViewModelFactories.InternalFactoryFactory::class.java.declaredConstructors.single()
             constructor.isAccessible = true
-            return constructor.newInstance(mapOf(LoginViewModel::class.java to true), ViewModels()) as DefaultViewModelFactories.InternalFactoryFactory
+            return constructor.newInstance(mapOf(LoginViewModel::class.java to true, CompleteLoginViewModel::class.java to true), ViewModels()) as DefaultViewModelFactories.InternalFactoryFactory
         }
     }
 
     class ViewModels : ViewModelComponentBuilder, ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
-        override fun savedStateHandle(handle: SavedStateHandle) = this
+        private var handle: SavedStateHandle? = null
+        override fun savedStateHandle(handle: SavedStateHandle) = also { this.handle = handle }
         override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle) = this
         override fun build(): ViewModelComponent = this
         override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
-            mapOf(LoginViewModel::class.java to Provider<ViewModel> { LoginViewModel(accounts.repository, accounts.validator) })
+            mapOf(
+                LoginViewModel::class.java to Provider<ViewModel> { LoginViewModel(accounts.repository, accounts.validator) },
+                CompleteLoginViewModel::class.java to Provider<ViewModel> { CompleteLoginViewModel(handle!!, accounts.repository) },
+            )
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
     }
 
@@ -85,13 +98,16 @@ class LoginFragmentTest {
         override fun createDestination() = NavDestination(this)
     }
 
+    @Before
+    fun setUp() {
+        accounts = StandInAccounts()
+    }
+
     @After
     fun tearDown() = accounts.close()
 
-    @Test
-    fun `A3 an invalid address shows its message, a known one leads to check your e-mail`() {
-        accounts = StandInAccounts()
-        accounts.server.createConfirmedUser("rider@mail.example", "rider")
+    /** The host activity showing [start] of a graph that also holds the check-e-mail screen. */
+    private fun host(start: Int, actions: NavDestination.() -> Unit): Triple<ActivityController<HostActivity>, FrameLayout, NavController> {
         val controller = Robolectric.buildActivity(HostActivity::class.java)
         val activity = controller.get().apply { setTheme(R.style.Theme_App) }
         controller.setup()
@@ -101,15 +117,21 @@ class LoginFragmentTest {
         val screens = ScreenNavigator()
         navController.navigatorProvider.addNavigator(screens)
         navController.setGraph(NavGraph(navController.navigatorProvider.getNavigator(NavGraphNavigator::class.java)).apply {
-            addDestination(screens.createDestination().apply {
-                id = R.id.login_fragment
-                putAction(R.id.action_login_fragment_to_check_login_email_fragment, NavAction(R.id.check_login_email_fragment))
-            })
+            addDestination(screens.createDestination().apply { id = start; actions() })
             addDestination(screens.createDestination().apply { id = R.id.check_login_email_fragment })
-            setStartDestination(R.id.login_fragment)
+            setStartDestination(start)
         }, null)
         Navigation.setViewNavController(container, navController)
+        return Triple(controller, container, navController)
+    }
 
+    @Test
+    fun `A3 an invalid address shows its message, a known one leads to check your e-mail`() {
+        accounts.server.createConfirmedUser("rider@mail.example", "rider")
+        val (controller, container, navController) = host(R.id.login_fragment) {
+            putAction(R.id.action_login_fragment_to_check_login_email_fragment, NavAction(R.id.check_login_email_fragment))
+        }
+        val activity = controller.get()
         val fragment = LoginFragment()
         activity.supportFragmentManager.beginTransaction().add(container.id, fragment).commitNow()
         val binding = fragment.binding!!
@@ -124,6 +146,29 @@ class LoginFragmentTest {
         accounts.awaitMain { navController.currentDestination?.id == R.id.check_login_email_fragment }
         assertEquals("rider@mail.example", navController.currentBackStackEntry!!.arguments!!.getString("email"))
         assertEquals(true, accounts.server.mailbox.containsKey("rider@mail.example"))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun `A6 the mailed link's screen - error for a stale token, then logged in as name and tag`() {
+        val (controller, container, _) = host(R.id.complete_login_fragment) {}
+        val activity = controller.get()
+        fun open(token: String) = CompleteLoginFragment().apply { arguments = bundleOf("token" to token) }.also {
+            activity.supportFragmentManager.beginTransaction().replace(container.id, it).commitNow()
+        }
+
+        val stale = open("stale-token")
+        accounts.awaitMain { stale.requireView().findViewById<TextView>(R.id.error_message_tv).text.isNotEmpty() }
+        assertEquals(View.VISIBLE, stale.requireView().findViewById<View>(R.id.error_container).visibility)
+        assertEquals(View.GONE, stale.requireView().findViewById<View>(R.id.success_container).visibility)
+
+        runBlocking { accounts.repository.requestRegistration("rider@mail.example", "rider") }
+        val fresh = open(accounts.server.mailbox.getValue("rider@mail.example"))
+        accounts.awaitMain { fresh.requireView().findViewById<TextView>(R.id.success_username_tv).text.isNotEmpty() }
+        assertEquals(View.VISIBLE, fresh.requireView().findViewById<View>(R.id.success_container).visibility)
+        val tag = accounts.server.users.values.single().tag
+        assertEquals("rider#$tag", fresh.requireView().findViewById<TextView>(R.id.success_username_tv).text.toString())
+        assertEquals(View.GONE, fresh.requireView().findViewById<View>(R.id.error_container).visibility)
         controller.pause().stop().destroy()
     }
 }
