@@ -52,78 +52,16 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LoginFragmentTest {
 
-    companion object {
-        lateinit var accounts: StandInAccounts
-    }
-
-    /**
-     * Stands for the main activity until the program's start is in the build: its component injects
-     * nothing into the fragment and builds the fragment's view model as the Dagger component does.
-     */
-    class HostActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
-        override fun generatedComponent(): Any = object : FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
-            override fun fragmentComponentBuilder() = object : FragmentComponentBuilder {
-                override fun fragment(fragment: Fragment) = this
-                override fun build(): FragmentComponent = ScreenComponent()
-            }
-        }
-    }
-
-    class ScreenComponent : FragmentComponent, GeneratedComponent, LoginFragment_GeneratedInjector,
-        CompleteLoginFragment_GeneratedInjector, DefaultViewModelFactories.FragmentEntryPoint {
-        override fun inject(loginFragment: LoginFragment) = Unit
-        override fun inject(completeLoginFragment: CompleteLoginFragment) = Unit
-        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
-            val constructor = DefaultViewModelFactories.InternalFactoryFactory::class.java.declaredConstructors.single()
-            constructor.isAccessible = true
-            return constructor.newInstance(mapOf(LoginViewModel::class.java to true, CompleteLoginViewModel::class.java to true), ViewModels()) as DefaultViewModelFactories.InternalFactoryFactory
-        }
-    }
-
-    class ViewModels : ViewModelComponentBuilder, ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
-        private var handle: SavedStateHandle? = null
-        override fun savedStateHandle(handle: SavedStateHandle) = also { this.handle = handle }
-        override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle) = this
-        override fun build(): ViewModelComponent = this
-        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
-            mapOf(
-                LoginViewModel::class.java to Provider<ViewModel> { LoginViewModel(accounts.repository, accounts.validator) },
-                CompleteLoginViewModel::class.java to Provider<ViewModel> { CompleteLoginViewModel(handle!!, accounts.repository) },
-            )
-        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
-    }
-
-    @Navigator.Name("test")
-    class ScreenNavigator : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(this)
-    }
+    private lateinit var accounts: StandInAccounts
 
     @Before
     fun setUp() {
         accounts = StandInAccounts()
+        ScreenHost.accounts = accounts
     }
 
     @After
     fun tearDown() = accounts.close()
-
-    /** The host activity showing [start] of a graph that also holds the check-e-mail screen. */
-    private fun host(start: Int, actions: NavDestination.() -> Unit): Triple<ActivityController<HostActivity>, FrameLayout, NavController> {
-        val controller = Robolectric.buildActivity(HostActivity::class.java)
-        val activity = controller.get().apply { setTheme(R.style.Theme_App) }
-        controller.setup()
-        val container = FrameLayout(activity).apply { id = View.generateViewId() }
-        activity.setContentView(DrawerLayout(activity).apply { id = R.id.drawer_layout; addView(container) })
-        val navController = NavController(activity)
-        val screens = ScreenNavigator()
-        navController.navigatorProvider.addNavigator(screens)
-        navController.setGraph(NavGraph(navController.navigatorProvider.getNavigator(NavGraphNavigator::class.java)).apply {
-            addDestination(screens.createDestination().apply { id = start; actions() })
-            addDestination(screens.createDestination().apply { id = R.id.check_login_email_fragment })
-            setStartDestination(start)
-        }, null)
-        Navigation.setViewNavController(container, navController)
-        return Triple(controller, container, navController)
-    }
 
     @Test
     fun `A3 an invalid address shows its message, a known one leads to check your e-mail`() {

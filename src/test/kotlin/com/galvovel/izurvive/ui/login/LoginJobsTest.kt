@@ -7,7 +7,6 @@ import com.galvovel.izurvive.data.ValidationParameter
 import com.galvovel.izurvive.model.User
 import com.galvovel.izurvive.model.UserState
 import com.galvovel.izurvive.ui.login.completelogin.CompleteLoginViewModel
-import com.galvovel.izurvive.ui.login.login.LoginViewModel
 import com.galvovel.izurvive.ui.login.registration.RegistrationViewModel
 import com.galvovel.izurvive.ui.login.username.UsernameViewModel
 import kotlinx.coroutines.flow.first
@@ -22,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs A3 to A6 through the login screens' view models, on the real UserRepository against the
+ * Jobs A4 to A6 through the login screens' view models, on the real UserRepository against the
  * stand-in server, whose mailbox holds the mailed one-time tokens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,27 +32,6 @@ class LoginJobsTest {
 
     @After
     fun tearDown() = accounts.close()
-
-    private fun LoginViewModel.results() = mutableListOf<Result<String>>().also { list ->
-        viewModelScope.launch { resultFlow.collect { list += it } }
-    }
-
-    @Test
-    fun `A3 request a login link - an invalid e-mail is refused locally, a known one gets its mail`() {
-        server.createConfirmedUser("rider@mail.example", "rider")
-        val viewModel = LoginViewModel(accounts.repository, accounts.validator)
-        val results = viewModel.results()
-
-        viewModel.login("not-an-email")
-        assertEquals(mapOf(ValidationParameter.EMAIL to "invalid EMAIL"), viewModel.stateFlow.value.errors)
-        assertTrue(server.mailbox.isEmpty())
-
-        viewModel.login("rider@mail.example")
-        accounts.awaitMain { results.isNotEmpty() }
-        // Success carries the address the check-e-mail screen shows.
-        assertEquals(listOf(Result.Success("rider@mail.example")), results)
-        assertTrue(server.mailbox.containsKey("rider@mail.example"))
-    }
 
     @Test
     fun `A4 register - the link is mailed, a taken address comes back as the field's message`() {

@@ -2,11 +2,9 @@ package com.galvovel.izurvive.ui.profile
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.SavedStateHandle
-import account.AccountUiState
 import com.galvovel.izurvive.data.ValidationParameter
 import com.galvovel.izurvive.model.UserState
 import com.galvovel.izurvive.ui.login.StandInAccounts
-import com.galvovel.izurvive.ui.profile.account.AccountViewModel
 import com.galvovel.izurvive.ui.profile.changeemail.ChangeEmailUiState
 import com.galvovel.izurvive.ui.profile.changeemail.ChangeEmailViewModel
 import com.galvovel.izurvive.ui.profile.changeusername.ChangeUsernameViewModel
@@ -25,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs A8 to A10 through the account screens' view models, on the real UserRepository against the
+ * Jobs A9 and A10 through the account screens' view models, on the real UserRepository against the
  * stand-in server; the user logs in by the mailed link first.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,23 +44,6 @@ class AccountJobsTest {
     fun tearDown() = accounts.close()
 
     private fun activity() = Robolectric.buildActivity(ComponentActivity::class.java).get()
-
-    @Test
-    fun `A8 log out, log in again, delete the account`() = runBlocking {
-        val viewModel = AccountViewModel(repository)
-        accounts.awaitMain { viewModel.userState.value is UserState.LoggedIn }
-
-        viewModel.logout()
-        accounts.awaitMain { viewModel.userState.value == UserState.Username("rider") }
-
-        repository.requestLogin("rider@mail.example")
-        repository.login(server.mailbox.getValue("rider@mail.example"))
-        accounts.awaitMain { viewModel.userState.value is UserState.LoggedIn }
-        viewModel.deleteAccount()
-        accounts.awaitMain { viewModel.pendingState.value == AccountUiState.Deleted }
-        assertTrue(server.users.isEmpty())
-        assertTrue(repository.observeUserState().first() !is UserState.LoggedIn)
-    }
 
     @Test
     fun `A9 change username - too short is refused, a valid one is stored on both sides`() = runBlocking {
