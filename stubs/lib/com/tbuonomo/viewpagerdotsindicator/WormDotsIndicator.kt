@@ -33,6 +33,12 @@ class WormDotsIndicator @JvmOverloads constructor(
         invalidate()
     }
 
+    /** One row of dots, 16dp high (a plain view would take all the height wrap_content allows). */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val height = (16 * resources.displayMetrics.density).toInt()
+        setMeasuredDimension(getDefaultSize(suggestedMinimumWidth, widthMeasureSpec), resolveSize(height, heightMeasureSpec))
+    }
+
     override fun onDraw(canvas: Canvas) {
         val pager = viewPager ?: return
         val count = pager.adapter?.itemCount ?: 0
