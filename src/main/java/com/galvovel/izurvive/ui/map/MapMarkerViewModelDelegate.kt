@@ -142,7 +142,7 @@ class MapMarkerViewModelDelegate(
     }
 
     private fun publishSummary(summary: MarkersSummary) {
-        markersSummary.value = summary
+        markersSummary.postValue(summary)
     }
 
     /**
