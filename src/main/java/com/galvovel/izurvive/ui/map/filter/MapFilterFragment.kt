@@ -36,7 +36,7 @@ class MapFilterFragment : Hilt_MapFilterFragment() {
 
         filterAdapter = MapFilterAdapter(
             {
-                findNavController().navigateSafely(MainNavDirections.actionToMapFilter())
+                findNavController().navigateSafely(MainNavDirections.actionGlobalProfileFragment())
             }, { group: Group, enabled: Boolean -> viewModel.setGroupEnabled(group, enabled) },
             { enabled -> viewModel.setLocationNamesEnabled(enabled) },
             { enabled -> viewModel.setAllLootEnabled(enabled) },
@@ -47,7 +47,7 @@ class MapFilterFragment : Hilt_MapFilterFragment() {
                 )
             }
         )
-        with(binding.filterList) {
+        with(binding.filterRv) {
             layoutManager = LinearLayoutManager(context)
             adapter = filterAdapter
         }

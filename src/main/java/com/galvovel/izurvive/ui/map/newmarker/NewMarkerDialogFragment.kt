@@ -22,6 +22,7 @@ import com.galvovel.izurvive.R
 import com.galvovel.izurvive.databinding.FragmentNewMarkerBinding
 import com.galvovel.izurvive.domain.model.MapData
 import com.galvovel.izurvive.model.Group
+import com.galvovel.izurvive.model.MarkerColor
 import com.galvovel.izurvive.model.NewPositionMarker
 import com.galvovel.izurvive.model.PositionMarkerType
 import com.galvovel.izurvive.model.SkinType
@@ -29,13 +30,11 @@ import com.galvovel.izurvive.ui.map.MapViewModel
 import com.galvovel.izurvive.ui.util.navigateSafely
 import com.galvovel.izurvive.util.resolveColorAttribute
 import dagger.hilt.android.AndroidEntryPoint
-import icepick.Icepick
-import icepick.State
 import org.osmdroid.util.GeoPoint
 
 /**
  * Dialog that creates a position marker at the given point on the given map. The chosen group,
- * type and skin survive recreation through Icepick.
+ * type and skin survive recreation through the saved instance state.
  */
 @AndroidEntryPoint
 class NewMarkerDialogFragment : Hilt_NewMarkerDialogFragment() {
@@ -48,7 +47,7 @@ class NewMarkerDialogFragment : Hilt_NewMarkerDialogFragment() {
             return NewMarkerDialogFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable("geo_point", geoPoint)
-                    putSerializable("map", map)
+                    putParcelable("map", map)
                 }
             }
         }
@@ -69,15 +68,12 @@ class NewMarkerDialogFragment : Hilt_NewMarkerDialogFragment() {
     private lateinit var groupAdapter: GroupSpinnerAdapter
 
     @JvmField
-    @State
     var selectedGroup: Group? = null
 
     @JvmField
-    @State
     var selectedMarkerType: PositionMarkerType? = null
 
     @JvmField
-    @State
     var selectedSkinType: SkinType? = null
 
     private var binding: FragmentNewMarkerBinding? = null
@@ -94,19 +90,21 @@ class NewMarkerDialogFragment : Hilt_NewMarkerDialogFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        Icepick.saveInstanceState(this, outState)
+        outState.putParcelable("selected_group", selectedGroup)
+        outState.putParcelable("selected_marker_type", selectedMarkerType)
+        outState.putParcelable("selected_skin_type", selectedSkinType)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // groupAdapter and markerSkinAdapter are set in onCreateView, which always runs before
         // this.
-        newMarkerViewModel.groups.observe(viewLifecycleOwner) {
+        newMarkerViewModel.getGroups().observe(viewLifecycleOwner) {
             groupAdapter.updateGroups(it)
             // Keep the current group if still present, else the remembered one, else the first enabled, else the first
             val groupToSelect: Group? = selectedGroup
                 ?.takeIf(it::contains)
-                ?: newMarkerViewModel.groupName
+                ?: newMarkerViewModel.getGroupName()
                     ?.let { groupName -> it.find { group -> group.name == groupName } }
                 ?: it.find(Group::enabled) ?: it.firstOrNull()
             // With an empty group list nothing is selected and selectedGroup becomes null.
@@ -116,7 +114,7 @@ class NewMarkerDialogFragment : Hilt_NewMarkerDialogFragment() {
             selectedGroup = groupToSelect
             markerSkinAdapter.setGroup(groupToSelect)
         }
-        newMarkerViewModel.skinPacks.observe(viewLifecycleOwner) {
+        newMarkerViewModel.getSkinPacks().observe(viewLifecycleOwner) {
             markerSkinAdapter.setSkinPacks(it)
         }
     }
@@ -124,9 +122,13 @@ class NewMarkerDialogFragment : Hilt_NewMarkerDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Restores the selection fields before onCreateView reads them.
-        Icepick.restoreInstanceState(this, savedInstanceState)
+        savedInstanceState?.let {
+            selectedGroup = it.getParcelable("selected_group")
+            selectedMarkerType = it.getParcelable("selected_marker_type")
+            selectedSkinType = it.getParcelable("selected_skin_type")
+        }
         geoPoint = requireArguments().getSerializable("geo_point") as GeoPoint
-        map = requireArguments().getSerializable("map") as MapData
+        map = requireArguments().getParcelable<MapData>("map") as MapData
     }
 
     override fun onCreateView(
@@ -138,16 +140,16 @@ class NewMarkerDialogFragment : Hilt_NewMarkerDialogFragment() {
         // come before the view is returned.
         requireDialog().window!!.requestFeature(Window.FEATURE_NO_TITLE)
         binding = FragmentNewMarkerBinding.inflate(layoutInflater)
-        requireBinding.toolbar.setTitle(R.string.create_marker_title)
+        requireBinding.toolbarActionbar.setTitle(R.string.create_marker_title)
 
-        // Only on first creation. After recreation the EditText keeps its own text and Icepick has
+        // Only on first creation. After recreation the EditText keeps its own text and onCreate has
         // restored the selections.
         if (savedInstanceState == null) {
             requireBinding.markerName.run {
                 setText("")
                 // Appending after clearing leaves the cursor at the end of the prefilled user
                 // name.
-                append(newMarkerViewModel.userName.value)
+                append(newMarkerViewModel.getUserName().value)
             }
             selectedMarkerType = PositionMarkerType.PLAYER
             selectedSkinType = SkinType.DEFAULT
@@ -188,19 +190,19 @@ class NewMarkerDialogFragment : Hilt_NewMarkerDialogFragment() {
             positionMarkerTypeAdapter.setSelectedType(it)
             // Leaving PLAYER clears the name only if it is still the untouched user name.
             // Returning to PLAYER refills it only when empty, so typed names are kept.
-            if (it != PositionMarkerType.PLAYER && requireBinding.markerName.text.toString() == newMarkerViewModel.userName.value
+            if (it != PositionMarkerType.PLAYER && requireBinding.markerName.text.toString() == newMarkerViewModel.getUserName().value
             ) {
                 requireBinding.markerName.setText("")
             } else if (it == PositionMarkerType.PLAYER && TextUtils.isEmpty(requireBinding.markerName.text)) {
                 requireBinding.markerName.setText("")
-                requireBinding.markerName.append(newMarkerViewModel.userName.value)
+                requireBinding.markerName.append(newMarkerViewModel.getUserName().value)
             }
         }
-        positionMarkerTypeAdapter.setMarkerTypes(PositionMarkerType.values().toList())
+        positionMarkerTypeAdapter.markerTypes = PositionMarkerType.values().toList()
         positionMarkerTypeAdapter.setSelectedType(selectedMarkerType)
-        requireBinding.markerTypeList.adapter = positionMarkerTypeAdapter
+        requireBinding.markerTypeRecyclerView.adapter = positionMarkerTypeAdapter
         // All marker types are shown in rows of 5.
-        requireBinding.markerTypeList.layoutManager = GridLayoutManager(activity, 5, RecyclerView.VERTICAL, false)
+        requireBinding.markerTypeRecyclerView.layoutManager = GridLayoutManager(activity, 5, RecyclerView.VERTICAL, false)
 
         markerSkinAdapter =
             MarkerSkinAdapter { skinType, skinPack ->
@@ -209,13 +211,13 @@ class NewMarkerDialogFragment : Hilt_NewMarkerDialogFragment() {
                     markerSkinAdapter.setSkinType(skinType)
                 } else {
                     findNavController().navigateSafely(
-                        MainNavDirections.toSkinPack(skinPack)
+                        MainNavDirections.actionGlobalShopPackDetailFragment(skinPack)
                     )
                 }
             }
         markerSkinAdapter.setSkinType(selectedSkinType)
-        requireBinding.markerSkinList.adapter = markerSkinAdapter
-        requireBinding.markerSkinList.layoutManager = GridLayoutManager(activity, 5, RecyclerView.VERTICAL, false)
+        requireBinding.markerSkinRecyclerView.adapter = markerSkinAdapter
+        requireBinding.markerSkinRecyclerView.layoutManager = GridLayoutManager(activity, 5, RecyclerView.VERTICAL, false)
 
         groupAdapter = GroupSpinnerAdapter(requireActivity())
         requireBinding.groupSpinner.adapter = groupAdapter
@@ -244,6 +246,8 @@ class NewMarkerDialogFragment : Hilt_NewMarkerDialogFragment() {
                     selectedGroup!!,
                     map.baseId,
                     requireBinding.markerName.text.toString(),
+                    null,
+                    MarkerColor.colorWithSolidAlpha(selectedGroup!!.color.color),
                     selectedMarkerType!!,
                     selectedSkinType!!,
                     geoPoint
