@@ -63,6 +63,20 @@ class GroupViewModel(
 	val finishEvents = finishChannel.receiveAsFlow()
 
 	/**
+	 * A group that was shown and is gone from the database (kicked, or removed by the sync) also
+	 * closes the screen.
+	 */
+	init {
+		viewModelScope.launch {
+			var shown = false
+			groupState.collect { group ->
+				if (group != null) shown = true
+				else if (shown) finishChannel.send(Unit)
+			}
+		}
+	}
+
+	/**
 	 * Legacy groups live only on the device; the others are reloaded from the server.
 	 */
 	fun refresh() {

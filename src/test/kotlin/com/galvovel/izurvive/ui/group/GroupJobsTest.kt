@@ -37,6 +37,7 @@ import com.squareup.sqldelight.android.AndroidSqliteDriver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -255,6 +256,15 @@ class GroupJobsTest {
         runBlocking { delete.runGroupDeletion() }
         assertNull(localGroup(own.id))
         assertFalse(own.id in backend.groups)
+
+        // Gone from the database by other means (the sync after a kick): the screen closes too.
+        val other = createdGroup("Others")
+        val shown = GroupViewModel(SavedStateHandle(mapOf("group_id" to other.id)), groups, users)
+        awaitValue { shown.groupState.value }
+        runBlocking { groups.removeGroup(other) }
+        awaitValue { if (shown.groupState.value == null) Unit else null }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Unit, runBlocking { withTimeout(2000) { shown.finishEvents.first() } })
     }
 
     @Test
