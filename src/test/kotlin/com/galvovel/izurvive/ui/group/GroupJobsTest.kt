@@ -15,6 +15,19 @@ import com.galvovel.izurvive.data.api.rest.util.ErrorStringProviderImpl
 import com.galvovel.izurvive.data.database.DatabaseModule
 import com.galvovel.izurvive.data.database.LocalGroupDataSource
 import com.galvovel.izurvive.data.group.GroupMigrationService
+import com.galvovel.izurvive.data.GroupSyncService
+import com.galvovel.izurvive.data.api.websocket.GroupWebSocketDataSource
+import com.galvovel.izurvive.data.api.websocket.phoenix.PhoenixService
+import com.galvovel.izurvive.data.api.websocket.phoenix.lifecycle.PhoenixLifecycleRegistry
+import com.galvovel.izurvive.data.database.LocalCircleMarkerDataSource
+import com.galvovel.izurvive.data.database.LocalPolygonMarkerDataSource
+import com.galvovel.izurvive.data.database.LocalPolylineMarkerDataSource
+import com.galvovel.izurvive.data.database.LocalPositionMarkerDataSource
+import com.galvovel.izurvive.ui.common.ToastNotifier
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 import com.galvovel.izurvive.data.group.GroupRepository
 import com.galvovel.izurvive.data.database.LocalDeprecatedGroupDataSource
 import com.galvovel.izurvive.data.group.LastUsedGroupStorage
@@ -69,6 +82,7 @@ class GroupJobsTest {
     private var me = 0L
     private lateinit var driver: AndroidSqliteDriver
     private lateinit var migration: GroupMigrationService
+    private lateinit var sync: GroupSyncService
 
     @Before
     fun setUp() {
@@ -90,6 +104,11 @@ class GroupJobsTest {
         users = UserRepository(storage, api, mapper)
         groups = GroupRepository(api, local, LastUsedGroupStorage(context), mapper)
         migration = GroupMigrationService(local, LocalDeprecatedGroupDataSource(db.deprecatedGroupQueries, Dispatchers.IO), api, Dispatchers.IO)
+        sync = GroupSyncService(groups,
+            GroupWebSocketDataSource(PhoenixService(backend.socketUrl, OkHttpClient(), PhoenixLifecycleRegistry(), context.packageName, "00:00", storage)),
+            local, LocalPositionMarkerDataSource(db.positionMarkerQueries, Dispatchers.IO), LocalPolylineMarkerDataSource(db.polylineMarkerQueries, Dispatchers.IO),
+            LocalPolygonMarkerDataSource(db.polygonMarkerQueries, Dispatchers.IO), LocalCircleMarkerDataSource(db.circleMarkerQueries, Dispatchers.IO),
+            storage, ToastNotifier(context), Dispatchers.IO)
         validator = CredentialsValidator(errorStrings)
         // Logged in the way a user logs in: the link's token from the mail.
         backend.createConfirmedUser("me@mail.example", "rider")
@@ -283,5 +302,23 @@ class GroupJobsTest {
         assertEquals(listOf(true, false), listOf(migrated.isLegacy, migrated.enabled))
         assertEquals("oldpass" to GroupColor.ORANGE, migrated.password to migrated.color)
         assertEquals(0L, driver.executeQuery(null, "SELECT count(*) FROM deprecated_group_table", 0).use { it.next(); it.getLong(0) })
+    }
+
+    @Test
+    fun `logout and login - the sync drops the account's groups, keeps the legacy ones, and loads them again`() {
+        val group = createdGroup()
+        runBlocking { groups.createLegacyGroup("old timers", "secret", GroupColor.GREY) }
+        val scope = CoroutineScope(Dispatchers.IO)
+        scope.launch { sync.synchronizeUser().collect() }
+        runBlocking { users.logout() }
+        awaitValue { if (localGroup(group.id) == null) Unit else null }
+        assertEquals(listOf("old timers"), runBlocking { groups.getGroups().first() }.map { it.name })
+
+        runBlocking {
+            users.requestLogin("me@mail.example")
+            users.login(backend.mailbox["me@mail.example"]!!)
+        }
+        assertEquals("Riders", awaitValue { localGroup(group.id) }.name)
+        scope.cancel()
     }
 }
