@@ -14,8 +14,17 @@ import com.galvovel.izurvive.model.EventLootItemEntity
 import com.galvovel.izurvive.model.EventLootObject
 import com.galvovel.izurvive.model.EventLootObjectEntity
 import com.galvovel.izurvive.model.EventLootTypeItem
+import com.galvovel.izurvive.model.InfectedLootItemEntity
+import com.galvovel.izurvive.model.InfectedLootObject
+import com.galvovel.izurvive.model.InfectedLootObjectEntity
+import com.galvovel.izurvive.model.InfectedLootSubObject
+import com.galvovel.izurvive.model.InfectedLootTypeItem
 import com.galvovel.izurvive.model.Loot
 import com.galvovel.izurvive.model.LootCategoryItem
+import com.galvovel.izurvive.model.LootCategoryItemEntity
+import com.galvovel.izurvive.model.LootEntity
+import com.galvovel.izurvive.model.LootTierItem
+import com.galvovel.izurvive.model.LootTypeItem
 import com.galvovel.izurvive.model.NatureLootItemEntity
 import com.galvovel.izurvive.model.NatureLootTypeItem
 import com.galvovel.izurvive.model.PositionRadius
@@ -49,37 +58,25 @@ class LootRepository(
         // The loot definition is loaded once; each category becomes a live flow of its type items.
         val categoryItems = flow { emit(lootDataStorage.loadLoot(map)) }
             .flatMapLatest { lootEntity ->
-                val categoryFlows = lootEntity.categories.map { category ->
-                    combine(
-                        flowOf(category.staticLootItems).flatMapLatest { items ->
-                            combine(items.map { it.toStaticLootTypeItem(category.name) }) { it }
-                                .map { it.toList() }
-                        },
-                        flowOf(category.eventLootItems).flatMapLatest { items ->
-                            combine(items.map { it.toEventLootTypeItem(category.name) }) { it }
-                                .map { it.toList() }
-                        },
-                        flowOf(category.animalLootItems).flatMapLatest { items ->
-                            combine(items.map { it.toAnimalLootTypeItem(category.name) }) { it }
-                                .map { it.toList() }
-                        },
-                        flowOf(category.natureLootItems).flatMapLatest { items ->
-                            combine(items.map { it.toNatureLootTypeItem(category.name) }) { it }
-                                .map { it.toList() }
-                        },
-                        flowOf(category.areaLootItems).flatMapLatest { items ->
-                            combine(items.map { it.toAreaLootTypeItem(category.name) }) { it }
-                                .map { it.toList() }
-                        },
-                    ) { staticItems, eventItems, animalItems, natureItems, areaItems ->
-                        LootCategoryItem(category.name, staticItems, eventItems, animalItems, natureItems, areaItems)
+                val categoryFlows =
+                    lootEntity.static.orEmpty().map { category ->
+                        category.toLootCategoryItem { it.toStaticLootTypeItem(category.name) }
+                    } + lootEntity.events.orEmpty().map { category ->
+                        category.toLootCategoryItem { it.toEventLootTypeItem(category.name) }
+                    } + lootEntity.animals.orEmpty().map { category ->
+                        category.toLootCategoryItem { it.toAnimalLootTypeItem(category.name) }
+                    } + lootEntity.nature.orEmpty().map { category ->
+                        category.toLootCategoryItem { it.toNatureLootTypeItem(category.name) }
+                    } + lootEntity.areas.orEmpty().map { category ->
+                        category.toLootCategoryItem { it.toAreaLootTypeItem(category.name) }
+                    } + lootEntity.infected.orEmpty().map { category ->
+                        category.toLootCategoryItem { it.toInfectedLootTypeItem(category.name) }
                     }
-                }
-                // combine over an empty list of flows emits nothing, so a category with no items
-                // of some kind, or a map with no categories, never yields a value here, and
-                // getLoot then never emits. The resulting list keeps the order of
-                // lootEntity.categories.
-                combine(categoryFlows) { it.toList() }
+                // combine over an empty list of flows emits nothing, so a category with no types,
+                // or a map with no categories, never yields a value here, and getLoot then never
+                // emits. The resulting list keeps the order of the sections, then of
+                // their categories.
+                combine(categoryFlows) { it.toList() to lootEntity.toLootTierItems() }
             }
         // Nothing is emitted until all four sources have produced a value, so the loot definition
         // must finish loading before the first Loot arrives.
@@ -88,9 +85,29 @@ class LootRepository(
             categoryItems,
             preferenceStorage.observeLootIconStyle(true),
             preferenceStorage.observeLootIconScale(true),
-        ) { globalEnabled, categories, iconStyle, iconScale ->
-            Loot(globalEnabled, categories, iconStyle, iconScale)
+        ) { globalEnabled, (categories, lootTiers), iconStyle, iconScale ->
+            Loot(categories, lootTiers, false, map.lootTiersAssetsName, null, globalEnabled, iconStyle, iconScale)
         }.debounce(50L).flowOn(ioDispatcher)
+    }
+
+    /**
+     * A category's own switch is kept apart from its types' switches; its name comes from
+     * lootResourceProvider.
+     */
+    private fun <T> LootCategoryItemEntity<T>.toLootCategoryItem(
+        toTypeItem: (T) -> Flow<LootTypeItem>
+    ): Flow<LootCategoryItem> = combine(
+        lootStateStorage.observeCategory(name),
+        combine(types.map(toTypeItem)) { it.toList() }
+    ) { enabled, items ->
+        LootCategoryItem(name, items, lootResourceProvider.findCategoryName(name), enabled)
+    }
+
+    /**
+     * The tiers of the definition's config; every tier is shown.
+     */
+    private fun LootEntity.toLootTierItems() = config?.tiers.orEmpty().map {
+        LootTierItem(it.tier, it.color, it.displayName ?: it.tier.toString(), true)
     }
 
     /**
@@ -109,6 +126,28 @@ class LootRepository(
     fun setLootTypeEnabled(lootCategory: String, lootType: String, enabled: Boolean) =
         lootStateStorage.setType(lootCategory, lootType, enabled)
 
+    /**
+     * A loot-types filter from a link (LootTypesFilterUrlParser): loot is switched on, and only the
+     * named types, ignoring case, and the categories holding them stay enabled. The switches are
+     * stored like the filter panel's, so the panel shows them and can undo them.
+     */
+    suspend fun setLootTypesFilter(map: MapData, lootTypes: List<String>) {
+        val lootEntity = lootDataStorage.loadLoot(map)
+        fun isShown(lootType: String) = lootTypes.any { it.equals(lootType, ignoreCase = true) }
+        setAllLootEnabled(true)
+        listOf(
+            lootEntity.static.orEmpty().map { category -> category.name to category.types.map { it.name } },
+            lootEntity.events.orEmpty().map { category -> category.name to category.types.map { it.name } },
+            lootEntity.animals.orEmpty().map { category -> category.name to category.types.map { it.name } },
+            lootEntity.nature.orEmpty().map { category -> category.name to category.types.map { it.name } },
+            lootEntity.areas.orEmpty().map { category -> category.name to category.types.map { it.name } },
+            lootEntity.infected.orEmpty().map { category -> category.name to category.types.map { it.name } },
+        ).flatten().forEach { (lootCategory, types) ->
+            setLootCategoryEnabled(lootCategory, types.any(::isShown))
+            types.forEach { setLootTypeEnabled(lootCategory, it, isShown(it)) }
+        }
+    }
+
     private fun StaticLootItemEntity.toStaticLootTypeItem(categoryName: String): Flow<StaticLootTypeItem> {
         // The type name is looked up by item name alone. Icons are also keyed by category, so the
         // same name can carry different icons in different categories.
@@ -119,8 +158,9 @@ class LootRepository(
             StaticLootObject(
                 object_.name,
                 lootResourceProvider.buildImageUrl(object_.name),
-                object_.categories,
                 object_.usages,
+                object_.categories,
+                object_.containers,
                 object_.positions
             )
         }
@@ -128,13 +168,13 @@ class LootRepository(
         // only rebuilds the wrapper item.
         return lootStateStorage.observeType(categoryName, name).map { enabled ->
             StaticLootTypeItem(
-                name = name,
-                type = typeName,
-                iconPath = iconPath,
-                fallbackIconPath = fallbackIconPath,
-                isEnabled = enabled,
-                lootObjects = objects,
-                categoryName = categoryName
+                type = name,
+                name = typeName,
+                zIndex = zIndex,
+                iconResId = iconPath,
+                simpleIconResId = fallbackIconPath,
+                enabled = enabled,
+                objects = objects
             )
         }
     }
@@ -146,13 +186,14 @@ class LootRepository(
         val positions = positions
         return lootStateStorage.observeType(categoryName, name).map { enabled ->
             NatureLootTypeItem(
-                name = name,
-                type = typeName,
-                iconPath = iconPath,
-                fallbackIconPath = fallbackIconPath,
-                isEnabled = enabled,
-                lootPositions = positions,
-                categoryName = categoryName
+                type = name,
+                name = typeName,
+                zIndex = zIndex,
+                iconResId = iconPath,
+                simpleIconResId = fallbackIconPath,
+                enabled = enabled,
+                positions = positions,
+                imageUrl = lootResourceProvider.buildImageUrl(name)
             )
         }
     }
@@ -164,13 +205,14 @@ class LootRepository(
         val objects = objects.map { obj -> obj.toAreaLootObject() }
         return lootStateStorage.observeType(categoryName, name).map { enabled ->
             AreaLootTypeItem(
-                name = name,
-                type = typeName,
-                iconPath = iconPath,
-                fallbackIconPath = fallbackIconPath,
-                isEnabled = enabled,
-                lootObjects = objects,
-                categoryName = categoryName
+                type = name,
+                name = typeName,
+                zIndex = zIndex,
+                iconResId = iconPath,
+                simpleIconResId = fallbackIconPath,
+                enabled = enabled,
+                objects = objects,
+                imageUrl = lootResourceProvider.buildImageUrl(name)
             )
         }
     }
@@ -188,7 +230,7 @@ class LootRepository(
 
     private fun PositionRadiusEntity.toPositionRadius() = PositionRadius(
         position = position,
-        meterRadius = meterRadius
+        radius = meterRadius
     )
 
     private fun AnimalLootItemEntity.toAnimalLootTypeItem(categoryName: String): Flow<AnimalLootTypeItem> {
@@ -200,13 +242,14 @@ class LootRepository(
         val territories = territories.flatten().map { it.toAnimalLootObject() }
         return lootStateStorage.observeType(categoryName, name).map { enabled ->
             AnimalLootTypeItem(
-                name = name,
-                type = typeName,
-                iconPath = iconPath,
-                fallbackIconPath = fallbackIconPath,
-                isEnabled = enabled,
-                lootObjects = territories,
-                categoryName = categoryName
+                type = name,
+                name = typeName,
+                zIndex = zIndex,
+                iconResId = iconPath,
+                simpleIconResId = fallbackIconPath,
+                enabled = enabled,
+                objects = territories,
+                imageUrl = lootResourceProvider.buildImageUrl(name)
             )
         }
     }
@@ -214,7 +257,7 @@ class LootRepository(
     private fun AnimalTerritoryLootEntity.toAnimalLootObject() = AnimalLootObject(
         name = name,
         position = position,
-        r = r
+        radius = r
     )
 
     /**
@@ -225,15 +268,22 @@ class LootRepository(
         val iconPath = lootResourceProvider.findIcon(categoryName, name)
         val fallbackIconPath = lootResourceProvider.findFallbackIcon(categoryName, name)
         val objects = objects.map { it.toEventLootObject() }
+        val subobjects = subobjects?.map { it.toEventLootObject() }
         return lootStateStorage.observeType(categoryName, name).map { enabled ->
             EventLootTypeItem(
-                name = name,
-                type = typeName,
-                iconPath = iconPath,
-                fallbackIconPath = fallbackIconPath,
-                isEnabled = enabled,
-                categoryName = categoryName,
-                lootObjects = objects
+                type = name,
+                name = typeName,
+                zIndex = zIndex,
+                iconResId = iconPath,
+                simpleIconResId = fallbackIconPath,
+                enabled = enabled,
+                secondary = secondary,
+                secondaryDisplayName = secondaryDisplayName,
+                secondaryObjects = secondaryObjects,
+                objects = objects,
+                subobjects = subobjects,
+                positions = positions,
+                imageUrl = lootResourceProvider.buildImageUrl(name)
             )
         }
     }
@@ -241,7 +291,37 @@ class LootRepository(
     private fun EventLootObjectEntity.toEventLootObject() = EventLootObject(
         name = name,
         imageUrl = lootResourceProvider.buildImageUrl(name),
+        usages = usages,
         categories = categories,
-        usages = usages
+        containers = containers
+    )
+
+    private fun InfectedLootItemEntity.toInfectedLootTypeItem(categoryName: String): Flow<InfectedLootTypeItem> {
+        val typeName = lootResourceProvider.findTypeName(name)
+        val iconPath = lootResourceProvider.findIcon(categoryName, name)
+        val fallbackIconPath = lootResourceProvider.findFallbackIcon(categoryName, name)
+        val objects = objects.map { it.toInfectedLootObject() }
+        return lootStateStorage.observeType(categoryName, name).map { enabled ->
+            InfectedLootTypeItem(
+                type = name,
+                name = typeName,
+                zIndex = zIndex,
+                iconResId = iconPath,
+                simpleIconResId = fallbackIconPath,
+                enabled = enabled,
+                objects = objects,
+                imageUrl = lootResourceProvider.buildImageUrl(name)
+            )
+        }
+    }
+
+    /**
+     * Each sub-object gets its image URL; the object's positions pass unchanged.
+     */
+    private fun InfectedLootObjectEntity.toInfectedLootObject() = InfectedLootObject(
+        name = name,
+        displayName = displayName,
+        objects = objects.map { InfectedLootSubObject(it.name, lootResourceProvider.buildImageUrl(it.name)) },
+        positions = positions
     )
 }
