@@ -15,9 +15,9 @@ class AnimalCategoryItemMapper(
      */
     suspend fun createItem(enabled: Boolean, types: List<AnimalLootTypeItem>): LootCategoryItem {
         return LootCategoryItem(
-            name = entity.name,
-            types = types,
-            label = label,
+            category = entity.name,
+            items = types,
+            name = label,
             enabled = enabled
         )
     }

@@ -1,6 +1,7 @@
 package com.galvovel.izurvive.data.loot
 
 import com.galvovel.izurvive.model.AnimalLootItemEntity
+import com.galvovel.izurvive.model.AnimalLootObject
 import com.galvovel.izurvive.model.AnimalLootTypeItem
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,7 +14,7 @@ class AnimalLootTypeCollector(
     private val label: String,
     private val iconRes: Int,
     private val colorRes: Int,
-    private val types: List<Any>,
+    private val types: List<AnimalLootObject>,
     private val repository: LootRepository
 ) : FlowCollector<Boolean> {
     /**
@@ -30,7 +31,7 @@ class AnimalLootTypeCollector(
                 colorRes, 
                 isEnabled, 
                 types, 
-                repository.lootResourceProvider.getAnimalIcon(entity.name)
+                repository.lootResourceProvider.buildImageUrl(entity.name)
             )
         )
     }

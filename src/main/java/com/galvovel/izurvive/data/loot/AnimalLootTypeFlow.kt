@@ -1,6 +1,7 @@
 package com.galvovel.izurvive.data.loot
 
 import com.galvovel.izurvive.model.AnimalLootItemEntity
+import com.galvovel.izurvive.model.AnimalLootObject
 import com.galvovel.izurvive.model.AnimalLootTypeItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,17 +16,17 @@ class AnimalLootTypeFlow(
     private val label: String,
     private val width: Int,
     private val height: Int,
-    private val types: List<AnimalLootTypeItem>,
+    private val types: List<AnimalLootObject>,
     private val repository: LootRepository
 ) : Flow<AnimalLootTypeItem> {
     override suspend fun collect(collector: FlowCollector<AnimalLootTypeItem>) {
         source.collect(
-            AnimalLootCollector(
+            AnimalLootTypeCollector(
                 collector = collector,
                 entity = entity,
                 label = label,
-                width = width,
-                height = height,
+                iconRes = width,
+                colorRes = height,
                 types = types,
                 repository = repository
             )

@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.map
  */
 class LootRepository(
     private val lootDataStorage: LootDataStorage,
-    private val lootResourceProvider: LootResourceProvider,
+    internal val lootResourceProvider: LootResourceProvider,
     private val lootStateStorage: LootStateStorage,
     private val preferenceStorage: PreferenceStorage,
     private val ioDispatcher: CoroutineDispatcher

@@ -1,6 +1,7 @@
 package com.galvovel.izurvive.data.loot
 
 import com.galvovel.izurvive.model.StaticLootItemEntity
+import com.galvovel.izurvive.model.StaticLootObject
 import com.galvovel.izurvive.model.StaticLootTypeItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,7 +13,7 @@ class StaticLootTypeFlow(
     private val label: String,
     private val iconRes: Int,
     private val colorRes: Int,
-    private val types: List<Any>
+    private val types: List<StaticLootObject>
 ) : Flow<StaticLootTypeItem> {
     /**
      * Each collector starts its own upstream collection. One item is emitted per upstream value,
