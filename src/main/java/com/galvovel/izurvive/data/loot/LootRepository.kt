@@ -74,8 +74,8 @@ class LootRepository(
                     }
                 // combine over an empty list of flows emits nothing, so a category with no types,
                 // or a map with no categories, never yields a value here, and getLoot then never
-                // emits. The resulting list keeps the order of the sections, then of
-                // their categories.
+                // emits. The list keeps the section order (static, events, animals, nature, areas,
+                // infected), then each section's category order.
                 combine(categoryFlows) { it.toList() to lootEntity.toLootTierItems() }
             }
         // Nothing is emitted until all four sources have produced a value, so the loot definition
