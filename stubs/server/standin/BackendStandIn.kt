@@ -63,6 +63,9 @@ class BackendStandIn : Dispatcher() {
 
     fun stop() = server.shutdown()
 
+    /** The channel topics the open sockets have joined, for a run or a test to wait on. */
+    val joinedTopics: List<String> get() = synchronized(this) { sockets.flatMap { it.topics } }
+
     /** The REST base URL, and the root of the absolute paths. */
     val baseUrl: String get() = server.url("/").toString()
     val socketUrl: String get() = "ws://127.0.0.1:${server.port}/socket/websocket"

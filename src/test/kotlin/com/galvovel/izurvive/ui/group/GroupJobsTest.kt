@@ -18,7 +18,9 @@ import com.galvovel.izurvive.data.group.GroupMigrationService
 import com.galvovel.izurvive.data.GroupSyncService
 import com.galvovel.izurvive.data.api.websocket.GroupWebSocketDataSource
 import com.galvovel.izurvive.data.api.websocket.phoenix.PhoenixService
+import com.galvovel.izurvive.data.api.websocket.phoenix.lifecycle.PhoenixLifecycle
 import com.galvovel.izurvive.data.api.websocket.phoenix.lifecycle.PhoenixLifecycleRegistry
+import org.robolectric.shadows.ShadowToast
 import com.galvovel.izurvive.data.database.LocalCircleMarkerDataSource
 import com.galvovel.izurvive.data.database.LocalPolygonMarkerDataSource
 import com.galvovel.izurvive.data.database.LocalPolylineMarkerDataSource
@@ -83,6 +85,7 @@ class GroupJobsTest {
     private lateinit var driver: AndroidSqliteDriver
     private lateinit var migration: GroupMigrationService
     private lateinit var sync: GroupSyncService
+    private val lifecycle = PhoenixLifecycleRegistry()
 
     @Before
     fun setUp() {
@@ -105,7 +108,7 @@ class GroupJobsTest {
         groups = GroupRepository(api, local, LastUsedGroupStorage(context), mapper)
         migration = GroupMigrationService(local, LocalDeprecatedGroupDataSource(db.deprecatedGroupQueries, Dispatchers.IO), api, Dispatchers.IO)
         sync = GroupSyncService(groups,
-            GroupWebSocketDataSource(PhoenixService(backend.socketUrl, OkHttpClient(), PhoenixLifecycleRegistry(), context.packageName, "00:00", storage)),
+            GroupWebSocketDataSource(PhoenixService(backend.socketUrl, OkHttpClient(), lifecycle, context.packageName, "00:00", storage)),
             local, LocalPositionMarkerDataSource(db.positionMarkerQueries, Dispatchers.IO), LocalPolylineMarkerDataSource(db.polylineMarkerQueries, Dispatchers.IO),
             LocalPolygonMarkerDataSource(db.polygonMarkerQueries, Dispatchers.IO), LocalCircleMarkerDataSource(db.circleMarkerQueries, Dispatchers.IO),
             storage, ToastNotifier(context), Dispatchers.IO)
@@ -319,6 +322,24 @@ class GroupJobsTest {
             users.login(backend.mailbox["me@mail.example"]!!)
         }
         assertEquals("Riders", awaitValue { localGroup(group.id) }.name)
+        scope.cancel()
+    }
+
+    @Test
+    fun `kicked - the group's channel tells the app, which drops the group with a notice`() {
+        val (ownerToken, serverGroup) = otherGroup()
+        val joined = runBlocking { groups.joinGroup(serverGroup.inviteToken, GroupColor.BLUE) } as com.galvovel.izurvive.data.Result.Success
+        val scope = CoroutineScope(Dispatchers.IO)
+        scope.launch { sync.synchronizeLocalGroups(this).collect() }
+        lifecycle.onNext(PhoenixLifecycle.State.Started)
+        awaitValue { backend.joinedTopics.firstOrNull { it == "group:${serverGroup.id}" } }
+
+        assertEquals(204, call(ownerToken, "DELETE", "groups/${serverGroup.id}/members/$me"))
+        awaitValue { if (localGroup(joined.data.id) == null) Unit else null }
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        assertEquals(context.getString(com.galvovel.izurvive.R.string.kicked_from_group_message, "Scouts"),
+            awaitValue { ShadowToast.getTextOfLatestToast() })
+        lifecycle.onNext(PhoenixLifecycle.State.Stopped("test over"))
         scope.cancel()
     }
 }
