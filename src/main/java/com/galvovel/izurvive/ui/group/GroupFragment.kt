@@ -67,7 +67,6 @@ class GroupFragment : Hilt_GroupFragment() {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding!!
         setupToolbar(binding.toolbar)
-        binding.toolbar.inflateMenu(R.menu.group)
         binding.toolbar.setOnMenuItemClickListener(::onMenuItemClick)
         // This version has no rename or ownership transfer.
         binding.toolbar.menu.findItem(R.id.menu_edit_group).isVisible = false
