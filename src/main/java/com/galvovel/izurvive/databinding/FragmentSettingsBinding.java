@@ -20,7 +20,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.galvovel.izurvive.R;
 
 /**
- * Holds the views of R.layout.fragment_settings. All fifteen children are required, and bind
+ * Holds the views of R.layout.fragment_settings. All eighteen children are required, and bind
  * throws on the first one absent.
  */
 public final class FragmentSettingsBinding implements ViewBinding {
@@ -61,6 +61,15 @@ public final class FragmentSettingsBinding implements ViewBinding {
   public final MaterialButtonToggleGroup settingsLootSimpleDetailedTg;
 
   @NonNull
+  public final Slider settingsMarkerScaleSlider;
+
+  @NonNull
+  public final LinearLayout settingsOnlineTilesContainer;
+
+  @NonNull
+  public final SwitchMaterial settingsOnlineTilesSw;
+
+  @NonNull
   public final LinearLayout settingsPrivacyPolicyContainer;
 
   @NonNull
@@ -88,6 +97,9 @@ public final class FragmentSettingsBinding implements ViewBinding {
       @NonNull Slider settingsLootIconScaleSlider, @NonNull ChipGroup settingsLootPreviewContainer,
       @NonNull MaterialButton settingsLootSimpleBtn,
       @NonNull MaterialButtonToggleGroup settingsLootSimpleDetailedTg,
+      @NonNull Slider settingsMarkerScaleSlider,
+      @NonNull LinearLayout settingsOnlineTilesContainer,
+      @NonNull SwitchMaterial settingsOnlineTilesSw,
       @NonNull LinearLayout settingsPrivacyPolicyContainer,
       @NonNull LinearLayout settingsThemeContainer, @NonNull TextView settingsThemeMessage,
       @NonNull MaterialToolbar toolbar) {
@@ -103,6 +115,9 @@ public final class FragmentSettingsBinding implements ViewBinding {
     this.settingsLootPreviewContainer = settingsLootPreviewContainer;
     this.settingsLootSimpleBtn = settingsLootSimpleBtn;
     this.settingsLootSimpleDetailedTg = settingsLootSimpleDetailedTg;
+    this.settingsMarkerScaleSlider = settingsMarkerScaleSlider;
+    this.settingsOnlineTilesContainer = settingsOnlineTilesContainer;
+    this.settingsOnlineTilesSw = settingsOnlineTilesSw;
     this.settingsPrivacyPolicyContainer = settingsPrivacyPolicyContainer;
     this.settingsThemeContainer = settingsThemeContainer;
     this.settingsThemeMessage = settingsThemeMessage;
@@ -204,6 +219,24 @@ public final class FragmentSettingsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.settings_marker_scale_slider;
+      Slider settingsMarkerScaleSlider = ViewBindings.findChildViewById(rootView, id);
+      if (settingsMarkerScaleSlider == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_online_tiles_container;
+      LinearLayout settingsOnlineTilesContainer = ViewBindings.findChildViewById(rootView, id);
+      if (settingsOnlineTilesContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_online_tiles_sw;
+      SwitchMaterial settingsOnlineTilesSw = ViewBindings.findChildViewById(rootView, id);
+      if (settingsOnlineTilesSw == null) {
+        break missingId;
+      }
+
       id = R.id.settings_privacy_policy_container;
       LinearLayout settingsPrivacyPolicyContainer = ViewBindings.findChildViewById(rootView, id);
       if (settingsPrivacyPolicyContainer == null) {
@@ -236,7 +269,8 @@ public final class FragmentSettingsBinding implements ViewBinding {
           settingsAttributionsContainer, settingsCrashReportingContainer, settingsCrashReportingSw,
           settingsKeepScreenOnContainer, settingsKeepScreenOnSw, settingsLootDetailedBtn,
           settingsLootIconScaleSlider, settingsLootPreviewContainer, settingsLootSimpleBtn,
-          settingsLootSimpleDetailedTg, settingsPrivacyPolicyContainer, settingsThemeContainer,
+          settingsLootSimpleDetailedTg, settingsMarkerScaleSlider, settingsOnlineTilesContainer,
+          settingsOnlineTilesSw, settingsPrivacyPolicyContainer, settingsThemeContainer,
           settingsThemeMessage, toolbar);
     }
     // getResourceName gives the "package:type/entry" form, for example

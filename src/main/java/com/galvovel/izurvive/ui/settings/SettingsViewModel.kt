@@ -10,6 +10,7 @@ import com.galvovel.izurvive.data.observeFloat
 import com.galvovel.izurvive.data.observeString
 import com.galvovel.izurvive.data.prefs.PreferenceStorage
 import com.galvovel.izurvive.data.prefs.SharedPreferenceStorage
+import com.galvovel.izurvive.model.LootIconStyle
 import com.galvovel.izurvive.model.Theme
 import com.galvovel.izurvive.ui.CoreApp
 import kotlinx.coroutines.flow.map
@@ -29,6 +30,7 @@ class SettingsViewModel(
      * Loot icons can range from half to double size.
      */
     val lootIconScaleMax = 2.0f
+    val lootIconsDetailed = preferenceStorage.observeLootIconStyle(true).map { it == LootIconStyle.DETAILED }
     val markerScale = prefs.observeFloat("pref_marker_scale", 1.0f, true)
     val markerScaleMin = 0.5f
     /**
@@ -52,5 +54,29 @@ class SettingsViewModel(
     fun setTheme(theme: Theme) {
         preferenceStorage.selectedTheme = theme.storageKey
         CoreApp.applyNightMode(theme)
+    }
+
+    fun setLootIconsDetailed(detailed: Boolean) {
+        preferenceStorage.lootIconStyle = if (detailed) LootIconStyle.DETAILED else LootIconStyle.SIMPLE
+    }
+
+    fun setLootIconScale(scale: Float) {
+        preferenceStorage.lootIconScale = scale
+    }
+
+    fun setMarkerScale(scale: Float) {
+        prefs.edit().putFloat("pref_marker_scale", scale).apply()
+    }
+
+    fun setOnlineTilesEnabled(enabled: Boolean) {
+        prefs.edit().putBoolean("pref_online_tiles", enabled).apply()
+    }
+
+    fun setKeepScreenOn(enabled: Boolean) {
+        preferenceStorage.keepScreenOnEnabled = enabled
+    }
+
+    fun setCrashReportingEnabled(enabled: Boolean) {
+        preferenceStorage.crashReportingEnabled = enabled
     }
 }
