@@ -118,7 +118,7 @@ class SettingsFragmentTest {
     }
 
     @Test
-    fun `the theme dialog sets the night mode, and keep screen on and crash reporting are kept and applied`() {
+    fun `the theme dialog sets the night mode and keeps it, keep screen on and crash reporting are kept, crash collection follows`() {
         val controller = Robolectric.buildActivity(HostActivity::class.java)
         val activity = controller.get()
         controller.setup()
