@@ -40,12 +40,12 @@ import com.galvovel.izurvive.R
 import com.galvovel.izurvive.model.LocationAction
 import com.galvovel.izurvive.model.MapViewport
 import com.galvovel.izurvive.model.MarkerColor
-import com.galvovel.izurvive.ui.map.bottombar.MapEditBottomBar
+import com.galvovel.izurvive.ui.map.markers.MapEditBottomBar
 import com.galvovel.izurvive.ui.map.filter.MapFilterCardView
-import com.galvovel.izurvive.ui.map.location.LocationDisplayView
 import com.galvovel.izurvive.ui.map.loot.article.LootArticleView
-import com.galvovel.izurvive.ui.map.loot.display.LootDisplayView
 import com.galvovel.izurvive.widget.BottomSheetDragHandleView
+import com.galvovel.izurvive.widget.LocationDisplayView
+import com.galvovel.izurvive.widget.LootDisplayView
 
 import databinding.FragmentMapBinding
 
