@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.galvovel.izurvive.data.DataModule
 import com.galvovel.izurvive.data.GroupSyncService
 import com.galvovel.izurvive.data.Result
+import com.galvovel.izurvive.data.argbToRgba
 import com.galvovel.izurvive.data.ValidationParameter
 import com.galvovel.izurvive.data.api.rest.ApiErrorsResponseConverter
 import com.galvovel.izurvive.data.api.rest.AuthInterceptor
@@ -40,8 +41,11 @@ import com.galvovel.izurvive.model.Group
 import com.galvovel.izurvive.model.GroupColor
 import com.galvovel.izurvive.model.NewPositionMarker
 import com.galvovel.izurvive.model.PositionMarkerType
+import com.galvovel.izurvive.model.ShapeColor
 import com.galvovel.izurvive.model.SkinType
 import com.galvovel.izurvive.ui.common.ToastNotifier
+import com.galvovel.izurvive.ui.map.markers.EditCircleMarker
+import com.galvovel.izurvive.ui.map.markers.EditPolylineMarker
 import com.galvovel.izurvive.ui.map.markers.MarkersSummary
 import com.galvovel.izurvive.util.Optional
 import io.reactivex.schedulers.Schedulers
@@ -203,5 +207,39 @@ class MapMarkerViewModelDelegateTest {
 
         waitFor("the marker gone") { delegate.getMarkersSummary().value?.positionMarkers?.isEmpty() == true }
         assertTrue(backend.groups.getValue(group.id).markers.getValue("position").isEmpty())
+    }
+
+    @Test
+    fun `a drawn polyline and circle are saved to the group, and the summary shows them with their colours`() {
+        waitFor("the group's markers synced") { syncedEvents.get() > 0 && delegate.getMarkersSummary().value != null }
+
+        delegate.startNewPolyline()
+        waitFor("the polyline being edited") { delegate.getMarkersSummary().value?.editShapeMarker is EditPolylineMarker }
+        delegate.setEditPolylinePoints(listOf(GeoPoint(45.0, 10.0), GeoPoint(45.5, 10.5)))
+        delegate.setEditShapeName("Road")
+        delegate.saveEditShape()
+        waitFor("the polyline in the summary") { delegate.getMarkersSummary().value?.let { it.polylineMarkers.isNotEmpty() && it.editShapeMarker == null } == true }
+
+        delegate.startNewCircle()
+        waitFor("the circle being edited") { delegate.getMarkersSummary().value?.editShapeMarker is EditCircleMarker }
+        delegate.moveEditCircleCenter(GeoPoint(44.0, 9.0))
+        delegate.setEditCircleRadius(250.0)
+        delegate.saveEditShape()
+        waitFor("the circle in the summary") { delegate.getMarkersSummary().value?.circleMarkers?.isNotEmpty() == true }
+
+        val summary = delegate.getMarkersSummary().value!!
+        val polyline = summary.polylineMarkers.single()
+        assertEquals("Road", polyline.name)
+        assertEquals(listOf(45.0, 45.5), polyline.coordinates.map { it.latitude })
+        val circle = summary.circleMarkers.single()
+        assertEquals(250.0, circle.radius, 1e-9)
+        assertEquals(44.0, circle.coordinate.latitude, 1e-9)
+        val stored = backend.groups.getValue(group.id).markers
+        assertEquals(listOf(listOf(45.0, 10.0), listOf(45.5, 10.5)),
+            stored.getValue("polyline").values.single().getAsJsonArray("coordinates").map { p -> p.asJsonArray.map { it.asDouble } })
+        // Colours go out as RGBA and come back to the map as the ARGB they were drawn with.
+        assertEquals(ShapeColor.defaultStrokeColor.argbToRgba(),
+            stored.getValue("circle").values.single().getAsJsonObject("style").get("strokeColor").asString)
+        assertEquals(ShapeColor.defaultStrokeColor, circle.strokeColor)
     }
 }
