@@ -14,27 +14,27 @@ class ItemClickListener(
      */
     override fun onClick(v: View?) {
         when (action) {
-            0 -> adapter.downloadClick(adapter.getItem(holder.bindingAdapterPosition).mapState1)
-            1 -> adapter.updateClick(adapter.getItem(holder.bindingAdapterPosition).mapState1)
-            2 -> adapter.deleteClick(adapter.getItem(holder.bindingAdapterPosition).mapState1)
+            0 -> adapter.downloadClick(adapter.currentList[holder.bindingAdapterPosition].mapState1)
+            1 -> adapter.updateClick(adapter.currentList[holder.bindingAdapterPosition].mapState1)
+            2 -> adapter.deleteClick(adapter.currentList[holder.bindingAdapterPosition].mapState1)
             // Actions 3 and up assume mapState2 is non-null; any value above 4 falls through to
             // delete.
             3 -> adapter.downloadClick(
-                adapter.getItem(
+                adapter.currentList[
                     holder.bindingAdapterPosition,
-                ).mapState2!!,
+                ].mapState2!!,
             )
 
             4 -> adapter.updateClick(
-                adapter.getItem(
+                adapter.currentList[
                     holder.bindingAdapterPosition,
-                ).mapState2!!,
+                ].mapState2!!,
             )
 
             else -> adapter.deleteClick(
-                adapter.getItem(
+                adapter.currentList[
                     holder.bindingAdapterPosition,
-                ).mapState2!!,
+                ].mapState2!!,
             )
         }
     }

@@ -14,7 +14,22 @@ import com.galvovel.izurvive.data.api.rest.UnauthorizedInterceptor
 import com.galvovel.izurvive.data.api.rest.util.ErrorStringProviderImpl
 import com.galvovel.izurvive.data.database.DatabaseModule
 import com.galvovel.izurvive.data.database.LocalGroupDataSource
+import com.galvovel.izurvive.data.group.GroupMigrationService
+import com.galvovel.izurvive.data.GroupSyncService
+import com.galvovel.izurvive.data.api.websocket.GroupWebSocketDataSource
+import com.galvovel.izurvive.data.api.websocket.phoenix.PhoenixService
+import com.galvovel.izurvive.data.api.websocket.phoenix.lifecycle.PhoenixLifecycleRegistry
+import com.galvovel.izurvive.data.database.LocalCircleMarkerDataSource
+import com.galvovel.izurvive.data.database.LocalPolygonMarkerDataSource
+import com.galvovel.izurvive.data.database.LocalPolylineMarkerDataSource
+import com.galvovel.izurvive.data.database.LocalPositionMarkerDataSource
+import com.galvovel.izurvive.ui.common.ToastNotifier
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 import com.galvovel.izurvive.data.group.GroupRepository
+import com.galvovel.izurvive.data.database.LocalDeprecatedGroupDataSource
 import com.galvovel.izurvive.data.group.LastUsedGroupStorage
 import com.galvovel.izurvive.data.user.SharedUserStorage
 import com.galvovel.izurvive.data.user.UserRepository
@@ -30,10 +45,12 @@ import com.galvovel.izurvive.ui.profile.newgroup.JoinGroupViewModel
 import com.galvovel.izurvive.ui.profile.newlegacygroup.CreateLegacyGroupViewModel
 import com.galvovel.izurvive.ui.profile.newlegacygroup.JoinLegacyGroupViewModel
 import com.galvovel.izurvive.ui.profile.newlegacygroup.LegacyGroupUiState
+import com.galvovel.izurvive.ui.profile.newlegacygroup.UiEvent
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -64,6 +81,8 @@ class GroupJobsTest {
     private lateinit var validator: CredentialsValidator
     private var me = 0L
     private lateinit var driver: AndroidSqliteDriver
+    private lateinit var migration: GroupMigrationService
+    private lateinit var sync: GroupSyncService
 
     @Before
     fun setUp() {
@@ -84,6 +103,12 @@ class GroupJobsTest {
             db.positionMarkerQueries, db.polylineMarkerQueries, db.polygonMarkerQueries, db.circleMarkerQueries, Dispatchers.IO)
         users = UserRepository(storage, api, mapper)
         groups = GroupRepository(api, local, LastUsedGroupStorage(context), mapper)
+        migration = GroupMigrationService(local, LocalDeprecatedGroupDataSource(db.deprecatedGroupQueries, Dispatchers.IO), api, Dispatchers.IO)
+        sync = GroupSyncService(groups,
+            GroupWebSocketDataSource(PhoenixService(backend.socketUrl, OkHttpClient(), PhoenixLifecycleRegistry(), context.packageName, "00:00", storage)),
+            local, LocalPositionMarkerDataSource(db.positionMarkerQueries, Dispatchers.IO), LocalPolylineMarkerDataSource(db.polylineMarkerQueries, Dispatchers.IO),
+            LocalPolygonMarkerDataSource(db.polygonMarkerQueries, Dispatchers.IO), LocalCircleMarkerDataSource(db.circleMarkerQueries, Dispatchers.IO),
+            storage, ToastNotifier(context), Dispatchers.IO)
         validator = CredentialsValidator(errorStrings)
         // Logged in the way a user logs in: the link's token from the mail.
         backend.createConfirmedUser("me@mail.example", "rider")
@@ -176,7 +201,7 @@ class GroupJobsTest {
         assertTrue((create.uiStateFlow.value as LegacyGroupUiState.ErrorValidation).issues.keys == setOf(ValidationParameter.LEGACY_GROUP_NAME))
         create.createGroup("old timers", "secret", GroupColor.GREY)
         assertEquals(LegacyGroupUiState.Success, awaitValue { create.uiStateFlow.value.takeIf { it != LegacyGroupUiState.Loading } })
-        val created = runBlocking { create.eventFlow.first() }
+        val created = (runBlocking { create.eventFlow.first { it is UiEvent.Success } } as UiEvent.Success).group
         assertEquals(Triple(true, "secret", GroupColor.GREY), localGroup(created.id)!!.let { Triple(it.isLegacy, it.password, it.color) })
         create.createGroup("old timers", "other", GroupColor.GREY)
         assertEquals(LegacyGroupUiState.AlreadyExists, awaitValue { create.uiStateFlow.value.takeIf { it != LegacyGroupUiState.Loading } })
@@ -184,9 +209,9 @@ class GroupJobsTest {
         runBlocking { groups.removeGroup(created) }
         val join = JoinLegacyGroupViewModel(users, groups, validator)
         assertEquals("rider", runBlocking { join.usernamePreference.first() })
-        join.joinGroup("old timers", "wrong", GroupColor.PINK)
+        join.createGroup("old timers", "wrong", GroupColor.PINK)
         assertEquals(LegacyGroupUiState.Forbidden, awaitValue { join.uiStateFlow.value.takeIf { it != LegacyGroupUiState.Loading } })
-        join.joinGroup("old timers", "secret", GroupColor.PINK)
+        join.createGroup("old timers", "secret", GroupColor.PINK)
         assertEquals(LegacyGroupUiState.Success, awaitValue { join.uiStateFlow.value.takeIf { it != LegacyGroupUiState.Loading } })
         assertEquals(GroupColor.PINK, localGroup(created.id)!!.color)
     }
@@ -250,5 +275,50 @@ class GroupJobsTest {
         runBlocking { delete.runGroupDeletion() }
         assertNull(localGroup(own.id))
         assertFalse(own.id in backend.groups)
+
+        // Gone from the database by other means (the sync after a kick): the screen closes too.
+        val other = createdGroup("Others")
+        val shown = GroupViewModel(SavedStateHandle(mapOf("group_id" to other.id)), groups, users)
+        awaitValue { shown.groupState.value }
+        runBlocking { groups.removeGroup(other) }
+        awaitValue { if (shown.groupState.value == null) Unit else null }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Unit, runBlocking { withTimeout(2000) { shown.finishEvents.first() } })
+    }
+
+    @Test
+    fun `migration - an old group known to the server becomes a legacy group, an unknown one is dropped`() {
+        runBlocking { groups.createLegacyGroup("veterans", "oldpass", GroupColor.BLUE) }
+        val serverId = backend.groups.values.single { it.legacy }.id
+        runBlocking { groups.removeGroup(localGroup(serverId)!!) }
+        // Rows as the old app left them (there is no insert query for this table).
+        listOf(Triple("veterans", "oldpass", GroupColor.ORANGE), Triple("vanished", "x1x", GroupColor.RED)).forEach { (name, password, color) ->
+            driver.execute(null, "INSERT INTO deprecated_group_table (name, password, color, used) VALUES (?, ?, ?, ?)", 4) {
+                bindString(1, name); bindString(2, password); bindLong(3, color.ordinal.toLong()); bindLong(4, 0)
+            }
+        }
+        runBlocking { migration.migrateDeprecatedGroups() }
+        val migrated = localGroup(serverId)!!
+        assertEquals(listOf(true, false), listOf(migrated.isLegacy, migrated.enabled))
+        assertEquals("oldpass" to GroupColor.ORANGE, migrated.password to migrated.color)
+        assertEquals(0L, driver.executeQuery(null, "SELECT count(*) FROM deprecated_group_table", 0).use { it.next(); it.getLong(0) })
+    }
+
+    @Test
+    fun `logout and login - the sync drops the account's groups, keeps the legacy ones, and loads them again`() {
+        val group = createdGroup()
+        runBlocking { groups.createLegacyGroup("old timers", "secret", GroupColor.GREY) }
+        val scope = CoroutineScope(Dispatchers.IO)
+        scope.launch { sync.synchronizeUser().collect() }
+        runBlocking { users.logout() }
+        awaitValue { if (localGroup(group.id) == null) Unit else null }
+        assertEquals(listOf("old timers"), runBlocking { groups.getGroups().first() }.map { it.name })
+
+        runBlocking {
+            users.requestLogin("me@mail.example")
+            users.login(backend.mailbox["me@mail.example"]!!)
+        }
+        assertEquals("Riders", awaitValue { localGroup(group.id) }.name)
+        scope.cancel()
     }
 }
