@@ -26,6 +26,20 @@ import com.galvovel.izurvive.data.database.LocalPolylineMarkerDataSource
 import com.galvovel.izurvive.data.database.LocalPositionMarkerDataSource
 import com.galvovel.izurvive.data.group.GroupRepository
 import com.galvovel.izurvive.data.group.LastUsedGroupStorage
+import com.galvovel.izurvive.data.locations.LocationsDataStorage
+import com.galvovel.izurvive.data.locations.LocationsRepository
+import com.galvovel.izurvive.data.locations.LocationsResourceProvider
+import com.galvovel.izurvive.data.locations.LocationsStateStorage
+import com.galvovel.izurvive.data.loot.LootDataStorage
+import com.galvovel.izurvive.data.loot.LootRepository
+import com.galvovel.izurvive.data.loot.LootResourceProvider
+import com.galvovel.izurvive.data.loot.LootStateStorage
+import com.galvovel.izurvive.data.pack.PackFactory
+import com.galvovel.izurvive.data.pack.PackModule
+import com.galvovel.izurvive.data.pack.PackPurchaseCache
+import com.galvovel.izurvive.data.pack.PurchaseManager
+import com.galvovel.izurvive.data.prefs.SharedPreferenceStorage
+import com.galvovel.izurvive.domain.interactor.map.status.MapStatusInteractor
 import com.galvovel.izurvive.data.map.data.LocalMapDataSource
 import com.galvovel.izurvive.data.map.selected.PrefSelectedMapSource
 import com.galvovel.izurvive.data.map.selected.SelectedMapRepository
@@ -71,18 +85,19 @@ import standin.BackendStandIn
 import java.util.concurrent.TimeUnit
 
 /**
- * The marker half of the map screen (M5 create a position marker, M14 group markers live) wired as
- * the Dagger component wires it: REST and the Phoenix socket at the stand-in server, the SQLDelight
+ * The map screen's view model (M5/M6 position markers, M7 shapes, M10/M11 filter and place names,
+ * M14 group markers live) built with the constructor the Dagger component calls and wired as it wires it: REST and the Phoenix socket at the stand-in server, the SQLDelight
  * database, GroupSyncService joining the group's channel, the selected map from the maps asset.
  */
 @RunWith(RobolectricTestRunner::class)
-class MapMarkerViewModelDelegateTest {
+class MapViewModelTest {
 
     private val backend = BackendStandIn().start()
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val lifecycle = PhoenixLifecycleRegistry()
     private lateinit var groupRepository: GroupRepository
+    private lateinit var viewModel: MapViewModel
     private lateinit var delegate: MapMarkerViewModelDelegate
     private lateinit var group: Group
     private var mapBaseId = 0L
@@ -143,15 +158,20 @@ class MapMarkerViewModelDelegateTest {
         lifecycle.onNext(PhoenixLifecycle.State.Started)
         groupSyncService.synchronizeLocalGroups(scope).onEach { syncedEvents.incrementAndGet() }.launchIn(scope)
 
-        delegate = MapMarkerViewModelDelegate(
-            groupRepository, markerRepository, UserRepository(storage, api, mapper), groupSyncService, selectedMap
+        val purchaseManager = PurchaseManager(context, PackFactory(context), PackPurchaseCache(context), Dispatchers.Unconfined)
+        viewModel = MapViewModel(
+            selectedMap, MapStatusInteractor(mapStatus, Schedulers.trampoline()), purchaseManager,
+            PackModule().createShopMarketingManager(context, purchaseManager),
+            LootRepository(LootDataStorage(context, io), LootResourceProvider(context), LootStateStorage(context), SharedPreferenceStorage(context), io),
+            LocationsRepository(LocationsDataStorage(context, io), LocationsResourceProvider(context), LocationsStateStorage(context), io),
+            groupRepository, markerRepository, UserRepository(storage, api, mapper), groupSyncService, SharedPreferenceStorage(context)
         )
-        delegate.setup(scope)
+        delegate = viewModel.markers
     }
 
     @After
     fun tearDown() {
-        delegate.dispose()
+        viewModel.onCleared()
         scope.cancel()
         System.clearProperty(RestApiModule.BASE_URL_PROPERTY)
         backend.stop()
@@ -171,7 +191,7 @@ class MapMarkerViewModelDelegateTest {
         // The sync service joins the group's channel and stores the markers it sends before anything is pushed on it.
         waitFor("the group's markers synced") { syncedEvents.get() > 0 && delegate.getMarkersSummary().value != null }
 
-        delegate.addPositionMarker(
+        viewModel.createMarker(
             NewPositionMarker(group, mapBaseId, "Camp", null, "#FF4CAF50", PositionMarkerType.TENT, SkinType.DEFAULT, GeoPoint(45.0, 10.0))
         )
 
@@ -191,7 +211,7 @@ class MapMarkerViewModelDelegateTest {
     @Test
     fun `a position marker moved and then deleted changes on the server and in the summary`() {
         waitFor("the group's markers synced") { syncedEvents.get() > 0 && delegate.getMarkersSummary().value != null }
-        delegate.addPositionMarker(
+        viewModel.createMarker(
             NewPositionMarker(group, mapBaseId, "Camp", null, "#FF4CAF50", PositionMarkerType.TENT, SkinType.DEFAULT, GeoPoint(45.0, 10.0))
         )
         waitFor("the marker in the summary") { delegate.getMarkersSummary().value?.positionMarkers?.isNotEmpty() == true }
@@ -203,7 +223,7 @@ class MapMarkerViewModelDelegateTest {
         val stored = backend.groups.getValue(group.id).markers.getValue("position").getValue(created.id)
         assertEquals(listOf(46.0, 11.0), stored.getAsJsonArray("coordinate").map { it.asDouble })
 
-        delegate.deletePositionMarker(delegate.getMarkersSummary().value!!.positionMarkers.single())
+        viewModel.deletePositionMarker(delegate.getMarkersSummary().value!!.positionMarkers.single())
 
         waitFor("the marker gone") { delegate.getMarkersSummary().value?.positionMarkers?.isEmpty() == true }
         assertTrue(backend.groups.getValue(group.id).markers.getValue("position").isEmpty())
@@ -241,5 +261,20 @@ class MapMarkerViewModelDelegateTest {
         assertEquals(ShapeColor.defaultStrokeColor.argbToRgba(),
             stored.getValue("circle").values.single().getAsJsonObject("style").get("strokeColor").asString)
         assertEquals(ShapeColor.defaultStrokeColor, circle.strokeColor)
+    }
+
+    @Test
+    fun `the filter panel's place names follow the selected map and their switch`() {
+        val seen = mutableListOf<com.galvovel.izurvive.model.NamedLocations>()
+        viewModel.namedLocations.observeForever { seen.add(it) }
+
+        waitFor("the place names of the selected map") { seen.isNotEmpty() }
+        assertTrue(seen.last().enabled)
+        assertTrue(seen.last().locations.isNotEmpty())
+
+        viewModel.setLocationNamesEnabled(false)
+
+        waitFor("the place names switched off") { seen.last().enabled == false }
+        assertEquals(seen.first().locations, seen.last().locations)
     }
 }
