@@ -277,4 +277,19 @@ class MapViewModelTest {
         waitFor("the place names switched off") { seen.last().enabled == false }
         assertEquals(seen.first().locations, seen.last().locations)
     }
+
+    @Test
+    fun `the filter panel's loot follows the selected map and the all-loot switch`() {
+        val seen = mutableListOf<com.galvovel.izurvive.model.Loot>()
+        viewModel.loot.observeForever { seen.add(it) }
+
+        waitFor("the loot of the selected map") { seen.isNotEmpty() }
+        assertTrue(seen.last().enabled)
+        assertTrue(seen.last().categories.isNotEmpty())
+
+        viewModel.setAllLootEnabled(false)
+
+        waitFor("the loot switched off") { seen.last().enabled == false }
+        assertEquals(seen.first().categories.map { it.category }, seen.last().categories.map { it.category })
+    }
 }
