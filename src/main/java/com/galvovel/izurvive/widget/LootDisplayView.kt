@@ -153,7 +153,7 @@ class LootDisplayView : LinearLayout {
                 binding.titleTv.text = lootDetailedObject.item.name
                 subObjectsAdapter.pages = emptyList()
             }
-        }.identity()
+        }.let(::identity)
 
         // Each new object starts on the first page without animation. The controls are updated
         // directly, since onPageSelected may not fire when page 0 is already current.
@@ -205,7 +205,7 @@ class LootDisplayView : LinearLayout {
             // padding.
             isClickable = false
             setText(text)
-            isEnsureMinTouchTargetSize = false
+            setEnsureMinTouchTargetSize(false)
             setTextColor(textColor)
             setChipBackgroundColorResource(backgroundColorRes)
         }
