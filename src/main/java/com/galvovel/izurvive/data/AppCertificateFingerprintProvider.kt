@@ -26,7 +26,7 @@ class AppCertificateFingerprintProvider(private val appContext: Context) {
                 // "ffffffff".
                 val str = Integer.toHexString(0xFF and md5[i].toInt())
 
-                val sub = str.toUpperCase(Locale.ENGLISH)
+                val sub = str.uppercase(Locale.ENGLISH)
                 // This pads single digits, so byte 10 gives "0A" and the output stays two digits
                 // per byte, colon-separated.
                 if (sub.length == 1)
