@@ -7,7 +7,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.galvovel.izurvive.MainNavDirections
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.ui.base.BaseDialogFragment
-import com.galvovel.izurvive.ui.util.navigateSafe
+import com.galvovel.izurvive.ui.util.navigateSafely
 
 class GroupRequiredDialogFragment : BaseDialogFragment() {
 
@@ -18,7 +18,7 @@ class GroupRequiredDialogFragment : BaseDialogFragment() {
             .setTitle(R.string.group_required_title)
             .setMessage(R.string.group_required_message)
             .setPositiveButton(R.string.group_required_ok) { _, _ ->
-                findNavController().navigateSafe(
+                findNavController().navigateSafely(
                     MainNavDirections.actionGlobalProfileFragment()
                 )
             }
