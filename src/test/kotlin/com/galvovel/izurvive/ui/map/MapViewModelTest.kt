@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.galvovel.izurvive.data.DataModule
 import com.galvovel.izurvive.data.GroupSyncService
 import com.galvovel.izurvive.data.Result
+import com.galvovel.izurvive.data.argbToRgba
 import com.galvovel.izurvive.data.ValidationParameter
 import com.galvovel.izurvive.data.api.rest.ApiErrorsResponseConverter
 import com.galvovel.izurvive.data.api.rest.AuthInterceptor
@@ -25,6 +26,20 @@ import com.galvovel.izurvive.data.database.LocalPolylineMarkerDataSource
 import com.galvovel.izurvive.data.database.LocalPositionMarkerDataSource
 import com.galvovel.izurvive.data.group.GroupRepository
 import com.galvovel.izurvive.data.group.LastUsedGroupStorage
+import com.galvovel.izurvive.data.locations.LocationsDataStorage
+import com.galvovel.izurvive.data.locations.LocationsRepository
+import com.galvovel.izurvive.data.locations.LocationsResourceProvider
+import com.galvovel.izurvive.data.locations.LocationsStateStorage
+import com.galvovel.izurvive.data.loot.LootDataStorage
+import com.galvovel.izurvive.data.loot.LootRepository
+import com.galvovel.izurvive.data.loot.LootResourceProvider
+import com.galvovel.izurvive.data.loot.LootStateStorage
+import com.galvovel.izurvive.data.pack.PackFactory
+import com.galvovel.izurvive.data.pack.PackModule
+import com.galvovel.izurvive.data.pack.PackPurchaseCache
+import com.galvovel.izurvive.data.pack.PurchaseManager
+import com.galvovel.izurvive.data.prefs.SharedPreferenceStorage
+import com.galvovel.izurvive.domain.interactor.map.status.MapStatusInteractor
 import com.galvovel.izurvive.data.map.data.LocalMapDataSource
 import com.galvovel.izurvive.data.map.selected.PrefSelectedMapSource
 import com.galvovel.izurvive.data.map.selected.SelectedMapRepository
@@ -40,8 +55,11 @@ import com.galvovel.izurvive.model.Group
 import com.galvovel.izurvive.model.GroupColor
 import com.galvovel.izurvive.model.NewPositionMarker
 import com.galvovel.izurvive.model.PositionMarkerType
+import com.galvovel.izurvive.model.ShapeColor
 import com.galvovel.izurvive.model.SkinType
 import com.galvovel.izurvive.ui.common.ToastNotifier
+import com.galvovel.izurvive.ui.map.markers.EditCircleMarker
+import com.galvovel.izurvive.ui.map.markers.EditPolylineMarker
 import com.galvovel.izurvive.ui.map.markers.MarkersSummary
 import com.galvovel.izurvive.util.Optional
 import io.reactivex.schedulers.Schedulers
@@ -67,18 +85,19 @@ import standin.BackendStandIn
 import java.util.concurrent.TimeUnit
 
 /**
- * The marker half of the map screen (M5 create a position marker, M14 group markers live) wired as
- * the Dagger component wires it: REST and the Phoenix socket at the stand-in server, the SQLDelight
+ * The map screen's view model (M5/M6 position markers, M7 shapes, M10/M11 filter and place names,
+ * M14 group markers live) built with the constructor the Dagger component calls and wired as it wires it: REST and the Phoenix socket at the stand-in server, the SQLDelight
  * database, GroupSyncService joining the group's channel, the selected map from the maps asset.
  */
 @RunWith(RobolectricTestRunner::class)
-class MapMarkerViewModelDelegateTest {
+class MapViewModelTest {
 
     private val backend = BackendStandIn().start()
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val lifecycle = PhoenixLifecycleRegistry()
     private lateinit var groupRepository: GroupRepository
+    private lateinit var viewModel: MapViewModel
     private lateinit var delegate: MapMarkerViewModelDelegate
     private lateinit var group: Group
     private var mapBaseId = 0L
@@ -139,15 +158,20 @@ class MapMarkerViewModelDelegateTest {
         lifecycle.onNext(PhoenixLifecycle.State.Started)
         groupSyncService.synchronizeLocalGroups(scope).onEach { syncedEvents.incrementAndGet() }.launchIn(scope)
 
-        delegate = MapMarkerViewModelDelegate(
-            groupRepository, markerRepository, UserRepository(storage, api, mapper), groupSyncService, selectedMap
+        val purchaseManager = PurchaseManager(context, PackFactory(context), PackPurchaseCache(context), Dispatchers.Unconfined)
+        viewModel = MapViewModel(
+            selectedMap, MapStatusInteractor(mapStatus, Schedulers.trampoline()), purchaseManager,
+            PackModule().createShopMarketingManager(context, purchaseManager),
+            LootRepository(LootDataStorage(context, io), LootResourceProvider(context), LootStateStorage(context), SharedPreferenceStorage(context), io),
+            LocationsRepository(LocationsDataStorage(context, io), LocationsResourceProvider(context), LocationsStateStorage(context), io),
+            groupRepository, markerRepository, UserRepository(storage, api, mapper), groupSyncService, SharedPreferenceStorage(context)
         )
-        delegate.setup(scope)
+        delegate = viewModel.markers
     }
 
     @After
     fun tearDown() {
-        delegate.dispose()
+        viewModel.onCleared()
         scope.cancel()
         System.clearProperty(RestApiModule.BASE_URL_PROPERTY)
         backend.stop()
@@ -167,7 +191,7 @@ class MapMarkerViewModelDelegateTest {
         // The sync service joins the group's channel and stores the markers it sends before anything is pushed on it.
         waitFor("the group's markers synced") { syncedEvents.get() > 0 && delegate.getMarkersSummary().value != null }
 
-        delegate.addPositionMarker(
+        viewModel.createMarker(
             NewPositionMarker(group, mapBaseId, "Camp", null, "#FF4CAF50", PositionMarkerType.TENT, SkinType.DEFAULT, GeoPoint(45.0, 10.0))
         )
 
@@ -187,7 +211,7 @@ class MapMarkerViewModelDelegateTest {
     @Test
     fun `a position marker moved and then deleted changes on the server and in the summary`() {
         waitFor("the group's markers synced") { syncedEvents.get() > 0 && delegate.getMarkersSummary().value != null }
-        delegate.addPositionMarker(
+        viewModel.createMarker(
             NewPositionMarker(group, mapBaseId, "Camp", null, "#FF4CAF50", PositionMarkerType.TENT, SkinType.DEFAULT, GeoPoint(45.0, 10.0))
         )
         waitFor("the marker in the summary") { delegate.getMarkersSummary().value?.positionMarkers?.isNotEmpty() == true }
@@ -199,9 +223,73 @@ class MapMarkerViewModelDelegateTest {
         val stored = backend.groups.getValue(group.id).markers.getValue("position").getValue(created.id)
         assertEquals(listOf(46.0, 11.0), stored.getAsJsonArray("coordinate").map { it.asDouble })
 
-        delegate.deletePositionMarker(delegate.getMarkersSummary().value!!.positionMarkers.single())
+        viewModel.deletePositionMarker(delegate.getMarkersSummary().value!!.positionMarkers.single())
 
         waitFor("the marker gone") { delegate.getMarkersSummary().value?.positionMarkers?.isEmpty() == true }
         assertTrue(backend.groups.getValue(group.id).markers.getValue("position").isEmpty())
+    }
+
+    @Test
+    fun `a drawn polyline and circle are saved to the group, and the summary shows them with their colours`() {
+        waitFor("the group's markers synced") { syncedEvents.get() > 0 && delegate.getMarkersSummary().value != null }
+
+        delegate.startNewPolyline()
+        waitFor("the polyline being edited") { delegate.getMarkersSummary().value?.editShapeMarker is EditPolylineMarker }
+        delegate.setEditPolylinePoints(listOf(GeoPoint(45.0, 10.0), GeoPoint(45.5, 10.5)))
+        delegate.setEditShapeName("Road")
+        delegate.saveEditShape()
+        waitFor("the polyline in the summary") { delegate.getMarkersSummary().value?.let { it.polylineMarkers.isNotEmpty() && it.editShapeMarker == null } == true }
+
+        delegate.startNewCircle()
+        waitFor("the circle being edited") { delegate.getMarkersSummary().value?.editShapeMarker is EditCircleMarker }
+        delegate.moveEditCircleCenter(GeoPoint(44.0, 9.0))
+        delegate.setEditCircleRadius(250.0)
+        delegate.saveEditShape()
+        waitFor("the circle in the summary") { delegate.getMarkersSummary().value?.circleMarkers?.isNotEmpty() == true }
+
+        val summary = delegate.getMarkersSummary().value!!
+        val polyline = summary.polylineMarkers.single()
+        assertEquals("Road", polyline.name)
+        assertEquals(listOf(45.0, 45.5), polyline.coordinates.map { it.latitude })
+        val circle = summary.circleMarkers.single()
+        assertEquals(250.0, circle.radius, 1e-9)
+        assertEquals(44.0, circle.coordinate.latitude, 1e-9)
+        val stored = backend.groups.getValue(group.id).markers
+        assertEquals(listOf(listOf(45.0, 10.0), listOf(45.5, 10.5)),
+            stored.getValue("polyline").values.single().getAsJsonArray("coordinates").map { p -> p.asJsonArray.map { it.asDouble } })
+        // Colours go out as RGBA and come back to the map as the ARGB they were drawn with.
+        assertEquals(ShapeColor.defaultStrokeColor.argbToRgba(),
+            stored.getValue("circle").values.single().getAsJsonObject("style").get("strokeColor").asString)
+        assertEquals(ShapeColor.defaultStrokeColor, circle.strokeColor)
+    }
+
+    @Test
+    fun `the filter panel's place names follow the selected map and their switch`() {
+        val seen = mutableListOf<com.galvovel.izurvive.model.NamedLocations>()
+        viewModel.namedLocations.observeForever { seen.add(it) }
+
+        waitFor("the place names of the selected map") { seen.isNotEmpty() }
+        assertTrue(seen.last().enabled)
+        assertTrue(seen.last().locations.isNotEmpty())
+
+        viewModel.setLocationNamesEnabled(false)
+
+        waitFor("the place names switched off") { seen.last().enabled == false }
+        assertEquals(seen.first().locations, seen.last().locations)
+    }
+
+    @Test
+    fun `the filter panel's loot follows the selected map and the all-loot switch`() {
+        val seen = mutableListOf<com.galvovel.izurvive.model.Loot>()
+        viewModel.loot.observeForever { seen.add(it) }
+
+        waitFor("the loot of the selected map") { seen.isNotEmpty() }
+        assertTrue(seen.last().enabled)
+        assertTrue(seen.last().categories.isNotEmpty())
+
+        viewModel.setAllLootEnabled(false)
+
+        waitFor("the loot switched off") { seen.last().enabled == false }
+        assertEquals(seen.first().categories.map { it.category }, seen.last().categories.map { it.category })
     }
 }
