@@ -24,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager.widget.ViewPager
 
-import bundles.getParcelableCompat
+import androidx.core.os.BundleCompat
 
 import circleoverlay.CircleMarkerOverlay
 
@@ -47,7 +47,7 @@ import com.galvovel.izurvive.widget.BottomSheetDragHandleView
 import com.galvovel.izurvive.widget.LocationDisplayView
 import com.galvovel.izurvive.widget.LootDisplayView
 
-import databinding.FragmentMapBinding
+import com.galvovel.izurvive.databinding.FragmentMapBinding
 
 import filterpanel.FilterFragment
 
@@ -58,6 +58,7 @@ import app.groupdialogs.GroupRequiredDialogFragment
 import groups.GroupFilterController
 import groups.GroupOverlayController
 
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 
@@ -67,7 +68,17 @@ import lifecycleutils.DrawerLifecycleObserver
 
 import locationtracking.LocationTracker
 
-import locationurl.LocationUrlComposer
+import com.galvovel.izurvive.ui.common.composer.LocationUrlComposer
+import com.galvovel.izurvive.data.AdManager
+import com.galvovel.izurvive.data.group.GroupRepository
+import com.galvovel.izurvive.map.BoundedMapView
+import com.galvovel.izurvive.map.MBOfflineTilesFileArchive
+import javax.inject.Inject
+import com.galvovel.izurvive.domain.model.MapData
+import org.osmdroid.tileprovider.MapTileProviderArray
+import org.osmdroid.tileprovider.modules.MapTileFileArchiveProvider
+import org.osmdroid.tileprovider.tilesource.XYTileSource
+import org.osmdroid.tileprovider.util.SimpleRegisterReceiver
 
 import lootfilter.LootFilterUpdate
 
@@ -87,14 +98,12 @@ import mapui.CategoryExpandedCallback
 import mapui.DrawerStateCallback
 import mapui.MapBackPressedCallback
 import mapui.MapEventCollector
-import app.map.MapFragmentBase
 import mapui.MapFragmentCallback
 import mapui.MapFragmentClickListener
 import mapui.MapFragmentPingCallback
 import mapui.MapFragmentValueCallback
 import mapui.MapLaunchBlock
 import mapui.MapStateCollector
-import app.map.MapViewModel
 import mapui.SearchExpandListener
 import mapui.SearchTabSelectedListener
 
@@ -127,13 +136,18 @@ import searchlisteners.QueryTextListener
 
 import settings.SettingsStore
 
-class MapFragment : MapFragmentBase(), MapSearchListener {
+class MapFragment : Hilt_MapFragment(), MapSearchListener {
+    @Inject
+    lateinit var groupRepository: GroupRepository
+    @Inject
+    lateinit var adManager: AdManager
     lateinit var searchOnBackPressedCallback: MapBackPressedCallback
     lateinit var mapSearchPagerAdapter: MapSearchPagerAdapter
     var bannerAdLoader: BannerAdLoader? = null
     var maxAdView: MaxAdView? = null
     var adMobView: AdView? = null
     var pendingLocationAction: LocationAction? = null
+    @Inject
     lateinit var locationUrlComposer: LocationUrlComposer
     var mapRepository: MapRepository? = null
     var preferenceStore: PreferenceStore? = null
@@ -182,90 +196,31 @@ class MapFragment : MapFragmentBase(), MapSearchListener {
         var missingId = R.id.ad_container
         // Binds the views of fragment_map; a missing one ends in the exception below.
         run bind@{
-            val adContainer = a.a_2.v(R.id.ad_container, view) as FrameLayout? ?: return@bind
-            missingId = R.id.app_bar_layout
-            val appBarLayout = a.a_2.v(R.id.app_bar_layout, view) as AppBarLayout? ?: return@bind
-            missingId = R.id.bottom_sheet
-            val bottomSheet = a.a_2.v(R.id.bottom_sheet, view) as FrameLayout? ?: return@bind
-            missingId = R.id.bottom_sheet_drag_handle_view
-            if ((a.a_2.v(R.id.bottom_sheet_drag_handle_view, view) as BottomSheetDragHandleView?) == null) {
-                return@bind
-            }
-            missingId = R.id.custom_loot_filter_overlay_cv
-            val customLootFilterOverlayCv = a.a_2.v(R.id.custom_loot_filter_overlay_cv, view) as MapFilterCardView?
-                ?: return@bind
-            missingId = R.id.download_map_fab
-            val downloadMapFab = a.a_2.v(R.id.download_map_fab, view) as FloatingActionButton? ?: return@bind
-            missingId = R.id.download_map_textview
-            val downloadMapTextview = a.a_2.v(R.id.download_map_textview, view) as TextView? ?: return@bind
-            missingId = R.id.download_map_viewgroup
-            if ((a.a_2.v(R.id.download_map_viewgroup, view) as LinearLayout?) == null) {
-                return@bind
-            }
-            missingId = R.id.downloading_map_viewgroup
-            val downloadingMapViewgroup = a.a_2.v(R.id.downloading_map_viewgroup, view) as LinearLayout?
-                ?: return@bind
-            // The inflated root is itself the DrawerLayout. A layout whose root is some other type
-            // fails this cast before any binding is created.
-            val drawer = view as DrawerLayout
-            missingId = R.id.filter_frame
-            val filterFrame = a.a_2.v(R.id.filter_frame, view) as FrameLayout? ?: return@bind
-            missingId = R.id.location_display_view
-            val locationDisplayView = a.a_2.v(R.id.location_display_view, view) as LocationDisplayView?
-                ?: return@bind
-            missingId = R.id.loot_article_view
-            val lootArticleView = a.a_2.v(R.id.loot_article_view, view) as LootArticleView? ?: return@bind
-            missingId = R.id.loot_display_view
-            val lootDisplayView = a.a_2.v(R.id.loot_display_view, view) as LootDisplayView? ?: return@bind
-            missingId = R.id.map_container
-            val mapContainer = a.a_2.v(R.id.map_container, view) as CoordinatorLayout? ?: return@bind
-            missingId = R.id.map_edit_bottom_bar
-            val mapEditBottomBar = a.a_2.v(R.id.map_edit_bottom_bar, view) as MapEditBottomBar? ?: return@bind
-            missingId = R.id.map_search_container
-            val mapSearchContainer = a.a_2.v(R.id.map_search_container, view) as LinearLayout? ?: return@bind
-            missingId = R.id.map_search_tl
-            val mapSearchTl = a.a_2.v(R.id.map_search_tl, view) as TabLayout? ?: return@bind
-            missingId = R.id.map_search_vp
-            val mapSearchVp = a.a_2.v(R.id.map_search_vp, view) as ViewPager? ?: return@bind
-            missingId = R.id.sat_top_switcher_siv
-            val satTopSwitcherSiv = a.a_2.v(R.id.sat_top_switcher_siv, view) as ShapeableImageView? ?: return@bind
-            missingId = R.id.shop_banner_notification_view
-            val shopBannerNotificationView = a.a_2.v(R.id.shop_banner_notification_view, view) as LinearLayout?
-                ?: return@bind
-            missingId = R.id.shop_banner_subtitle_tv
-            val shopBannerSubtitleTv = a.a_2.v(R.id.shop_banner_subtitle_tv, view) as TextView? ?: return@bind
-            missingId = R.id.shop_banner_title_tv
-            val shopBannerTitleTv = a.a_2.v(R.id.shop_banner_title_tv, view) as TextView? ?: return@bind
-            missingId = R.id.toolbar
-            val toolbar = a.a_2.v(R.id.toolbar, view) as MaterialToolbar? ?: return@bind
-
-            binding = FragmentMapBinding(
-                drawer, adContainer, appBarLayout, bottomSheet, customLootFilterOverlayCv, downloadMapFab,
-                downloadMapTextview, downloadingMapViewgroup, drawer, filterFrame, locationDisplayView,
-                lootArticleView, lootDisplayView, mapContainer, mapEditBottomBar, mapSearchContainer, mapSearchTl,
-                mapSearchVp, satTopSwitcherSiv, shopBannerNotificationView, shopBannerSubtitleTv, shopBannerTitleTv,
-                toolbar
-            )
+            binding = FragmentMapBinding.bind(view)
+            val bottomSheet = binding!!.bottomSheet
+            viewLifecycleOwner.lifecycleScope.launch { mapViewModel.selectedMap.collect { map -> showMap(map) } }
             // bottomSheetBehavior is assigned here, before any callback or observer that reads it
             // is created.
             val sheetBehavior = BottomSheetBehavior.from(bottomSheet)
             bottomSheetBehavior = sheetBehavior
-            sheetBehavior.M(5)
+            sheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
             val behavior = bottomSheetBehavior
             val sheetCallback = BottomSheetStateCallback(0, this)
             val sheetObserver = BottomSheetLifecycleObserver(0, behavior, sheetCallback)
-            s().lifecycle.addObserver(sheetObserver)
+            viewLifecycleOwner.lifecycle.addObserver(sheetObserver)
 
             // When "nav_args" is absent or unreadable, this falls back to None, and nothing is
             // applied.
             val argument: NavigationArgument =
-                getParcelableCompat(T(), "nav_args", NavigationArgument::class.java) ?: NavigationArgument.None
+                BundleCompat.getParcelable(requireArguments(), "nav_args", NavigationArgument::class.java) ?: NavigationArgument.None
             when (argument) {
                 is NavigationArgument.None -> {}
                 is NavigationArgument.LootTypes -> {
                     val viewModel = mapViewModel
                     val lootTypes = argument.lootTypes
-                    viewModel.viewModelScope.launch(block = MapLaunchBlock(9, viewModel, lootTypes, null))
+                    viewModel.viewModelScope.launch {
+                        viewModel.selectedMap.first()?.let { viewModel.lootRepository.setLootTypesFilter(it, lootTypes) }
+                    }
                 }
                 is NavigationArgument.LootUsagesAndCategories -> {
                     val viewModel = mapViewModel
@@ -280,19 +235,19 @@ class MapFragment : MapFragmentBase(), MapSearchListener {
             }
             // The key is removed once it has been read. A later read of the same bundle therefore
             // finds None and does not apply the same filter or location again.
-            T().remove("nav_args")
+            requireArguments().remove("nav_args")
 
             // OnBackPressedDispatcher tries the callback added last first. The search callback,
             // registered after this one, therefore gets the first chance at a back press while it
             // is enabled.
             val backPressedCallback = MapBackPressedCallback(this, 1)
-            S().onBackPressedDispatcher.addCallback(s(), backPressedCallback)
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
             searchOnBackPressedCallback = MapBackPressedCallback(this, 0)
-            val onBackPressedDispatcher = S().onBackPressedDispatcher
-            onBackPressedDispatcher.addCallback(s(), searchOnBackPressedCallback)
+            val onBackPressedDispatcher = requireActivity().onBackPressedDispatcher
+            onBackPressedDispatcher.addCallback(viewLifecycleOwner, searchOnBackPressedCallback)
 
             mapSearchPagerAdapter = MapSearchPagerAdapter(
-                U(),
+                requireContext(),
                 MapFragmentCallback(this, 0),
                 MapFragmentValueCallback(this, 1),
                 MapFragmentCallback(this, 5),
@@ -315,7 +270,7 @@ class MapFragment : MapFragmentBase(), MapSearchListener {
             val searchView = searchItem.actionView as SearchView
             var queryHint = ""
             try {
-                queryHint = p(R.string.location_search_hint)
+                queryHint = getString(R.string.location_search_hint)
             } catch (e: IndexOutOfBoundsException) {
                 // Without a resolvable hint the search view keeps its default one.
             }
@@ -327,13 +282,13 @@ class MapFragment : MapFragmentBase(), MapSearchListener {
             searchView.setOnQueryTextListener(QueryTextListener(2, this))
             searchItem.setOnActionExpandListener(SearchExpandListener(this, searchView))
             binding!!.toolbar.setOnMenuItemClickListener(MenuItemClickListener(2, this))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 0))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 1))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 2))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 3))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 4))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 0))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 1))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 2))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 3))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 4))
 
-            val context = U()
+            val context = requireContext()
             bannerAdLoader = BannerAdLoader(context, null)
 
             val filterCard = binding!!.customLootFilterOverlayCv
@@ -341,20 +296,20 @@ class MapFragment : MapFragmentBase(), MapSearchListener {
             filterCard.onCancelClick = MapFragmentCallback(this, 10)
             filterCard.onPreviousClick = MapFragmentCallback(this, 3)
             filterCard.onNextClick = MapFragmentCallback(this, 8)
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 5))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 6))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 7))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 8))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 9))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 10))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 11))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 12))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 13))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 14))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 15))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 16))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 17))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 18))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 5))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 6))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 7))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 8))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 9))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 10))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 11))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 12))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 13))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 14))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 15))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 16))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 17))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 18))
             binding!!.satTopSwitcherSiv.setOnClickListener(MapFragmentClickListener(this, 2))
 
             val bottomBar = binding!!.mapEditBottomBar
@@ -376,10 +331,10 @@ class MapFragment : MapFragmentBase(), MapSearchListener {
             editMarkerView.updateEditShapeStrokeColor = MapFragmentValueCallback(this, 6)
             editMarkerView.updateEditPositionMarkerSkinType = MapFragmentValueCallback(this, 7)
             editMarkerView.openSkinPack = MapFragmentValueCallback(this, 8)
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 19))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 20))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 21))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 22))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 19))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 20))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 21))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 22))
 
             val colorEditView = binding!!.mapEditBottomBar.binding.editMarkerView
             val colors = mapViewModel.markerEditController.colors
@@ -392,11 +347,11 @@ class MapFragment : MapFragmentBase(), MapSearchListener {
             val typeAdapter = typeEditView.positionMarkerTypeAdapter
             typeAdapter.types = positionMarkerTypes
             typeAdapter.notifyDataSetChanged()
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 23))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 24))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 25))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 26))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 27))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 23))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 24))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 25))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 26))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 27))
 
             val lootDisplay = binding!!.lootDisplayView
             lootDisplay.onNavigationUpClick = MapFragmentCallback(this, 4)
@@ -417,23 +372,23 @@ class MapFragment : MapFragmentBase(), MapSearchListener {
             val locationDisplay = binding!!.locationDisplayView
             locationDisplay.addMarkerListener = MapFragmentValueCallback(this, 16)
             locationDisplay.addPingMapListener = MapFragmentPingCallback(this, 1)
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 28))
-            s().lifecycleScope.launch(block = MapStateCollector(this, null, 29))
-            s().lifecycleScope.launch(block = MapEventCollector(this, null, 0))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 28))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapStateCollector(this, null, 29))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapEventCollector(this, null, 0))
             // This is the one launch that is also handed the general back callback created above.
-            s().lifecycleScope.launch(block = MapLaunchBlock(0, this, backPressedCallback, null))
-            s().lifecycleScope.launch(block = MapEventCollector(this, null, 1))
-            s().lifecycleScope.launch(block = MapEventCollector(this, null, 2))
-            s().lifecycleScope.launch(block = MapEventCollector(this, null, 3))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapLaunchBlock(0, this, backPressedCallback, null))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapEventCollector(this, null, 1))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapEventCollector(this, null, 2))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapEventCollector(this, null, 3))
 
             binding!!.downloadMapFab.setOnClickListener(MapFragmentClickListener(this, 0))
             binding!!.drawer.r(1, 8388613)
             val drawerLayout = binding!!.drawer
-            val drawerLifecycle = s().lifecycle
+            val drawerLifecycle = viewLifecycleOwner.lifecycle
             val drawerCallback = DrawerStateCallback(0, this)
             drawerLifecycle.addObserver(DrawerLifecycleObserver(drawerLayout, drawerCallback))
             binding!!.shopBannerNotificationView.setOnClickListener(MapFragmentClickListener(this, 1))
-            s().lifecycleScope.launch(block = MapEventCollector(this, null, 4))
+            viewLifecycleOwner.lifecycleScope.launch(block = MapEventCollector(this, null, 4))
 
             // FilterFragment is placed into the filter_frame container through the child fragment
             // manager, so it is owned by this fragment.
@@ -451,7 +406,49 @@ class MapFragment : MapFragmentBase(), MapSearchListener {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun G() {
+    // M1: the selected map's offline tiles in a BoundedMapView under the other map views, the
+    // viewport kept between visits, and the download views while the map file is missing (M4).
+    fun showMap(map: MapData?) {
+        val binding = binding ?: return
+        pendingMapView?.let { old ->
+            saveMapViewport(old)
+            binding.mapContainer.removeView(old)
+        }
+        pendingMapView = null
+        val file = map?.file
+        binding.toolbar.title = map?.name ?: ""
+        binding.downloadMapFab.visibility = if (map != null && file == null) View.VISIBLE else View.GONE
+        binding.downloadMapTextview.visibility = binding.downloadMapFab.visibility
+        if (map == null || file == null) {
+            return
+        }
+        val archive = MBOfflineTilesFileArchive.openArchive(file)
+        val density = resources.displayMetrics.density.toDouble()
+        val tileSize = (256 * Math.max(Math.min(density, 1.8), 1.0)).toInt()
+        val tileSource = XYTileSource("mbtiles", archive.getMinZoom(), archive.getMaxZoom(), tileSize, ".jpeg", arrayOf())
+        val provider = MapTileProviderArray(
+            tileSource, null,
+            arrayOf(MapTileFileArchiveProvider(SimpleRegisterReceiver(requireContext()), tileSource, arrayOf(archive)))
+        )
+        val mapView = BoundedMapView(requireContext(), provider, archive)
+        mapView.setTag(R.id.map_api_id, map.variationId)
+        mapView.setMultiTouchControls(true)
+        mapView.setUseDataConnection(false)
+        mapView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        binding.mapContainer.addView(mapView, 0)
+        val prefs = mapViewModel.sharedPreferenceStorage.prefs
+        if (prefs.getLong("map_viewport_api_id", -1L) == map.variationId) {
+            mapView.controller.setZoom(prefs.getFloat("map_viewport_zoom", 0f).toDouble())
+            mapView.controller.setCenter(
+                GeoPoint(prefs.getFloat("map_viewport_latitude", 0f).toDouble(), prefs.getFloat("map_viewport_longitude", 0f).toDouble())
+            )
+        } else {
+            mapView.controller.setZoom(archive.getMinZoom().toDouble())
+        }
+        pendingMapView = mapView
+    }
+
+    override fun onDestroyView() {
         // Clearing overlaysInitialized makes updateMapOverlays ignore every state until the
         // overlays are set up again.
         pendingMapView = null
@@ -464,11 +461,11 @@ class MapFragment : MapFragmentBase(), MapSearchListener {
         adMobView = null
         // After this, every binding!! access in this class throws until onCreateView runs again.
         binding = null
-        J = true
+        super.onDestroyView()
     }
 
-    override fun O() {
-        J = true
+    override fun onPause() {
+        super.onPause()
         // The viewport is saved only while a map view is held. Once the reference has been
         // cleared, nothing is written.
         val mapView = pendingMapView
@@ -477,7 +474,8 @@ class MapFragment : MapFragmentBase(), MapSearchListener {
         }
     }
 
-    override fun P(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         setupToolbar(binding!!.toolbar)
         val root = binding!!.root
         // bottomSheet.top and appBarLayout.height have real values only after layout. Before that,
@@ -494,7 +492,7 @@ class MapFragment : MapFragmentBase(), MapSearchListener {
         val query = menuItem.actionView as SearchView
         // The window token is taken from the search view while it is still expanded. The action
         // view is collapsed only afterwards.
-        val systemService = S().getSystemService("input_method")
+        val systemService = requireActivity().getSystemService("input_method")
         (systemService as InputMethodManager).hideSoftInputFromWindow(query.windowToken, 0)
         menuItem.collapseActionView()
         query.clearFocus()
@@ -506,13 +504,13 @@ class MapFragment : MapFragmentBase(), MapSearchListener {
      * editing state is set.
      */
     fun submitPingMarker(latLong: GeoPoint): Boolean {
-        if (!v()) {
+        if (!isAdded) {
             return false
         }
         // Ping markers need a group. Without one the user is sent to the group-required dialog,
         // and no marker is created.
         if (!mapViewModel.hasGroup.value) {
-            val supportFragmentManager = S().supportFragmentManager
+            val supportFragmentManager = requireActivity().supportFragmentManager
             DialogUtils.showDialog(GroupRequiredDialogFragment(), supportFragmentManager, "fragment_group_required_dialog")
             return false
         }
@@ -739,9 +737,8 @@ class MapFragment : MapFragmentBase(), MapSearchListener {
             val latitude = mapView.mapCenter.latitude
             val longitude = mapView.mapCenter.longitude
             val zoomLevelDouble = mapView.zoomLevelDouble
-            val viewportStore = viewModel.viewportStore
             val viewport = MapViewport(apiId, latitude, longitude, zoomLevelDouble)
-            val editor = viewportStore.preferences.edit()
+            val editor = viewModel.sharedPreferenceStorage.prefs.edit()
             editor.putLong("map_viewport_api_id", viewport.apiId)
             // Coordinates and zoom are stored as Float, which keeps about 7 significant digits.
             // For example, latitude 48.123456789 is stored as about 48.12346.
@@ -788,7 +785,7 @@ class MapFragment : MapFragmentBase(), MapSearchListener {
             // The elevation is non-zero only while the sheet top is strictly below the app bar's
             // height. Equal values give 0.
             appBarLayout.elevation = if (sheetTop > fragment.binding!!.appBarLayout.height) {
-                fragment.n().getDimension(R.dimen.appbar_elevation)
+                fragment.resources.getDimension(R.dimen.appbar_elevation)
             } else {
                 0.0f
             }

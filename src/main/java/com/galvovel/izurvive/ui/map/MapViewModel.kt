@@ -38,13 +38,13 @@ class MapViewModel(
     private val mapStatusInteractor: MapStatusInteractor,
     private val purchaseManager: PurchaseManager,
     val shopMarketingManager: ShopMarketingManager,
-    private val lootRepository: LootRepository,
+    val lootRepository: LootRepository,
     private val locationsRepository: LocationsRepository,
     private val groupRepository: GroupRepository,
     markerRepository: MarkerRepository,
     userRepository: UserRepository,
     groupSyncService: GroupSyncService,
-    private val sharedPreferenceStorage: SharedPreferenceStorage,
+    val sharedPreferenceStorage: SharedPreferenceStorage,
 ) : ViewModel() {
 
     val markers = MapMarkerViewModelDelegate(
