@@ -49,21 +49,23 @@ import com.galvovel.izurvive.widget.LootDisplayView
 
 import com.galvovel.izurvive.databinding.FragmentMapBinding
 
-import filterpanel.FilterFragment
+import com.galvovel.izurvive.ui.map.filter.MapFilterFragment
 
 import geo.GeoCalculator
 
-import app.groupdialogs.GroupRequiredDialogFragment
+import com.galvovel.izurvive.ui.map.grouprequired.GroupRequiredDialogFragment
 
 import groups.GroupFilterController
 import groups.GroupOverlayController
 
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.rx2.asFlow
+import com.galvovel.izurvive.domain.model.MapStatus
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 
 import lifecycleutils.BottomSheetLifecycleObserver
-import lifecycleutils.DialogUtils
 import lifecycleutils.DrawerLifecycleObserver
 
 import locationtracking.LocationTracker
@@ -199,6 +201,15 @@ class MapFragment : Hilt_MapFragment(), MapSearchListener {
             binding = FragmentMapBinding.bind(view)
             val bottomSheet = binding!!.bottomSheet
             viewLifecycleOwner.lifecycleScope.launch { mapViewModel.selectedMap.collect { map -> showMap(map) } }
+            // M4: the download progress of the selected map.
+            viewLifecycleOwner.lifecycleScope.launch {
+                mapViewModel.mapStatusInteractor.observeManagedMaps().asFlow()
+                    .combine(mapViewModel.selectedMap) { states, map -> states.firstOrNull { it.map.uid == map?.uid }?.status }
+                    .collect { status ->
+                        binding?.downloadingMapViewgroup?.visibility =
+                            if (status is MapStatus.InProgress) View.VISIBLE else View.GONE
+                    }
+            }
             // bottomSheetBehavior is assigned here, before any callback or observer that reads it
             // is created.
             val sheetBehavior = BottomSheetBehavior.from(bottomSheet)
@@ -382,8 +393,8 @@ class MapFragment : Hilt_MapFragment(), MapSearchListener {
             viewLifecycleOwner.lifecycleScope.launch(block = MapEventCollector(this, null, 3))
 
             binding!!.downloadMapFab.setOnClickListener(MapFragmentClickListener(this, 0))
-            binding!!.drawer.r(1, 8388613)
-            val drawerLayout = binding!!.drawer
+            binding!!.drawerLayout.setDrawerLockMode(1, 8388613)
+            val drawerLayout = binding!!.drawerLayout
             val drawerLifecycle = viewLifecycleOwner.lifecycle
             val drawerCallback = DrawerStateCallback(0, this)
             drawerLifecycle.addObserver(DrawerLifecycleObserver(drawerLayout, drawerCallback))
@@ -393,9 +404,9 @@ class MapFragment : Hilt_MapFragment(), MapSearchListener {
             // FilterFragment is placed into the filter_frame container through the child fragment
             // manager, so it is owned by this fragment.
             val fragmentManager = childFragmentManager
-            val transaction = androidx.fragment.app.a_2(fragmentManager)
-            transaction.j(R.id.filter_frame, FilterFragment(), null)
-            transaction.e()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.replace(R.id.filter_frame, MapFilterFragment(), null)
+            transaction.commit()
             // This return leaves onCreateView. The code after the run block is reached only when a
             // lookup above returned null.
             return binding!!.root
@@ -409,7 +420,7 @@ class MapFragment : Hilt_MapFragment(), MapSearchListener {
     // M1: the selected map's offline tiles in a BoundedMapView under the other map views, the
     // viewport kept between visits, and the download views while the map file is missing (M4).
     fun showMap(map: MapData?) {
-        val binding = binding ?: return
+        val binding = this.binding ?: return
         pendingMapView?.let { old ->
             saveMapViewport(old)
             binding.mapContainer.removeView(old)
@@ -457,7 +468,7 @@ class MapFragment : Hilt_MapFragment(), MapSearchListener {
         // would not free it.
         maxAdView?.destroy()
         maxAdView = null
-        adMobView?.a()
+        adMobView?.destroy()
         adMobView = null
         // After this, every binding!! access in this class throws until onCreateView runs again.
         binding = null
@@ -511,7 +522,7 @@ class MapFragment : Hilt_MapFragment(), MapSearchListener {
         // and no marker is created.
         if (!mapViewModel.hasGroup.value) {
             val supportFragmentManager = requireActivity().supportFragmentManager
-            DialogUtils.showDialog(GroupRequiredDialogFragment(), supportFragmentManager, "fragment_group_required_dialog")
+            GroupRequiredDialogFragment().show(supportFragmentManager, "fragment_group_required_dialog")
             return false
         }
         val markerState = mapViewModel.markerEditController

@@ -35,7 +35,7 @@ import kotlinx.coroutines.rx2.asFlow
  */
 class MapViewModel(
     private val selectedMapInteractor: SelectedMapInteractor,
-    private val mapStatusInteractor: MapStatusInteractor,
+    val mapStatusInteractor: MapStatusInteractor,
     private val purchaseManager: PurchaseManager,
     val shopMarketingManager: ShopMarketingManager,
     val lootRepository: LootRepository,
