@@ -1460,7 +1460,7 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
      * are shared with the rest of the app.
      */
     private MapViewModel mapViewModel() {
-      return new MapViewModel(singletonC.createSelectedMapInteractor(), singletonC.createMapStatusInteractor(), singletonC.purchaseManagerProvider.get(), singletonC.shopMarketingManagerProvider.get(), createLootRepository(), createLocationsRepository(), singletonC.createGroupRepository(), createMarkerRepository(), createUserRepository(), singletonC.createGroupSyncService(), singletonC.sharedPreferenceStorageProvider.get());
+      return new MapViewModel(singletonC.createSelectedMapInteractor(), singletonC.createMapStatusInteractor(), singletonC.purchaseManagerProvider.get(), singletonC.shopMarketingManagerProvider.get(), createLootRepository(), createLocationsRepository(), singletonC.createGroupRepository(), createMarkerRepository(), createUserRepository(), singletonC.createGroupSyncService(), singletonC.sharedPreferenceStorageProvider.get(), singletonC.createMapFileInteractor());
     }
 
     /**

@@ -20,6 +20,7 @@ import com.galvovel.izurvive.databinding.LayoutMapLootDisplayBinding
 import com.galvovel.izurvive.databinding.LayoutMapLootDisplayObjectBinding
 import com.galvovel.izurvive.model.AnimalLootDetailedObject
 import com.galvovel.izurvive.model.AreaLootDetailedObject
+import com.galvovel.izurvive.model.InfectedLootDetailedObject
 import com.galvovel.izurvive.model.EventLootDetailedObject
 import com.galvovel.izurvive.model.LootDetailedObject
 import com.galvovel.izurvive.model.NatureLootDetailedObject
@@ -152,6 +153,13 @@ class LootDisplayView : LinearLayout {
                 binding.iconIv.setImageResource(lootDetailedObject.item.iconResId)
                 binding.titleTv.text = lootDetailedObject.item.name
                 subObjectsAdapter.pages = emptyList()
+            }
+            is InfectedLootDetailedObject -> {
+                binding.iconIv.setImageResource(lootDetailedObject.item.iconResId)
+                binding.titleTv.text = lootDetailedObject.item.name
+                subObjectsAdapter.pages = lootDetailedObject.obj.objects.map { obj ->
+                    SubObject(obj.name, obj.imageUrl, emptyList(), emptyList())
+                }
             }
         }.let(::identity)
 

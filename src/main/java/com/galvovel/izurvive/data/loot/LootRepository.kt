@@ -148,6 +148,27 @@ class LootRepository(
         }
     }
 
+    /**
+     * A usages-and-categories filter from a wiki link (LootUsagesAndCategoriesFilterUrlParser): loot
+     * is switched on, and only the types with an object of one of the named usages or categories,
+     * ignoring case, and the categories holding them stay enabled.
+     */
+    suspend fun setLootUsagesAndCategoriesFilter(map: MapData, usages: List<String>, categories: List<String>) {
+        val lootEntity = lootDataStorage.loadLoot(map)
+        fun matches(values: List<String>?, wanted: List<String>) = values.orEmpty().any { value -> wanted.any { it.equals(value, ignoreCase = true) } }
+        fun isShown(objects: List<Pair<List<String>?, List<String>?>>) =
+            objects.any { (objectUsages, objectCategories) -> matches(objectUsages, usages) || matches(objectCategories, categories) }
+        setAllLootEnabled(true)
+        listOf(
+            lootEntity.static.orEmpty().map { category -> category.name to category.types.map { type -> type.name to isShown(type.objects.map { it.usages to it.categories }) } },
+            lootEntity.events.orEmpty().map { category -> category.name to category.types.map { type -> type.name to isShown(type.objects.map { it.usages to it.categories }) } },
+            lootEntity.areas.orEmpty().map { category -> category.name to category.types.map { type -> type.name to isShown(type.objects.map { it.usages to it.categories }) } },
+        ).flatten().forEach { (lootCategory, types) ->
+            setLootCategoryEnabled(lootCategory, types.any { it.second })
+            types.forEach { (type, shown) -> setLootTypeEnabled(lootCategory, type, shown) }
+        }
+    }
+
     private fun StaticLootItemEntity.toStaticLootTypeItem(categoryName: String): Flow<StaticLootTypeItem> {
         // The type name is looked up by item name alone. Icons are also keyed by category, so the
         // same name can carry different icons in different categories.

@@ -79,12 +79,12 @@ class EditShapeView @JvmOverloads constructor(
 
         // Blank text and a blank name both count as null. setText runs only when they differ, so
         // re-rendering while the user types does not reset the cursor or echo the same name back.
-        val name = binding.shapeNameEt.text.toString().ifBlank { null }
+        val name = binding.shapeNameInput.text.toString().ifBlank { null }
         val newName = state.name.takeIf { it.isNullOrBlank().not() }
-        if (name != newName) binding.shapeNameEt.setText(newName)
-        binding.shapeNameEt.hint = state.nameHint
-        binding.shapeCreatorTv.text = state.creatorName?.let { context.getString(R.string.created_by, it) }
-        binding.shapeCreatorTv.setVisibleOrInvisible(state.ownerVisible)
+        if (name != newName) binding.shapeNameInput.setText(newName)
+        binding.shapeNameInput.hint = state.nameHint
+        binding.shapeCreatorText.text = state.creatorName?.let { context.getString(R.string.created_by, it) }
+        binding.shapeCreatorText.setVisibleOrInvisible(state.ownerVisible)
         helpContentBinding.root.text = state.description
         binding.shapeGroupLayout.isEnabled = state.groupSelectionEnabled
         binding.shapeRemoveButton.visibility = if (state.deleteBtnVisible) View.VISIBLE else View.GONE
@@ -153,7 +153,7 @@ class EditShapeView @JvmOverloads constructor(
     fun setShapeColors(colors: List<String>) {
         // Round-tripping through parseColor and colorToHex stores every entry as colorToHex output
         // whatever notation came in; an unparseable color throws here.
-        colorsAdapter.setColors(colors.map { colorToHex(Color.parseColor(it)) })
+        colorsAdapter.setColors(colors.map { Color.parseColor(it).colorToHex() })
     }
 
     init {
@@ -174,9 +174,9 @@ class EditShapeView @JvmOverloads constructor(
         popupWindow.contentView.setOnClickListener { popupWindow.dismiss() }
 
         val strokePopupWindow = ListPopupWindow(context)
-        strokePopupWindow.Q(ViewGroup.LayoutParams.WRAP_CONTENT)
-        strokePopupWindow.H(ViewGroup.LayoutParams.WRAP_CONTENT)
-        strokePopupWindow.C(binding.shapeColorBorderView)
+        strokePopupWindow.setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
+        strokePopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+        strokePopupWindow.setAnchorView(binding.shapeColorBorderView)
         strokePopupWindow.setAdapter(colorsAdapter)
         // The swatch updates at once, then stroke is reported before the fill color derived from
         // it.
@@ -189,7 +189,7 @@ class EditShapeView @JvmOverloads constructor(
             strokePopupWindow.dismiss()
         }
 
-        binding.shapeNameEt.addTextChangedListener(object : TextWatcher {
+        binding.shapeNameInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
@@ -213,21 +213,21 @@ class EditShapeView @JvmOverloads constructor(
 
         // Each button drops focus from the name field before invoking its callback.
         binding.shapeOkButton.setOnClickListener {
-            binding.shapeNameEt.clearFocus()
-            (context as? Activity)?.window?.let { w -> WindowInsetsControllerCompat(w, this).a(
-                WindowInsetsCompat.Type.a()) }
+            binding.shapeNameInput.clearFocus()
+            (context as? Activity)?.window?.let { w -> WindowInsetsControllerCompat(w, this).hide(
+                WindowInsetsCompat.Type.ime()) }
             onSaveClick?.invoke()
         }
         binding.shapeCancelButton.setOnClickListener {
-            binding.shapeNameEt.clearFocus()
-            (context as? Activity)?.window?.let { w -> WindowInsetsControllerCompat(w, this).a(
-                WindowInsetsCompat.Type.a()) }
+            binding.shapeNameInput.clearFocus()
+            (context as? Activity)?.window?.let { w -> WindowInsetsControllerCompat(w, this).hide(
+                WindowInsetsCompat.Type.ime()) }
             onCancelClick?.invoke()
         }
         binding.shapeRemoveButton.setOnClickListener {
-            binding.shapeNameEt.clearFocus()
-            (context as? Activity)?.window?.let { w -> WindowInsetsControllerCompat(w, this).a(
-                WindowInsetsCompat.Type.a()) }
+            binding.shapeNameInput.clearFocus()
+            (context as? Activity)?.window?.let { w -> WindowInsetsControllerCompat(w, this).hide(
+                WindowInsetsCompat.Type.ime()) }
             onRemoveClick?.invoke()
         }
     }

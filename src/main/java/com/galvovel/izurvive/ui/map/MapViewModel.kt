@@ -1,5 +1,6 @@
 package com.galvovel.izurvive.ui.map
 
+import com.galvovel.izurvive.domain.interactor.map.file.MapFileInteractor
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -23,10 +24,12 @@ import com.galvovel.izurvive.model.NewPositionMarker
 import com.galvovel.izurvive.model.PositionMarker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.await
 
 /**
  * Map screen state, built by Hilt with the constructor of the Dagger graph. The marker half (edit
@@ -45,6 +48,7 @@ class MapViewModel(
     userRepository: UserRepository,
     groupSyncService: GroupSyncService,
     val sharedPreferenceStorage: SharedPreferenceStorage,
+    private val mapFileInteractor: MapFileInteractor,
 ) : ViewModel() {
 
     val markers = MapMarkerViewModelDelegate(
@@ -83,6 +87,11 @@ class MapViewModel(
     fun createMarker(newPositionMarker: NewPositionMarker) = markers.addPositionMarker(newPositionMarker)
 
     fun deletePositionMarker(positionMarker: PositionMarker) = markers.deletePositionMarker(positionMarker)
+
+    /** M4: downloads the selected map when its file is missing. */
+    fun downloadSelectedMap() {
+        viewModelScope.launch { selectedMap.first()?.let { mapFileInteractor.enqueueMap(it.uid).await() } }
+    }
 
     public override fun onCleared() {
         super.onCleared()

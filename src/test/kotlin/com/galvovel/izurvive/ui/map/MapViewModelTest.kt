@@ -81,6 +81,7 @@ import org.junit.runner.RunWith
 import org.osmdroid.util.GeoPoint
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.galvovel.izurvive.domain.MapChain
 import standin.BackendStandIn
 import java.util.concurrent.TimeUnit
 
@@ -164,7 +165,8 @@ class MapViewModelTest {
             PackModule().createShopMarketingManager(context, purchaseManager),
             LootRepository(LootDataStorage(context, io), LootResourceProvider(context), LootStateStorage(context), SharedPreferenceStorage(context), io),
             LocationsRepository(LocationsDataStorage(context, io), LocationsResourceProvider(context), LocationsStateStorage(context), io),
-            groupRepository, markerRepository, UserRepository(storage, api, mapper), groupSyncService, SharedPreferenceStorage(context)
+            groupRepository, markerRepository, UserRepository(storage, api, mapper), groupSyncService, SharedPreferenceStorage(context),
+            MapChain(context, backend).fileInteractor
         )
         delegate = viewModel.markers
     }

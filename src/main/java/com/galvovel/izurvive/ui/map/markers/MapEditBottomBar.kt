@@ -7,16 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.motion.widget.MotionLayout
-import androidx.viewbinding.ViewBindings
-import callbacks.Action
-import callbacks.ExpansionChangeCallback
-import callbacks.ValueCallback
-import com.google.android.material.card.MaterialCardView
-import com.google.android.material.floatingactionbutton.FloatingActionButton
+import callback.Action
+import callback.ValueCallback
 import com.galvovel.izurvive.R
-import com.galvovel.izurvive.widget.DistanceDisplayView
-import databinding.MapEditBottomBarBinding
-import listeners.BarTransitionListener
+import com.galvovel.izurvive.databinding.LayoutMapEditBottomBarBinding
 
 /**
  * Custom [androidx.constraintlayout.motion.widget.MotionLayout] that controls the bottom bar view
@@ -33,9 +27,9 @@ class MapEditBottomBar(
   /**
    * Assigned once in init; reading binding before that assignment throws a NullPointerException.
    */
-  private val _binding: MapEditBottomBarBinding?
+  private val _binding: LayoutMapEditBottomBarBinding?
 
-  val binding: MapEditBottomBarBinding
+  val binding: LayoutMapEditBottomBarBinding
     get() = _binding!!
 
   /**
@@ -43,14 +37,14 @@ class MapEditBottomBar(
    * height 120, margin 16 gives 136. Height is 0 before layout.
    */
   val bottomCardViewHeightWithBottomMargin: Int
-    get() = binding.bottomBarCv.let { view ->
+    get() = binding.bottomBarCard.let { view ->
       view.height + ((view.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
     }
 
   /**
    * All callbacks are optional; a click with no callback set does nothing.
    */
-  var onExpansionChange: ExpansionChangeCallback? = null
+  var onExpansionChange: ValueCallback? = null
   var onNewShapeClick: ValueCallback? = null
   var onStartDistanceMeasureClick: Action? = null
   var onShopBtnClick: Action? = null
@@ -59,67 +53,18 @@ class MapEditBottomBar(
     // Inflating with this as root adds the layout's children directly to the bar, so bindViews
     // must run afterwards to find them.
     LayoutInflater.from(context).inflate(R.layout.layout_map_edit_bottom_bar, this)
-    _binding = bindViews()
+    _binding = LayoutMapEditBottomBarBinding.bind(this)
     binding.apply {
-      dialFab.setOnClickListener {
+      dialCard.setOnClickListener {
         // Passes true when the bar is in the R.id.fragment state at the moment of the click.
-        onExpansionChange?.isExpanded(currentState == R.id.fragment)
+        onExpansionChange?.doAction(currentState == R.id.fragment)
       }
-      markerPositionFab.setOnClickListener { onNewShapeClick?.execute(MarkerType.MARKER_POINT) }
-      markerPolylineFab.setOnClickListener { onNewShapeClick?.execute(MarkerType.MARKER_POLYLINE) }
-      markerPolygonFab.setOnClickListener { onNewShapeClick?.execute(MarkerType.MARKER_POLYGON) }
-      markerCircleFab.setOnClickListener { onNewShapeClick?.execute(MarkerType.MARKER_CIRCLE) }
-      distanceMeasureFab.setOnClickListener { onStartDistanceMeasureClick?.run() }
-      shopFab.setOnClickListener { onShopBtnClick?.run() }
+      shapePolylineFab.setOnClickListener { onNewShapeClick?.doAction(MarkerType.MARKER_POLYLINE) }
+      shapePolygonFab.setOnClickListener { onNewShapeClick?.doAction(MarkerType.MARKER_POLYGON) }
+      shapeCircleFab.setOnClickListener { onNewShapeClick?.doAction(MarkerType.MARKER_CIRCLE) }
+      distanceMeasureFab.setOnClickListener { onStartDistanceMeasureClick?.invoke() }
+      shopFab.setOnClickListener { onShopBtnClick?.invoke() }
     }
-    addTransitionListener(BarTransitionListener(this))
-  }
-
-  /**
-   * Looks up the views of the inflated layout; fails with the resource name of the first missing view.
-   */
-  private fun bindViews(): MapEditBottomBarBinding {
-    // id always holds the view being looked up, so the exception names the first one missing.
-    var id = R.id.bottom_bar_cv
-    run {
-      val bottomBarCv = ViewBindings.findChildViewById<MaterialCardView>(this, id) ?: return@run
-      id = R.id.dial_fab
-      val dialFab = ViewBindings.findChildViewById<MaterialCardView>(this, id) ?: return@run
-      id = R.id.dial_fab_iv
-      // Must exist, but it is not kept in the binding.
-      ViewBindings.findChildViewById<ImageView>(this, id) ?: return@run
-      id = R.id.distance_display_view
-      val distanceDisplayView = ViewBindings.findChildViewById<DistanceDisplayView>(this, id) ?: return@run
-      id = R.id.distance_measure_fab
-      val distanceMeasureFab = ViewBindings.findChildViewById<FloatingActionButton>(this, id) ?: return@run
-      id = R.id.edit_marker_view
-      val editMarkerView = ViewBindings.findChildViewById<EditMarkerView>(this, id) ?: return@run
-      id = R.id.marker_circle_fab
-      val markerCircleFab = ViewBindings.findChildViewById<FloatingActionButton>(this, id) ?: return@run
-      id = R.id.marker_polygon_fab
-      val markerPolygonFab = ViewBindings.findChildViewById<FloatingActionButton>(this, id) ?: return@run
-      id = R.id.marker_polyline_fab
-      val markerPolylineFab = ViewBindings.findChildViewById<FloatingActionButton>(this, id) ?: return@run
-      id = R.id.marker_position_fab
-      val markerPositionFab = ViewBindings.findChildViewById<FloatingActionButton>(this, id) ?: return@run
-      id = R.id.shop_fab
-      val shopFab = ViewBindings.findChildViewById<FloatingActionButton>(this, id) ?: return@run
-      return MapEditBottomBarBinding(
-        this,
-        bottomBarCv,
-        dialFab,
-        distanceDisplayView,
-        distanceMeasureFab,
-        editMarkerView,
-        markerCircleFab,
-        markerPolygonFab,
-        markerPolylineFab,
-        markerPositionFab,
-        shopFab,
-      )
-    }
-    // Reached only when a lookup returned null and left the run block early.
-    throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
   }
 
   /**
