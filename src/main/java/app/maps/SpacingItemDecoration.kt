@@ -25,17 +25,14 @@ class SpacingItemDecoration(val spacing: Int) : RecyclerView.ItemDecoration() {
         // one.
         when (val layoutMgr = parent.layoutManager) {
             is GridLayoutManager -> {
-                spanCount = layoutMgr.G
-                spanIndex = (view.layoutParams as GridLayoutManager.LayoutParams).f // column of first span of the item
-                spanSize = (view.layoutParams as GridLayoutManager.LayoutParams).g // number of spans used for the item
+                spanCount = layoutMgr.spanCount
+                spanIndex = (view.layoutParams as GridLayoutManager.LayoutParams).spanIndex // column of first span of the item
+                spanSize = (view.layoutParams as GridLayoutManager.LayoutParams).spanSize // number of spans used for the item
             }
 
             is StaggeredGridLayoutManager -> {
-                spanCount = layoutMgr.q
-                spanIndex = run {
-                    val span = (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).f
-                    span?.e ?: -1
-                }
+                spanCount = layoutMgr.spanCount
+                spanIndex = (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).spanIndex
                 spanSize = 1
             }
 

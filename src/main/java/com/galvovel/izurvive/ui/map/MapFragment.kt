@@ -151,7 +151,6 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
         }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
 
-        binding.toolbar.inflateMenu(R.menu.map)
         val searchItem = binding.toolbar.menu.findItem(R.id.menu_search)
         val searchView = searchItem.actionView as SearchView
         val queryHint = getString(R.string.location_search_hint)
