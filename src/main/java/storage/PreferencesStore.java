@@ -2,18 +2,18 @@ package storage;
 
 import android.content.SharedPreferences;
 
-import to.v_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Pairs shared preferences with a v_2; both fields are final.
+ * Pairs shared preferences with a coroutine dispatcher; both fields are final.
  */
 public final class PreferencesStore {
 
     public final SharedPreferences preferences;
 
-    public final v_2 store;
+    public final CoroutineDispatcher store;
 
-    public PreferencesStore(SharedPreferences sharedPreferences, v_2 coroutineDispatcher) {
+    public PreferencesStore(SharedPreferences sharedPreferences, CoroutineDispatcher coroutineDispatcher) {
         this.preferences = sharedPreferences;
         this.store = coroutineDispatcher;
     }

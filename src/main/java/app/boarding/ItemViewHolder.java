@@ -1,6 +1,7 @@
 package app.boarding;
 
 import android.view.View;
+import app.ui.markers.BaseViewHolder;
 
 /**
  * Concrete holder with no state or behaviour of its own.

@@ -3,7 +3,7 @@ package app.boarding
 import androidx.navigation.fragment.findNavController
 import com.galvovel.izurvive.ui.boarding.BoardingFragment
 import com.galvovel.izurvive.ui.map.MapFragment
-import app.util3.navigateSafely
+import com.galvovel.izurvive.ui.util.navigateSafely
 import kotlinx.coroutines.flow.FlowCollector
 
 class MapNavigationCollector(val fragment: BoardingFragment) : FlowCollector<Unit> {

@@ -1,6 +1,7 @@
 package app.boarding;
 
 import app.ui.binding.NutritionValueBinding;
+import app.ui.markers.BaseViewHolder;
 
 public final class StateWrapper extends BaseViewHolder {
 

@@ -2,19 +2,19 @@ package app.cache2;
 
 import android.content.Context;
 
-import to.v_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import xk.e0_2;
+import com.squareup.moshi.Moshi;
 
 /**
  * Holds the context, repository and scope, each set once in the constructor.
  */
 public final class ServiceHolder {
-    public final v_2 scope;
+    public final CoroutineDispatcher scope;
     public final Context context;
-    public final e0_2 repository;
+    public final Moshi repository;
 
-    public ServiceHolder(Context context, e0_2 repository, v_2 scope) {
+    public ServiceHolder(Context context, Moshi repository, CoroutineDispatcher scope) {
         this.context = context;
         this.repository = repository;
         this.scope = scope;

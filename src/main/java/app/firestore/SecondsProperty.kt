@@ -3,7 +3,7 @@ package app.firestore
 import com.google.firebase.Timestamp
 import kotlin.jvm.internal.PropertyReference1Impl
 
-class SecondsProperty(owner: Class<*>, name: String, signature: String) : PropertyReference1Impl(owner, name, signature) {
+class SecondsProperty(owner: Class<*>, name: String, signature: String) : PropertyReference1Impl(owner, name, signature, 0) {
 
     /**
      * Any receiver that is not a Timestamp, null included, makes the cast throw.

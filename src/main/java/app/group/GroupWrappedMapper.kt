@@ -1,6 +1,6 @@
 package app.group
 
-import android.support.v4.media.session.h_2
+import com.galvovel.izurvive.data.group.toGroup
 
 import com.galvovel.izurvive.data.api.model.GroupWrappedDto
 import com.galvovel.izurvive.model.GroupColor
@@ -13,8 +13,8 @@ class GroupWrappedMapper(val color: GroupColor, val kind: Int) : (Any?) -> Any? 
     override fun invoke(p1: Any?): Any? {
         val dto = p1 as GroupWrappedDto
         when (kind) {
-            0 -> return h_2.F(dto.group, true, color)
+            0 -> return dto.group.toGroup(true, color)
         }
-        return h_2.F(dto.group, true, color)
+        return dto.group.toGroup(true, color)
     }
 }

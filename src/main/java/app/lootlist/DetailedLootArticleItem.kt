@@ -1,6 +1,6 @@
 package app.lootlist
 
-import iz.dayzkit.DetailedLootArticle
+import com.galvovel.izurvive.model.DetailedLootArticle
 
 /**
  * Equality across all fields decides content changes in DetailedLootArticleItemDiff.

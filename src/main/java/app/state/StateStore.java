@@ -2,7 +2,7 @@ package app.state;
 
 import android.content.Context;
 
-import hf.LootRepository;
+import com.galvovel.izurvive.data.loot.LootRepository;
 
 import java.util.HashMap;
 

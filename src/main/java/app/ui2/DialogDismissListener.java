@@ -2,17 +2,17 @@ package app.ui2;
 
 import android.view.View;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlin.jvm.functions.Function0;
 
 public final class DialogDismissListener implements View.OnClickListener {
     public final int kind;
 
-    public final j_2 dialog;
+    public final AlertDialog dialog;
 
     public final Function0 callback;
-    public DialogDismissListener(j_2 dialog, Function0 callback, int kind) {
+    public DialogDismissListener(AlertDialog dialog, Function0 callback, int kind) {
         this.kind = kind;
         this.dialog = dialog;
         this.callback = callback;

@@ -26,9 +26,9 @@ class LootPositionEntityDeserializer : JsonDeserializer<LootPositionEntity> {
                 // Each entry of the fourth slot is read as a string.
                 val types = if (jsonElement.size() > 3) jsonElement[3].asJsonArray.map { it.asString } else null
                 LootPositionEntity(
-                    location = GeoPoint(lat, lng),
+                    position = GeoPoint(lat, lng),
                     tier = tier,
-                    types = types
+                    usages = types
                 )
             }
             else -> {
@@ -40,9 +40,9 @@ class LootPositionEntityDeserializer : JsonDeserializer<LootPositionEntity> {
                 
                 // Only the array form can carry tier and types, so here they are always null.
                 LootPositionEntity(
-                    location = GeoPoint(lat, lng),
+                    position = GeoPoint(lat, lng),
                     tier = null,
-                    types = null
+                    usages = null
                 )
             }
         }

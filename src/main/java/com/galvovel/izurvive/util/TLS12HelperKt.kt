@@ -16,9 +16,9 @@ fun Context.installProvider() {
     try {
         ProviderInstaller.installIfNeeded(this);
     } catch (e: GooglePlayServicesRepairableException) {
-        Timber.b(e, "Error when installing tls12 - requires play service update")
+        Timber.e(e, "Error when installing tls12 - requires play service update")
         // Repairable case: the user is offered a way to update Play services.
-        GoogleApiAvailability.getInstance().o(this, e.a());
+        GoogleApiAvailability.getInstance().showErrorNotification(this, e.connectionStatusCode);
     } catch (e: GooglePlayServicesNotAvailableException) {
         // Not repairable, so it is only logged.
         Timber.i(e, "Error when installing tls12");
