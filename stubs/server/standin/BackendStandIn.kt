@@ -53,6 +53,8 @@ class BackendStandIn : Dispatcher() {
     /** The last one-time token mailed to each address: what the user would find in the login or confirmation mail. */
     val mailbox = HashMap<String, String>()
     val mapFiles = LinkedHashMap<String, MapFile>()
+    /** Bytes of a map file sent per 100 ms, so that a run or a test sees a download's progress; 0 sends at full speed. */
+    var mapFileThrottle = 0L
     private val sockets = ArrayList<Connection>()
 
     fun start(): BackendStandIn {
@@ -111,7 +113,10 @@ class BackendStandIn : Dispatcher() {
                 val user = url.queryParameter("token")?.let { accessTokens[it] }?.let { users[it] }
                 MockResponse().withWebSocketUpgrade(Connection(user))
             }
-            path.size == 2 && path[0] == "files" -> mapFiles[path[1]]?.let { MockResponse().setBody(Buffer().write(it.bytes)) }
+            path.size == 2 && path[0] == "files" -> mapFiles[path[1]]?.let { file ->
+                MockResponse().setBody(Buffer().write(file.bytes))
+                    .apply { if (mapFileThrottle > 0) throttleBody(mapFileThrottle, 100, java.util.concurrent.TimeUnit.MILLISECONDS) }
+            }
                 ?: MockResponse().setResponseCode(404)
             path == listOf("maps", "current") -> json(200, JsonObject().apply {
                 add("maps", JsonArray().apply {

@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.data.api.rest.RestApiModule
 import com.galvovel.izurvive.data.api.websocket.WebSocketApiModule
+import com.galvovel.izurvive.data.map.data.LocalMapDataSource
 import com.galvovel.izurvive.ui.main.MainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -71,6 +72,7 @@ class StartTest {
             backend = BackendStandIn().start()
             System.setProperty(RestApiModule.BASE_URL_PROPERTY, backend.baseUrl)
             System.setProperty(WebSocketApiModule.SOCKET_URL_PROPERTY, backend.socketUrl)
+            System.setProperty(LocalMapDataSource.FILES_URL_PROPERTY, backend.mapFileUrl(""))
         }
 
         @AfterClass
@@ -78,6 +80,7 @@ class StartTest {
         fun stopBackend() {
             System.clearProperty(RestApiModule.BASE_URL_PROPERTY)
             System.clearProperty(WebSocketApiModule.SOCKET_URL_PROPERTY)
+            System.clearProperty(LocalMapDataSource.FILES_URL_PROPERTY)
             backend.stop()
         }
 

@@ -92,13 +92,19 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
         val binding = FragmentMapBinding.bind(view)
         this.binding = binding
         viewLifecycleOwner.lifecycleScope.launch { mapViewModel.selectedMap.collect { map -> showMap(map) } }
-        // M4: the download progress of the selected map.
+        // M4: the download button while the selected map (or, with none selected, every map) is
+        // missing, and the progress of its download.
         viewLifecycleOwner.lifecycleScope.launch {
             mapViewModel.mapStatusInteractor.observeManagedMaps().asFlow()
-                .combine(mapViewModel.selectedMap) { states, map -> states.firstOrNull { it.map.uid == map?.uid }?.status }
+                .combine(mapViewModel.selectedMap) { states, map ->
+                    states.firstOrNull { it.map.uid == map?.uid }?.status ?: states.firstOrNull { it.status is MapStatus.InProgress }?.status
+                }
                 .collect { status ->
                     binding.downloadingMapViewgroup.visibility =
                         if (status is MapStatus.InProgress) View.VISIBLE else View.GONE
+                    binding.downloadMapFab.visibility =
+                        if (status is MapStatus.InProgress || status is MapStatus.Available) View.GONE else View.VISIBLE
+                    binding.downloadMapTextview.visibility = binding.downloadMapFab.visibility
                 }
         }
         // bottomSheetBehavior is assigned here, before any callback or observer that reads it
@@ -182,7 +188,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
     }
 
     // M1: the selected map's offline tiles in a BoundedMapView under the other map views, the
-    // viewport kept between visits, and the download views while the map file is missing (M4).
+    // viewport kept between visits.
     fun showMap(map: MapData?) {
         val binding = this.binding ?: return
         pendingMapView?.let { old ->
@@ -193,9 +199,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
         shownMap = map
         val file = map?.file
         binding.toolbar.title = map?.name ?: ""
-        binding.downloadMapFab.visibility = if (map != null && file == null) View.VISIBLE else View.GONE
-        binding.downloadMapTextview.visibility = binding.downloadMapFab.visibility
-        if (map == null || file == null) {
+        if (map == null || file == null || !file.exists()) {
             return
         }
         val archive = MBOfflineTilesFileArchive.openArchive(file)

@@ -88,9 +88,12 @@ class MapViewModel(
 
     fun deletePositionMarker(positionMarker: PositionMarker) = markers.deletePositionMarker(positionMarker)
 
-    /** M4: downloads the selected map when its file is missing. */
+    /** M4: downloads the selected map when its file is missing; with none selected, the first map of the list. */
     fun downloadSelectedMap() {
-        viewModelScope.launch { selectedMap.first()?.let { mapFileInteractor.enqueueMap(it.uid).await() } }
+        viewModelScope.launch {
+            val uid = selectedMap.first()?.uid ?: mapStatusInteractor.observeManagedMaps().asFlow().first().first().map.uid
+            mapFileInteractor.enqueueMap(uid).await()
+        }
     }
 
     public override fun onCleared() {
