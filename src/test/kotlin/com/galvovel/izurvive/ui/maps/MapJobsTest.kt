@@ -106,6 +106,10 @@ class MapJobsTest {
         activity.findViewById<View>(R.id.delete_1_btn).performClick()
         waitFor("the download button again") { activity.shown(R.id.download_1_btn) }
         assertFalse(mapFile.exists())
+        // The map screen offers the deleted map for download.
+        activity.binding.navigationView.menu.performIdentifierAction(R.id.map_fragment, 0)
+        waitFor("the map screen's download button") { activity.shown(R.id.download_map_fab) }
+        assertEquals(null, activity.mapView())
     }
 
     @Test
