@@ -36,7 +36,9 @@ class DrawerTest {
     @Before
     fun boardingDone() {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putBoolean(StartFragment.BOARDING_DONE_KEY, true).commit()
+            .putBoolean(StartFragment.BOARDING_DONE_KEY, true)
+            // boarding ended with a username (with none, the profile opens the login screens)
+            .putString("preference_username", "Survivor").commit()
     }
 
     private fun select(activity: MainActivity, id: Int) {
