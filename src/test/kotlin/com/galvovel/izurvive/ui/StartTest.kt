@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -93,6 +94,19 @@ class StartTest {
         fun destination(activity: FragmentActivity): Int? {
             val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
             return host.navController.currentDestination?.id
+        }
+
+        /** The screen the navigation host shows. */
+        fun screen(activity: FragmentActivity): Fragment =
+            activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+        /** Idles the main looper until the condition holds (work on IO threads), at most about 5 s. */
+        fun idleUntil(condition: () -> Boolean) {
+            repeat(250) {
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+                if (condition()) return
+                Thread.sleep(20)
+            }
         }
 
         /** The texts on screen, one a line, in view order. */

@@ -17,6 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
+import callback.Action
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.galvovel.izurvive.MainNavDirections
@@ -43,6 +44,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.await
 import kotlinx.parcelize.Parcelize
 
 import org.osmdroid.tileprovider.MapTileProviderArray
@@ -171,6 +173,26 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
         binding.shopBannerNotificationView.setOnClickListener {
             findNavController().navigate(MainNavDirections.actionGlobalShopFragment())
         }
+        // M15: the bottom bar's shop button opens the shop as the banner does.
+        binding.mapEditBottomBar.onShopBtnClick = Action {
+            findNavController().navigate(MainNavDirections.actionGlobalShopFragment())
+        }
+        showShopBanner(binding)
+        // T1: the map keeps the screen on while the setting is on.
+        viewLifecycleOwner.lifecycleScope.launch {
+            mapViewModel.sharedPreferenceStorage.observeKeepScreenOnEnabled(true).asFlow().collect { binding.root.keepScreenOn = it }
+        }
+        // M16: the banner ad once the ad SDK is up, gone while the ad-removal pack is owned.
+        viewLifecycleOwner.lifecycleScope.launch {
+            adManager.sdkInitialization.await()
+            mapViewModel.adsRemoved.collect { removed ->
+                binding.adview.visibility = if (removed) View.GONE else View.VISIBLE
+                if (!removed) {
+                    binding.adview.setAdUnitId(getString(R.string.mopub_banner_unit_id))
+                    binding.adview.loadAd()
+                }
+            }
+        }
 
         // MapFilterFragment is placed into the filter_frame container through the child fragment
         // manager, so it is owned by this fragment.
@@ -225,7 +247,26 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
         pendingMapView = mapView
     }
 
+    // M15: the shop banner shows a promoted pack, else a sale not yet seen, else the nudge when due.
+    private fun showShopBanner(binding: FragmentMapBinding) {
+        val marketing = mapViewModel.shopMarketingManager
+        val pack = marketing.getPromotedPack()
+        val sale = marketing.getSaleToBadge()
+        val (title, subtitle) = when {
+            pack != null -> getString(R.string.shop_banner_new_pack_title, pack.title) to getString(R.string.shop_banner_new_pack_subtitle)
+            sale != null -> sale.bannerTitle to sale.bannerMessage
+            marketing.shouldShowNudge() -> getString(R.string.shop_banner_nudge_title) to getString(R.string.shop_banner_nudge_subtitle)
+            else -> return
+        }
+        if (pack == null && sale == null) marketing.recordNudgeShown()
+        if (sale != null) marketing.saveLastSaleBanner()
+        binding.shopBannerTitleTv.text = title
+        binding.shopBannerSubtitleTv.text = subtitle
+        binding.shopBannerNotificationView.visibility = View.VISIBLE
+    }
+
     override fun onDestroyView() {
+        binding?.adview?.destroy()
         pendingMapView = null
         // After this, every binding!! access in this class throws until onCreateView runs again.
         binding = null

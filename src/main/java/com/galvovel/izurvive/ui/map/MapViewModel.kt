@@ -66,6 +66,9 @@ class MapViewModel(
 
     val groups: LiveData<List<Group>> = groupRepository.getGroups().asLiveData()
 
+    /** M16: true while the ad-removal pack is owned. */
+    val adsRemoved: Flow<Boolean> = purchaseManager.packsFlow.map { packs -> packs.any { it.hasAdsRemoval && it.isOwned } }
+
     init {
         markers.setup(viewModelScope)
     }

@@ -25,6 +25,7 @@ class CombinedUrlParserTest {
         assertEquals(UrlResult.GroupJoinUrlResult("inv"), parse("$website/invite/inv"))
         assertEquals(UrlResult.LegacyGroupJoinUrlResult("name", "pw"), parse("$website/?group=name&secret=pw"))
         assertEquals(UrlResult.GeoLocationUrlResult("chernarus", 13.0, -3.0, 5), parse("$website/chernarus/#c=13;-3;5"))
+        assertEquals(UrlResult.LootTypesFilterUrlResult(listOf("barracks", "bear")), parse("$website/?filter%5B%5D=barracks&filter%5B%5D=bear"))
         assertEquals(UrlResult.UnknownUrlResult, parse("$website/somewhere/else"))
     }
 
