@@ -11,7 +11,9 @@ import com.galvovel.izurvive.R
 import com.galvovel.izurvive.ui.App
 import com.galvovel.izurvive.ui.StartFragment
 import com.galvovel.izurvive.ui.StartTest
+import com.galvovel.izurvive.model.LocationAction
 import com.galvovel.izurvive.ui.main.map.MapNotDownloadedDialogFragment
+import com.galvovel.izurvive.ui.map.MapFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,6 +53,17 @@ class DeepLinkTest {
         return controller.get()
     }
 
+    /** Chernarus+ topographic is downloaded (an empty tile set) and selected. */
+    private fun downloadChernarus() {
+        SQLiteDatabase.openOrCreateDatabase(File(app.getExternalFilesDir(null), "chernarusplus_topographic.mbtiles"), null).use {
+            it.execSQL("CREATE TABLE tiles (zoom_level INTEGER, tile_column INTEGER, tile_row INTEGER, tile_data BLOB)")
+        }
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("MAP_PREFERENCE", "101")
+            .putBoolean("chernarusplus_topographic_custom", true).commit()
+        // the maps are checked again, as at the next start
+        app.mapFileInteractor.processManagedMaps()
+    }
+
     private fun argument(activity: MainActivity, name: String) =
         activity.navController.currentBackStackEntry!!.arguments!!.getString(name)
 
@@ -78,13 +91,18 @@ class DeepLinkTest {
     }
 
     @Test
+    fun `a map location link of a downloaded map opens the map there`() {
+        downloadChernarus()
+        val activity = open("https://example.com/chernarusplus/#c=13;-3;5")
+        fun shown() = activity.navController.currentBackStackEntry?.arguments?.getParcelable<MapFragment.NavigationArgument>("nav_args")
+        StartTest.idleUntil { shown() is MapFragment.NavigationArgument.Location }
+        assertEquals(R.id.map_fragment, StartTest.destination(activity))
+        assertEquals(LocationAction(101, 13.0, -3.0, 5, true), (shown() as MapFragment.NavigationArgument.Location).locationAction)
+    }
+
+    @Test
     fun `a loot filter link opens the map with only that loot shown, an unknown link is ignored`() {
-        // Chernarus+ topographic is downloaded (an empty tile set) and selected
-        SQLiteDatabase.openOrCreateDatabase(File(app.getExternalFilesDir(null), "chernarusplus_topographic.mbtiles"), null).use {
-            it.execSQL("CREATE TABLE tiles (zoom_level INTEGER, tile_column INTEGER, tile_row INTEGER, tile_data BLOB)")
-        }
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("MAP_PREFERENCE", "101")
-            .putBoolean("chernarusplus_topographic_custom", true).commit()
+        downloadChernarus()
         val activity = open("https://example.com/?filter%5B%5D=barracks")
         assertEquals(R.id.map_fragment, StartTest.destination(activity))
         val types = app.getSharedPreferences("loot_type_preference", Context.MODE_PRIVATE)
