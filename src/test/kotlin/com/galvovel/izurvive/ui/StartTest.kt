@@ -96,6 +96,12 @@ class StartTest {
             return host.navController.currentDestination?.id
         }
 
+        /** Boarding ended with a username (with none, the profile opens the login screens). */
+        fun boardingDone() {
+            PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext<App>()).edit()
+                .putBoolean(StartFragment.BOARDING_DONE_KEY, true).putString("preference_username", "Survivor").commit()
+        }
+
         /** The screen the navigation host shows. */
         fun screen(activity: FragmentActivity): Fragment =
             activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!

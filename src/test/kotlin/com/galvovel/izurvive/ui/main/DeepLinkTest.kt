@@ -9,7 +9,6 @@ import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.ui.App
-import com.galvovel.izurvive.ui.StartFragment
 import com.galvovel.izurvive.ui.StartTest
 import com.galvovel.izurvive.model.LocationAction
 import com.galvovel.izurvive.ui.main.map.MapNotDownloadedDialogFragment
@@ -36,10 +35,7 @@ class DeepLinkTest {
     private val app get() = ApplicationProvider.getApplicationContext<App>()
 
     @Before
-    fun boardingDone() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putBoolean(StartFragment.BOARDING_DONE_KEY, true).putString("preference_username", "Survivor").commit()
-    }
+    fun boardingDone() = StartTest.boardingDone()
 
     private lateinit var controller: ActivityController<MainActivity>
 

@@ -4,13 +4,11 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
-import android.preference.PreferenceManager
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.ui.App
-import com.galvovel.izurvive.ui.StartFragment
 import com.galvovel.izurvive.ui.StartTest
 import com.galvovel.izurvive.ui.common.ContactBottomSheetDialog
 import org.junit.AfterClass
@@ -34,12 +32,7 @@ class DrawerTest {
     private val app get() = ApplicationProvider.getApplicationContext<App>()
 
     @Before
-    fun boardingDone() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putBoolean(StartFragment.BOARDING_DONE_KEY, true)
-            // boarding ended with a username (with none, the profile opens the login screens)
-            .putString("preference_username", "Survivor").commit()
-    }
+    fun boardingDone() = StartTest.boardingDone()
 
     private fun select(activity: MainActivity, id: Int) {
         activity.binding.navigationView.menu.performIdentifierAction(id, 0)

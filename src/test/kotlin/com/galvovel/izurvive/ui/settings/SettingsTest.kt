@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Looper
-import android.preference.PreferenceManager
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -16,7 +15,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.data.prefs.SharedPreferenceStorage
 import com.galvovel.izurvive.ui.App
-import com.galvovel.izurvive.ui.StartFragment
 import com.galvovel.izurvive.ui.StartTest
 import com.galvovel.izurvive.ui.map.MapFragment
 import com.galvovel.izurvive.ui.settings.theme.ThemeSettingsDialogFragment
@@ -43,10 +41,7 @@ class SettingsTest {
     private val app get() = ApplicationProvider.getApplicationContext<App>()
 
     @Before
-    fun boardingDone() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putBoolean(StartFragment.BOARDING_DONE_KEY, true).putString("preference_username", "Survivor").commit()
-    }
+    fun boardingDone() = StartTest.boardingDone()
 
     @After
     fun systemTheme() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)

@@ -1,7 +1,6 @@
 package com.galvovel.izurvive.ui.shop
 
 import android.os.Looper
-import android.preference.PreferenceManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -9,7 +8,6 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.ui.App
-import com.galvovel.izurvive.ui.StartFragment
 import com.galvovel.izurvive.ui.StartTest
 import com.galvovel.izurvive.ui.main.MainActivity
 import com.galvovel.izurvive.ui.map.MapFragment
@@ -35,10 +33,7 @@ class ShopTest {
     private val app get() = ApplicationProvider.getApplicationContext<App>()
 
     @Before
-    fun boardingDone() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putBoolean(StartFragment.BOARDING_DONE_KEY, true).putString("preference_username", "Survivor").commit()
-    }
+    fun boardingDone() = StartTest.boardingDone()
 
     @After
     fun unpaid() = BillingClient.setTestPurchases(emptyList())
