@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.test.core.app.ApplicationProvider
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.data.prefs.SharedPreferenceStorage
+import com.galvovel.izurvive.model.LootIconStyle
 import com.galvovel.izurvive.ui.App
 import com.galvovel.izurvive.ui.StartTest
 import com.galvovel.izurvive.ui.map.MapFragment
@@ -49,7 +50,7 @@ class SettingsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun `settings keep the screen on the map, turn crash reporting off, set the theme and open the privacy policy`() {
+    fun `settings keep the screen on the map, turn crash reporting off, set loot icons and the theme, open the privacy policy`() {
         val activity = StartTest.launch().get()
         assertTrue((StartTest.screen(activity) as MapFragment).binding!!.root.keepScreenOn)
         activity.navController.navigate(R.id.settings_fragment)
@@ -59,7 +60,9 @@ class SettingsTest {
         view.findViewById<View>(R.id.settings_keep_screen_on_container).performClick()
         view.findViewById<View>(R.id.settings_crash_reporting_container).performClick()
         view.findViewById<View>(R.id.settings_privacy_policy_container).performClick()
+        view.findViewById<View>(R.id.settings_loot_simple_btn).performClick()
         idle()
+        assertEquals(LootIconStyle.SIMPLE, SharedPreferenceStorage(app).lootIconStyle)
         assertFalse(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled)
         assertEquals(Uri.parse(app.getString(R.string.privacy_policy_url)), shadowOf(app).nextStartedActivity.data)
 
