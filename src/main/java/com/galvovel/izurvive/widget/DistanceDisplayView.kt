@@ -11,8 +11,10 @@ import androidx.viewbinding.ViewBindings
 import bindings.LayoutBinding
 import callback.Action
 import com.galvovel.izurvive.R
+import com.galvovel.izurvive.ui.map.markers.DistanceMeasure
 import shapes.MapShape
 import java.text.NumberFormat
+import kotlin.math.roundToInt
 
 /**
  * Horizontal bar with a close button and distance and duration text views; a tap on the close
@@ -70,6 +72,15 @@ class DistanceDisplayView : LinearLayout {
         // Reached only when one of the four views is absent from the inflated layout.
         val resourceName = resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /** M8: the measured distance in meters, and the run and sprint times where the map gives them. */
+    fun setDistanceMeasure(distanceMeasure: DistanceMeasure) {
+        (binding.primaryTextView as TextView).text = numberFormat.format(distanceMeasure.distance.roundToInt()) + "m"
+        (binding.secondaryTextView as TextView).text = distanceMeasure.runDuration?.let(::formatDuration)
+        (binding.secondaryActionView as TextView).text = distanceMeasure.sprintDuration?.let(::formatDuration)
+        binding.secondaryTextView.visibility = if (distanceMeasure.runDuration != null) VISIBLE else GONE
+        binding.secondaryActionView.visibility = if (distanceMeasure.sprintDuration != null) VISIBLE else GONE
     }
 
     companion object {

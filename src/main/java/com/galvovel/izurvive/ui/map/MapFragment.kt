@@ -1,5 +1,6 @@
 package com.galvovel.izurvive.ui.map
 
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
@@ -7,10 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
 import androidx.annotation.Keep
 import androidx.appcompat.widget.SearchView
+import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.viewModels
@@ -28,15 +31,38 @@ import com.galvovel.izurvive.domain.model.MapData
 import com.galvovel.izurvive.domain.model.MapStatus
 import com.galvovel.izurvive.map.BoundedMapView
 import com.galvovel.izurvive.map.MBOfflineTilesFileArchive
+import com.galvovel.izurvive.map.distance.DistancePathOverlay
+import com.galvovel.izurvive.map.marker.position.PositionMarkerOverlayItem
+import com.galvovel.izurvive.map.marker.position.SharpItemizedIconDraggingOverlay
+import com.galvovel.izurvive.map.marker.shape.EditableCircleOverlay
+import com.galvovel.izurvive.map.marker.shape.EditablePolygonOverlay
+import com.galvovel.izurvive.map.marker.shape.EditablePolylineOverlay
+import com.galvovel.izurvive.map.marker.shape.ShapePaintConfig
 import com.galvovel.izurvive.map.tapdetector.TapDetectorOverlay
 import com.galvovel.izurvive.map.tapdetector.TapDetectorReceiver
 import com.galvovel.izurvive.model.LocationAction
 import com.galvovel.izurvive.model.MapViewport
+import com.galvovel.izurvive.model.PositionMarker
+import com.galvovel.izurvive.model.ShapeMarker
 import com.galvovel.izurvive.ui.common.composer.LocationUrlComposer
+import com.galvovel.izurvive.ui.map.MapMarkerViewModelDelegate.MarkerActionResult
+import com.galvovel.izurvive.ui.map.deletemarker.DeleteMarkerDialogFragment
 import com.galvovel.izurvive.ui.map.filter.MapFilterFragment
 import com.galvovel.izurvive.ui.map.grouprequired.GroupRequiredDialogFragment
+import com.galvovel.izurvive.ui.map.markers.DistanceMeasure
+import com.galvovel.izurvive.ui.map.markers.EditCircleMarker
+import com.galvovel.izurvive.ui.map.markers.EditPolygonMarker
+import com.galvovel.izurvive.ui.map.markers.EditPolylineMarker
+import com.galvovel.izurvive.ui.map.markers.EditShapeMarker
+import com.galvovel.izurvive.ui.map.markers.MarkerType
+import com.galvovel.izurvive.ui.map.markers.MarkersSummary
+import com.galvovel.izurvive.ui.map.markers.clearOverlays
+import com.galvovel.izurvive.ui.map.markers.toEditShapeMarker
 import com.galvovel.izurvive.ui.map.newmarker.NewMarkerDialogFragment
+import com.galvovel.izurvive.util.setVisibleOrGone
 
+import callback.Action
+import callback.ValueCallback
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.combine
@@ -51,6 +77,9 @@ import org.osmdroid.tileprovider.tilesource.XYTileSource
 import org.osmdroid.tileprovider.util.SimpleRegisterReceiver
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
+import org.osmdroid.views.Projection
+import org.osmdroid.views.overlay.FolderOverlay
+import org.osmdroid.views.overlay.Overlay
 
 class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
     @Inject
@@ -65,6 +94,12 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
     var pendingMapView: BoundedMapView? = null
     var shownMap: MapData? = null
     val mapViewModel: MapViewModel by viewModels()
+    // M5-M8, M14: the map view's marker overlays, made anew with each map view in showMap().
+    private var positionMarkersOverlay: SharpItemizedIconDraggingOverlay? = null
+    private val shapesOverlay = FolderOverlay()
+    private val editShapeOverlay = FolderOverlay()
+    private var editedShape: EditShapeMarker? = null
+    private var distanceOverlay: DistancePathOverlay? = null
 
     // A non-zero vertical offset shifts the target by that many pixels at the target zoom level.
     fun animateMapTo(point: GeoPoint, zoom: Double? = null, offsetY: Int = 0) {
@@ -166,6 +201,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
         }
 
         binding.downloadMapFab.setOnClickListener { mapViewModel.downloadSelectedMap() }
+        setupMarkers(binding)
         // The filter drawer opens from the menu only.
         binding.drawerLayout.setDrawerLockMode(1, GravityCompat.END)
         binding.shopBannerNotificationView.setOnClickListener {
@@ -212,6 +248,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
         mapView.setUseDataConnection(false)
         mapView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         mapView.overlays.add(TapDetectorOverlay(this))
+        addMarkerOverlays(mapView, map)
         binding.mapContainer.addView(mapView, 0)
         val prefs = mapViewModel.sharedPreferenceStorage.prefs
         if (prefs.getLong("map_viewport_api_id", -1L) == map.variationId) {
@@ -223,6 +260,167 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
             mapView.controller.setZoom(archive.getMinZoom().toDouble())
         }
         pendingMapView = mapView
+        mapViewModel.markers.getMarkersSummary().value?.let(::showMarkers)
+    }
+
+    // M5-M8, M14: the bottom bar starts shapes and distance measures and edits the shape; the markers of
+    // the visible groups, the edited shape and the measure follow the view model's summary.
+    private fun setupMarkers(binding: FragmentMapBinding) {
+        val markers = mapViewModel.markers
+        val bar = binding.mapEditBottomBar
+        bar.onNewShapeClick = ValueCallback { type ->
+            when (type) {
+                MarkerType.MARKER_POLYLINE -> markers.startNewPolyline()
+                MarkerType.MARKER_POLYGON -> markers.startNewPolygon()
+                MarkerType.MARKER_CIRCLE -> markers.startNewCircle()
+            }
+        }
+        bar.onStartDistanceMeasureClick = Action { markers.startDistanceMeasure() }
+        bar.setDistanceMeasureListeners { markers.clearDistanceMeasure() }
+        bar.binding.editShapeView.let { view ->
+            view.setShapeColors(markers.strokeColors)
+            view.onNameChange = markers::setEditShapeName
+            view.onGroupChange = markers::setEditShapeGroup
+            view.onStrokeColorChange = markers::setEditShapeStrokeColor
+            view.onFillColorChange = markers::setEditShapeFillColor
+            view.onSaveClick = markers::saveEditShape
+            view.onRemoveClick = markers::removeEditShape
+            view.onCancelClick = markers::clearEditShape
+        }
+        mapViewModel.groups.observe(viewLifecycleOwner) { bar.binding.editShapeView.setGroups(it) }
+        markers.getMarkersSummary().observe(viewLifecycleOwner, ::showMarkers)
+        markers.getConnectivityStateLiveData().observe(viewLifecycleOwner) { connectionNeeded ->
+            binding.toolbar.subtitle = if (connectionNeeded) getString(R.string.no_connection) else null
+        }
+        viewLifecycleOwner.lifecycleScope.launch { markers.actionResultFlow.collect(::showMarkerActionResult) }
+    }
+
+    // Above the tap detector, in the order that touches reach them last: saved shapes, position markers
+    // (a tap inspects, a long press drags), the edited shape, the distance path.
+    private fun addMarkerOverlays(mapView: BoundedMapView, map: MapData) {
+        val markers = mapViewModel.markers
+        val positions = SharpItemizedIconDraggingOverlay(requireContext(), binding!!.positionMarkerDrag,
+            object : SharpItemizedIconDraggingOverlay.PositionMarkerGestureListener {
+                override fun canPickUpMarker(marker: PositionMarker) = true
+                override fun onMarkerTapped(marker: PositionMarker): Boolean {
+                    DeleteMarkerDialogFragment.newInstance(marker).show(childFragmentManager, "fragment_delete_marker_dialog")
+                    return true
+                }
+                override fun onMarkerMoved(marker: PositionMarker) = markers.updatePositionMarker(marker)
+            })
+        positions.dragEnabled = true
+        positionMarkersOverlay = positions
+        editedShape = null
+        // The path counts projected pixels (Projection.mProjectedMapSize to the earth's circumference in
+        // mercator meters); the map's pixel-to-meter ratio turns mercator meters into game meters.
+        val distance = DistancePathOverlay(
+            requireContext(), mapView, Projection.mProjectedMapSize / 40075016.68, map.locationParams?.pixelToMeterRatio ?: 1.0,
+            map.gameParams?.factorMeterToSecondsRunning ?: 0.0, map.gameParams?.factorMeterToSecondsSprinting ?: 0.0, map.themeDark
+        )
+        distance.setOnDistanceChangeListener(object : DistancePathOverlay.OnDistanceChangeListener {
+            override fun onDistanceChanged(meters: Double, runSeconds: Long?, sprintSeconds: Long?) =
+                markers.updateDistanceMeasure(DistanceMeasure(meters, runSeconds, sprintSeconds))
+        })
+        distance.isEnabled = false
+        distanceOverlay = distance
+        mapView.overlays.addAll(listOf(shapesOverlay, positions, editShapeOverlay, distance))
+    }
+
+    private fun showMarkers(summary: MarkersSummary) {
+        val bar = binding?.mapEditBottomBar?.binding ?: return
+        val edited = summary.editShapeMarker
+        bar.editShapeView.setVisibleOrGone(edited != null)
+        edited?.let(bar.editShapeView::setMarker)
+        bar.distanceDisplayView.setVisibleOrGone(summary.distanceMeasure != null)
+        summary.distanceMeasure?.let(bar.distanceDisplayView::setDistanceMeasure)
+        val mapView = pendingMapView ?: return
+        positionMarkersOverlay?.let { overlay ->
+            overlay.removeAllItems()
+            overlay.addItems(summary.positionMarkers.map { PositionMarkerOverlayItem(requireContext(), it) })
+        }
+        shapesOverlay.clearOverlays()
+        (summary.polylineMarkers + summary.polygonMarkers + summary.circleMarkers)
+            .filter { it.id != edited?.id }
+            .forEach { shapesOverlay.add(shapeOverlay(mapView, it.toEditShapeMarker(), it)) }
+        // The edited shape's overlay is kept while the same shape is edited: it holds the gesture in
+        // progress, and the view model's copy follows its changes.
+        val previous = editedShape
+        if (edited == null || previous == null || edited::class != previous::class || edited.id != previous.id) {
+            editShapeOverlay.clearOverlays()
+            edited?.let { editShapeOverlay.add(shapeOverlay(mapView, it, null)) }
+        } else {
+            editShapeOverlay.items.firstOrNull()?.let { styleShape(it, edited) }
+        }
+        editedShape = edited
+        distanceOverlay?.let { overlay ->
+            if (summary.distanceMeasure == null) overlay.clearPoints()
+            overlay.isEnabled = summary.distanceMeasure != null
+        }
+        mapView.invalidate()
+    }
+
+    // M7: a saved shape starts its edit when tapped; the edited one (saved == null) reports every change.
+    private fun shapeOverlay(mapView: MapView, shape: EditShapeMarker, saved: ShapeMarker?): Overlay {
+        val markers = mapViewModel.markers
+        val density = resources.displayMetrics.density
+        val config = ShapePaintConfig(
+            3 * density, 4 * density, 2 * density, 3 * density, 2 * density, 3 * density, 7 * density, 2 * density,
+            Color.WHITE, Color.DKGRAY, 13 * density, ContextCompat.getColor(requireContext(), R.color.marker_text),
+            ContextCompat.getColor(requireContext(), R.color.marker_text_background),
+            ContextCompat.getColor(requireContext(), R.color.marker_text_background_border), density
+        )
+        val threshold = resources.getDimensionPixelSize(R.dimen.shape_touch_threshold)
+        val overlay = when (shape) {
+            is EditPolylineMarker -> EditablePolylineOverlay(shape.id, config, threshold,
+                { _, index -> saved != null && markers.editShapeFromMarker(saved, index) },
+                { _, points -> markers.setEditPolylinePoints(points) }
+            ).apply { setPoints(shape.coordinates); isEdited = saved == null }
+            is EditPolygonMarker -> EditablePolygonOverlay(shape.id, config, threshold,
+                { saved != null && markers.editShapeFromMarker(saved, null) },
+                { _, points -> markers.setEditPolygonPoints(points) }
+            ).apply { setPoints(shape.coordinates); isEdited = saved == null }
+            is EditCircleMarker -> EditableCircleOverlay(shape.id, config, threshold, mapView.boundingBox,
+                { saved != null && markers.editShapeFromMarker(saved, null) },
+                { _, point -> markers.moveEditCircleCenter(point) },
+                { _, radius -> markers.setEditCircleRadius(radius) }
+            ).apply { center = shape.coordinate; radius = shape.radius; isEdited = saved == null }
+        }
+        styleShape(overlay, shape)
+        return overlay
+    }
+
+    private fun styleShape(overlay: Overlay, shape: EditShapeMarker) {
+        when {
+            overlay is EditablePolylineOverlay && shape is EditPolylineMarker -> {
+                overlay.color = Color.parseColor(shape.strokeColor)
+                overlay.setLabel(shape.name)
+            }
+            overlay is EditablePolygonOverlay && shape is EditPolygonMarker -> {
+                overlay.strokeColor = Color.parseColor(shape.strokeColor)
+                overlay.fillColor = Color.parseColor(shape.fillColor)
+                overlay.setLabel(shape.name)
+            }
+            overlay is EditableCircleOverlay && shape is EditCircleMarker -> {
+                overlay.setStrokeColor(Color.parseColor(shape.strokeColor))
+                overlay.setFillColor(Color.parseColor(shape.fillColor))
+                overlay.label = shape.name
+            }
+        }
+    }
+
+    private fun showMarkerActionResult(result: MarkerActionResult) {
+        val forbidden = result is MarkerActionResult.Forbidden
+        val action = when (result) {
+            is MarkerActionResult.Success -> return
+            is MarkerActionResult.Forbidden -> result.action
+            is MarkerActionResult.Unknown -> result.action
+        }
+        val message = when (action) {
+            MarkerActionResult.Action.CREATE -> if (forbidden) R.string.marker_create_forbidden_message else R.string.marker_create_error_message
+            MarkerActionResult.Action.UPDATE -> if (forbidden) R.string.marker_update_forbidden_message else R.string.marker_update_error_message
+            MarkerActionResult.Action.DELETE -> if (forbidden) R.string.marker_delete_forbidden_message else R.string.marker_delete_error_message
+        }
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
     }
 
     override fun onDestroyView() {

@@ -53,14 +53,9 @@ import com.galvovel.izurvive.domain.model.MapState
 import com.galvovel.izurvive.domain.model.MapStatus
 import com.galvovel.izurvive.model.Group
 import com.galvovel.izurvive.model.GroupColor
-import com.galvovel.izurvive.model.NewPositionMarker
-import com.galvovel.izurvive.model.PositionMarkerType
 import com.galvovel.izurvive.model.ShapeColor
-import com.galvovel.izurvive.model.SkinType
 import com.galvovel.izurvive.ui.common.ToastNotifier
 import com.galvovel.izurvive.ui.map.markers.EditCircleMarker
-import com.galvovel.izurvive.ui.map.markers.EditPolylineMarker
-import com.galvovel.izurvive.ui.map.markers.MarkersSummary
 import com.galvovel.izurvive.util.Optional
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
@@ -86,8 +81,7 @@ import standin.BackendStandIn
 import java.util.concurrent.TimeUnit
 
 /**
- * The map screen's view model (M5/M6 position markers, M7 shapes, M10/M11 filter and place names,
- * M14 group markers live) built with the constructor the Dagger component calls and wired as it wires it: REST and the Phoenix socket at the stand-in server, the SQLDelight
+ * The map screen's view model (M7 circles and their colours, M10/M11 filter and place names) built with the constructor the Dagger component calls and wired as it wires it: REST and the Phoenix socket at the stand-in server, the SQLDelight
  * database, GroupSyncService joining the group's channel, the selected map from the maps asset.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -189,58 +183,9 @@ class MapViewModelTest {
     }
 
     @Test
-    fun `a new position marker goes to the group's channel, and the map's summary shows it`() {
-        // The sync service joins the group's channel and stores the markers it sends before anything is pushed on it.
+    fun `a drawn circle is saved to the group with its colours, and the summary shows it`() {
+        // The position marker and line jobs run from the map screen in MapMarkersTest.
         waitFor("the group's markers synced") { syncedEvents.get() > 0 && delegate.getMarkersSummary().value != null }
-
-        viewModel.createMarker(
-            NewPositionMarker(group, mapBaseId, "Camp", null, "#FF4CAF50", PositionMarkerType.TENT, SkinType.DEFAULT, GeoPoint(45.0, 10.0))
-        )
-
-        waitFor("the marker on the server") { backend.groups.getValue(group.id).markers.getValue("position").isNotEmpty() }
-        val stored = backend.groups.getValue(group.id).markers.getValue("position").values.single()
-        assertEquals("Camp", stored.get("title").asString)
-        assertEquals(mapBaseId, stored.get("map_id").asLong)
-        waitFor("the marker in the summary") { delegate.getMarkersSummary().value?.positionMarkers?.isNotEmpty() == true }
-        val summary: MarkersSummary = delegate.getMarkersSummary().value!!
-        val marker = summary.positionMarkers.single()
-        assertEquals("Camp", marker.name)
-        assertEquals(PositionMarkerType.TENT, marker.type)
-        assertEquals(group.id, marker.group.id)
-        assertEquals(45.0, marker.coordinate.latitude, 1e-9)
-    }
-
-    @Test
-    fun `a position marker moved and then deleted changes on the server and in the summary`() {
-        waitFor("the group's markers synced") { syncedEvents.get() > 0 && delegate.getMarkersSummary().value != null }
-        viewModel.createMarker(
-            NewPositionMarker(group, mapBaseId, "Camp", null, "#FF4CAF50", PositionMarkerType.TENT, SkinType.DEFAULT, GeoPoint(45.0, 10.0))
-        )
-        waitFor("the marker in the summary") { delegate.getMarkersSummary().value?.positionMarkers?.isNotEmpty() == true }
-        val created = delegate.getMarkersSummary().value!!.positionMarkers.single()
-
-        delegate.updatePositionMarker(created.copy(coordinate = GeoPoint(46.0, 11.0)))
-
-        waitFor("the moved marker") { delegate.getMarkersSummary().value?.positionMarkers?.singleOrNull()?.coordinate?.latitude == 46.0 }
-        val stored = backend.groups.getValue(group.id).markers.getValue("position").getValue(created.id)
-        assertEquals(listOf(46.0, 11.0), stored.getAsJsonArray("coordinate").map { it.asDouble })
-
-        viewModel.deletePositionMarker(delegate.getMarkersSummary().value!!.positionMarkers.single())
-
-        waitFor("the marker gone") { delegate.getMarkersSummary().value?.positionMarkers?.isEmpty() == true }
-        assertTrue(backend.groups.getValue(group.id).markers.getValue("position").isEmpty())
-    }
-
-    @Test
-    fun `a drawn polyline and circle are saved to the group, and the summary shows them with their colours`() {
-        waitFor("the group's markers synced") { syncedEvents.get() > 0 && delegate.getMarkersSummary().value != null }
-
-        delegate.startNewPolyline()
-        waitFor("the polyline being edited") { delegate.getMarkersSummary().value?.editShapeMarker is EditPolylineMarker }
-        delegate.setEditPolylinePoints(listOf(GeoPoint(45.0, 10.0), GeoPoint(45.5, 10.5)))
-        delegate.setEditShapeName("Road")
-        delegate.saveEditShape()
-        waitFor("the polyline in the summary") { delegate.getMarkersSummary().value?.let { it.polylineMarkers.isNotEmpty() && it.editShapeMarker == null } == true }
 
         delegate.startNewCircle()
         waitFor("the circle being edited") { delegate.getMarkersSummary().value?.editShapeMarker is EditCircleMarker }
@@ -249,19 +194,12 @@ class MapViewModelTest {
         delegate.saveEditShape()
         waitFor("the circle in the summary") { delegate.getMarkersSummary().value?.circleMarkers?.isNotEmpty() == true }
 
-        val summary = delegate.getMarkersSummary().value!!
-        val polyline = summary.polylineMarkers.single()
-        assertEquals("Road", polyline.name)
-        assertEquals(listOf(45.0, 45.5), polyline.coordinates.map { it.latitude })
-        val circle = summary.circleMarkers.single()
+        val circle = delegate.getMarkersSummary().value!!.circleMarkers.single()
         assertEquals(250.0, circle.radius, 1e-9)
         assertEquals(44.0, circle.coordinate.latitude, 1e-9)
-        val stored = backend.groups.getValue(group.id).markers
-        assertEquals(listOf(listOf(45.0, 10.0), listOf(45.5, 10.5)),
-            stored.getValue("polyline").values.single().getAsJsonArray("coordinates").map { p -> p.asJsonArray.map { it.asDouble } })
         // Colours go out as RGBA and come back to the map as the ARGB they were drawn with.
         assertEquals(ShapeColor.defaultStrokeColor.argbToRgba(),
-            stored.getValue("circle").values.single().getAsJsonObject("style").get("strokeColor").asString)
+            backend.groups.getValue(group.id).markers.getValue("circle").values.single().getAsJsonObject("style").get("strokeColor").asString)
         assertEquals(ShapeColor.defaultStrokeColor, circle.strokeColor)
     }
 

@@ -67,7 +67,8 @@ class SharpItemizedIconDraggingOverlay(
         val filtered = ArrayList<OverlayItem>()
         for (item in overlayItems) {
             val reqItem = item as PositionMarkerOverlayItem
-            if (reqItem.marker != itemizedIconDraggingItem?.marker) {
+            // A marker only touched (not yet picked up by a long press) stays.
+            if (!isDragging || reqItem.marker != itemizedIconDraggingItem?.marker) {
                 filtered.add(item)
             }
         }

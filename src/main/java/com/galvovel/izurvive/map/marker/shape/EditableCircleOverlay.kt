@@ -73,7 +73,7 @@ class EditableCircleOverlay(
      * */
     private val editHelper = EditableShapeHelper(
         touchThreshold = touchThreshold,
-        startEditing = { shape, _, direct ->
+        clickPointNoEdit = { shape, _, direct ->
             if (direct == 1) {
                 // Only a direct value of 1 can start editing; any other value returns false.
                 val result = shouldStartEdit(this)
@@ -86,9 +86,9 @@ class EditableCircleOverlay(
                 false
             }
         },
-        stopEditing = { _, _, _ ->
+        clickPoint = { _, _, _ ->
         },
-        addPoint = { shape, geoPoint ->
+        clickLocation = { shape, geoPoint ->
             if (center == null) {
                 val projection = shape.projection
                 val bb = projection.boundingBox
@@ -111,7 +111,7 @@ class EditableCircleOverlay(
                 radiusChanged(this, radius!!)
             }
         },
-        startDragPoint = { shape, pointIndex, point ->
+        drag = { shape, pointIndex, point ->
             // index 0 is the center, index 1 the radius handle
             when (pointIndex) {
                 // Index 0 is the center and index 1 is the handle, matching the list order passed
@@ -134,7 +134,7 @@ class EditableCircleOverlay(
                 }
             }
         },
-        stopDragPoint = { shape, pointIndex, point ->
+        dragEnd = { shape, pointIndex, point ->
             // index 0 is the center, index 1 the radius handle
             when (pointIndex) {
                 0 -> {
@@ -159,8 +159,8 @@ class EditableCircleOverlay(
      * Tries east, west, south, then north, and returns the first handle that lies inside
      * boundingBox on that axis.
      */
-    private fun computeHandlePoint(center: GeoPoint?, radius: Double?): GeoPoint? =
-        if (center != null && radius != null) {
+    private fun computeHandlePoint(center: GeoPoint?, radius: Double?): GeoPoint? {
+        return if (center != null && radius != null) {
             val centerPoint = mercator.project(center)
 
             // east
@@ -197,11 +197,12 @@ class EditableCircleOverlay(
         } else {
             null
         }
+    }
 
     /**
      * Checks if the Circle is in Edit Mode
      * */
-    var isEdited by editHelper::isEdited
+    var isEdited: Boolean by editHelper::isEdited
 
     /**
      * This uses the scale at the equator, so the pixel radius does not follow latitude.
@@ -237,7 +238,7 @@ class EditableCircleOverlay(
                 canvas.drawCircleWithStroke(
                     pointCenter.x.toFloat(),
                     pointCenter.y.toFloat(),
-                    paintConfig.indicatorEditRadius,
+                    paintConfig.getIndicatorEditRadius(),
                     handleFillPaint,
                     handleStrokePaint
                 )
@@ -245,7 +246,7 @@ class EditableCircleOverlay(
                 canvas.drawCircleWithStroke(
                     pointRadius.x.toFloat(),
                     pointRadius.y.toFloat(),
-                    paintConfig.indicatorEditRadius,
+                    paintConfig.getIndicatorEditRadius(),
                     handleFillPaint,
                     handleStrokePaint
                 )
@@ -270,14 +271,14 @@ class EditableCircleOverlay(
     override fun onLongPress(e: MotionEvent, mapView: MapView) =
         if (isEdited) {
             // Same order as the drag callbacks expect: the center, then the handle.
-            editHelper.handleLongPress(e, mapView, listOf(center, handlePoint))
+            editHelper.handleLongPress(e, mapView, listOfNotNull(center, handlePoint))
         } else {
             false
         }
 
     override fun onSingleTapConfirmed(e: MotionEvent, mapView: MapView): Boolean =
         if (isEdited) {
-            editHelper.handleSingleTap(e, mapView, listOf(center, handlePoint))
+            editHelper.handleSingleTap(e, mapView, listOfNotNull(center, handlePoint))
         } else {
             // Check if the single tap is close to the circle's edge
             val center = this.center
@@ -309,7 +310,7 @@ class EditableCircleOverlay(
     override fun onTouchEvent(event: MotionEvent, mapView: MapView) =
         if (isEdited) {
             editHelper.handleTouch(
-                event, mapView, listOf(center, handlePoint)
+                event, mapView, listOfNotNull(center, handlePoint)
             )
         } else {
             false

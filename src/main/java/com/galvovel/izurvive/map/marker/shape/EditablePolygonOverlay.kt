@@ -24,7 +24,7 @@ class EditablePolygonOverlay(
     private val pointOutlinePaint: Paint = paintConfig.createIndicatorPaint()
 
     private val shapeHelper = EditableShapeHelper(
-        onCloseEnough = { map, _, index ->
+        clickPointNoEdit = { map, _, index ->
             index == points.size - 1 && shouldStartEdit(this).also { shouldStart ->
                 if (shouldStart) {
                     isEdited = true
@@ -32,24 +32,24 @@ class EditablePolygonOverlay(
                 }
             }
         },
-        onRemovePoint = { map, _, index ->
+        clickPoint = { map, _, index ->
             points =
                 points.filterIndexed { i, _ -> i != index }
             map.invalidate()
             pointsChanged(this, points.toList())
         },
-        onAddPoint = { map, clickGeoPoint: GeoPoint ->
+        clickLocation = { map, clickGeoPoint: GeoPoint ->
             points = points + listOf(clickGeoPoint)
             map.invalidate()
             pointsChanged(this, points.toList())
         },
-        onSetPoint = { map, index, geoPoint ->
+        drag = { map, index, geoPoint ->
             points =
                 points.mapIndexed { i, geoPoint1 -> if (i == index) geoPoint else geoPoint1 }
             map.invalidate()
             pointsChanged(this, points.toList())
         },
-        onFinishMovePoint = { map, index, geoPoint ->
+        dragEnd = { map, index, geoPoint ->
             points =
                 points.mapIndexed { i, geoPoint1 -> if (i == index) geoPoint else geoPoint1 }
             map.invalidate()
@@ -102,11 +102,10 @@ class EditablePolygonOverlay(
         super.draw(canvas, mapView, shadow)
         if (isEdited) {
             pixelPoints.forEach { a ->
-                drawCircleWithStroke(
-                    canvas,
+                canvas.drawCircleWithStroke(
                     a.x.toFloat(),
                     a.y.toFloat(),
-                    paintConfig.indicatorEditRadius,
+                    paintConfig.getIndicatorEditRadius(),
                     pointPaint,
                     pointOutlinePaint
                 )
@@ -116,8 +115,7 @@ class EditablePolygonOverlay(
         // editing.
         if (!isEdited) label?.let { name ->
             boundsCenter(pixelPoints)?.let { point ->
-                drawTextWithBackground(
-                    canvas,
+                canvas.drawTextWithBackground(
                     name,
                     point.x,
                     point.y,

@@ -47,7 +47,7 @@ class EditablePolylineOverlay(
             }
         },
         clickPoint = { mapView, _, index ->
-            points = points.filterIndexed { i, _ -> i != index }
+            setPoints(points.filterIndexed { i, _ -> i != index })
             mapView.invalidate()
             pointsChanged(this, points.toList())
         },
@@ -55,20 +55,20 @@ class EditablePolylineOverlay(
             if (isEditable) {
                 // When isEditable is true a tapped empty location is appended after the last
                 // vertex, otherwise it is prepended before the first.
-                points = points + point
+                setPoints(points + point)
             } else {
-                points = listOf(point) + points
+                setPoints(listOf(point) + points)
             }
             mapView.invalidate()
             pointsChanged(this, points.toList())
         },
         drag = { mapView, index, point ->
-            points = points.mapIndexed { i, p -> if (i == index) point else p }
+            setPoints(points.mapIndexed { i, p -> if (i == index) point else p })
             mapView.invalidate()
             pointsChanged(this, points.toList())
         },
         dragEnd = { mapView, index, point ->
-            points = points.mapIndexed { i, p -> if (i == index) point else p }
+            setPoints(points.mapIndexed { i, p -> if (i == index) point else p })
             mapView.invalidate()
             pointsChanged(this, points.toList())
         }
@@ -130,11 +130,10 @@ class EditablePolylineOverlay(
         // Vertex handles come after the line so they stay visible on top of it.
         if (isEdited) {
             for (pt in projected) {
-                drawCircleWithStroke(
-                    canvas,
+                canvas.drawCircleWithStroke(
                     pt.x.toFloat(),
                     pt.y.toFloat(),
-                    shapePaintConfig.indicatorEditRadius,
+                    shapePaintConfig.getIndicatorEditRadius(),
                     pointPaint,
                     pointBorderPaint
                 )
@@ -145,8 +144,7 @@ class EditablePolylineOverlay(
         if (!isEdited) {
             label?.let { label ->
                 centerPoint(projected)?.let { center ->
-                    drawTextWithBackground(
-                        canvas,
+                    canvas.drawTextWithBackground(
                         label,
                         center.x,
                         center.y,
@@ -183,7 +181,7 @@ class EditablePolylineOverlay(
 
             if (result != null && result.distance <= touchThreshold) {
                 // For example, startIndex 2 with the tap nearer the segment's end gives index 3.
-                val index = result.startIndex + if (result.isCloserToStart) 0 else 1
+                val index = result.startIndex + if (result.closerToStart) 0 else 1
                 return shouldStartEdit(this, index)
             }
         }

@@ -41,7 +41,7 @@ class EditableShapeHelper(
     private fun findNearestPoint(mapView: MapView, points: List<GeoPoint>, offset: Point): GeoPoint? =
         points
             .map { point ->
-                point to distance(offset, mapView.projection.toPixels(point, null))
+                point to offset.distance(mapView.projection.toPixels(point, null))
             }
             .filter { it.second <= touchThreshold }
             .minByOrNull { it.second }
@@ -114,7 +114,7 @@ class EditableShapeHelper(
                             // touchThreshold from the down point, so a tap on a vertex is not
                             // taken as a drag. With no down point the distance is 0 and no drag
                             // starts.
-                            val dist = downPoint?.let { distance(it, offset) } ?: 0f
+                            val dist = downPoint?.let { it.distance(offset) } ?: 0f
                             if (dist > touchThreshold) {
                                 dragging = true
                             }

@@ -21,7 +21,7 @@ class DeleteMarkerDialogFragment : BaseDialogFragment() {
     override fun onCreateDialog(bundle: Bundle?): Dialog {
         // The marker is read back from the arguments, so it survives dialog recreation. The cast
         // throws if the fragment was not built through newInstance.
-        val positionMarker = requireArguments().getSerializable(
+        val positionMarker = requireArguments().getParcelable<PositionMarker>(
             KEY_POSITION_MARKER
         ) as PositionMarker
         return MaterialAlertDialogBuilder(requireContext())
