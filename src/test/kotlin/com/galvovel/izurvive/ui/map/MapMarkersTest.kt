@@ -30,7 +30,6 @@ import okhttp3.WebSocketListener
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,15 +56,14 @@ class MapMarkersTest {
     private var groupId = 0L
     private lateinit var fragment: MapFragment
 
-    @Before
-    fun openTheMapInAGroup() {
+    private fun openTheMap(inGroup: Boolean = true) {
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         // The map last seen at its closest zoom.
         prefs.edit().putBoolean(StartFragment.BOARDING_DONE_KEY, true).putLong("map_viewport_api_id", 101)
             .putFloat("map_viewport_zoom", 2f).commit()
         val token = backend.createConfirmedUser("rider${backend.users.size}@mail.example", "rider")
         val userId = backend.users.values.last().id
-        groupId = post(token, "groups", """{"group":{"name":"Squad"}}""").getAsJsonObject("group").get("id").asLong
+        if (inGroup) groupId = post(token, "groups", """{"group":{"name":"Squad"}}""").getAsJsonObject("group").get("id").asLong
         SharedUserStorage(app).apply {
             id = userId
             username = "rider"
@@ -83,12 +81,13 @@ class MapMarkersTest {
         }
         app.mapFileInteractor.processManagedMaps()
         await("the map shown and the group's channel joined") {
-            fragment.pendingMapView != null && "group:$groupId" in backend.joinedTopics && fragment.mapViewModel.groups.value?.isNotEmpty() == true
+            fragment.pendingMapView != null && (!inGroup || "group:$groupId" in backend.joinedTopics && fragment.mapViewModel.groups.value?.isNotEmpty() == true)
         }
     }
 
     @Test
     fun `M5 M6 a long press makes a marker in the group, which is moved and deleted`() {
+        openTheMap()
         longPress(0.5f, 0.5f)
         val dialog = dialog("fragment_new_marker_dialog")
         dialog.requireView().findViewById<EditText>(R.id.marker_name).setText("Camp")
@@ -118,6 +117,7 @@ class MapMarkersTest {
 
     @Test
     fun `M14 another member's marker appears live`() {
+        openTheMap()
         val other = backend.createConfirmedUser("scout${backend.users.size}@mail.example", "scout")
         post(other, "groups/join", """{"token":"${backend.groups.getValue(groupId).inviteToken}"}""")
         val socket = http.newWebSocket(Request.Builder().url(backend.socketUrl + "?token=$other&vsn=2.0.0").build(), object : WebSocketListener() {})
@@ -134,6 +134,7 @@ class MapMarkersTest {
 
     @Test
     fun `M7 M8 a line drawn from the bottom bar is saved to the group, and a distance is measured`() {
+        openTheMap()
         val bar = fragment.binding!!.mapEditBottomBar.binding
         bar.shapePolylineFab.performClick()
         await("the line's editor") { bar.editShapeView.visibility == View.VISIBLE }
@@ -162,6 +163,14 @@ class MapMarkersTest {
         await("the measure closed") { bar.distanceDisplayView.visibility == View.GONE }
         // The taps of the measure made no shape.
         assertEquals(1, serverMarkers("polyline").size)
+    }
+
+    @Test
+    fun `M5 without a group a long press asks for one and makes no marker`() {
+        openTheMap(inGroup = false)
+        longPress(0.5f, 0.5f)
+        dialog("fragment_group_required_dialog")
+        assertTrue(fragment.childFragmentManager.findFragmentByTag("fragment_new_marker_dialog") == null)
     }
 
     private fun post(token: String, path: String, json: String): JsonObject =
