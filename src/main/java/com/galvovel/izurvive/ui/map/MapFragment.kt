@@ -312,10 +312,12 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
         positionMarkersOverlay = positions
         editedShape = null
         // The path counts projected pixels (Projection.mProjectedMapSize to the earth's circumference in
-        // mercator meters); the map's pixel-to-meter ratio turns mercator meters into game meters.
+        // mercator meters); the map's pixel-to-meter ratio turns mercator meters into game meters. The
+        // overlay takes speeds (m/s); the map gives seconds per meter.
+        fun speed(secondsPerMeter: Double?) = if (secondsPerMeter != null && secondsPerMeter > 0) 1 / secondsPerMeter else 0.0
         val distance = DistancePathOverlay(
             requireContext(), mapView, Projection.mProjectedMapSize / 40075016.68, map.locationParams?.pixelToMeterRatio ?: 1.0,
-            map.gameParams?.factorMeterToSecondsRunning ?: 0.0, map.gameParams?.factorMeterToSecondsSprinting ?: 0.0, map.themeDark
+            speed(map.gameParams?.factorMeterToSecondsRunning), speed(map.gameParams?.factorMeterToSecondsSprinting), map.themeDark
         )
         distance.setOnDistanceChangeListener(object : DistancePathOverlay.OnDistanceChangeListener {
             override fun onDistanceChanged(meters: Double, runSeconds: Long?, sprintSeconds: Long?) =
