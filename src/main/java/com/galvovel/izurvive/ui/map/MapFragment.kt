@@ -62,7 +62,6 @@ import com.galvovel.izurvive.ui.map.markers.toEditShapeMarker
 import com.galvovel.izurvive.ui.map.newmarker.NewMarkerDialogFragment
 import com.galvovel.izurvive.util.setVisibleOrGone
 
-import callback.Action
 import callback.ValueCallback
 import javax.inject.Inject
 
