@@ -29,7 +29,7 @@ import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 
 @AndroidEntryPoint
-class BoardingMapsFragment : Fragment() {
+class BoardingMapsFragment : Hilt_BoardingMapsFragment() {
 
     private class MapAdapter(
         private val downloadClick: (MapState) -> Unit,

@@ -1,131 +1,149 @@
 package com.galvovel.izurvive.ui.boarding
 
+import android.os.Looper
 import android.preference.PreferenceManager
-import android.widget.FrameLayout
-import androidx.activity.ComponentActivity
-import androidx.lifecycle.viewModelScope
-import androidx.navigation.NavAction
-import androidx.navigation.NavDestination
-import androidx.navigation.NavGraph
-import androidx.navigation.NavGraphNavigator
-import androidx.navigation.NavHostController
-import androidx.navigation.Navigation
-import androidx.navigation.Navigator
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.galvovel.izurvive.R
-import com.galvovel.izurvive.data.ValidationParameter
-import com.galvovel.izurvive.data.file.md5.MD5FileService
-import com.galvovel.izurvive.data.map.status.MapStatusRepository
-import com.galvovel.izurvive.data.map.status.MemoryMapStatusSource
-import com.galvovel.izurvive.data.map.version.MapVersionRepository
-import com.galvovel.izurvive.domain.interactor.map.version.MapVersionInteractor
-import com.galvovel.izurvive.ui.login.StandInAccounts
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import org.junit.After
+import com.galvovel.izurvive.data.user.SharedUserStorage
+import com.galvovel.izurvive.data.map.data.LocalMapDataSource
+import com.galvovel.izurvive.ui.StartFragment
+import com.galvovel.izurvive.ui.StartTest
+import com.galvovel.izurvive.ui.main.MainActivity
+import com.google.android.material.textfield.TextInputLayout
+import java.io.File
+import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/**
- * Job A1 through the view model the boarding pager and its pages share, built as the component
- * builds it, on the real UserRepository and map versions against the stand-in server.
- */
+/** Jobs A1 and A2 from the program's first start: the boarding pager driven by its buttons. */
 @RunWith(RobolectricTestRunner::class)
 class BoardingTest {
 
-    @Navigator.Name("test")
-    class ScreenNavigator : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(this)
-    }
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() = StartTest.startBackend()
+        @AfterClass @JvmStatic fun stopBackend() = StartTest.stopBackend()
 
-    private val accounts = StandInAccounts()
-    private val viewModel = BoardingViewModel(
-        MapVersionInteractor(
-            MapVersionRepository(accounts.api, accounts.mapper),
-            MapStatusRepository(MemoryMapStatusSource()),
-            MD5FileService(),
-            Dispatchers.IO,
-        ),
-        accounts.repository,
-        accounts.validator,
-    )
-
-    @After
-    fun tearDown() = accounts.close()
-
-    /** An activity whose nav host shows the boarding destination of the app's graph. */
-    private fun activityOnBoarding(): Pair<ComponentActivity, NavHostController> {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val host = FrameLayout(activity).apply { id = R.id.nav_host_fragment }
-        activity.setContentView(host)
-        val navController = NavHostController(activity)
-        navController.navigatorProvider.addNavigator(ScreenNavigator())
-        val screens = navController.navigatorProvider.getNavigator(ScreenNavigator::class.java)
-        navController.graph = NavGraph(navController.navigatorProvider.getNavigator(NavGraphNavigator::class.java)).apply {
-            id = R.id.main_nav
-            addDestination(screens.createDestination().apply {
-                id = R.id.boarding_fragment
-                putAction(R.id.action_boarding_fragment_to_map_fragment, NavAction(R.id.map_fragment))
-            })
-            addDestination(screens.createDestination().apply { id = R.id.map_fragment })
-            setStartDestination(R.id.boarding_fragment)
+        /** Runs the main looper until the condition holds (requests run on IO threads). */
+        fun await(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 5000
+            while (!condition()) {
+                check(System.currentTimeMillis() < end) { "timed out" }
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
         }
-        Navigation.setViewNavController(host, navController)
-        return activity to navController
+
+        fun click(root: View, id: Int) {
+            root.findViewById<View>(id).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        fun type(root: View, id: Int, text: String) = root.findViewById<TextInputLayout>(id).editText!!.setText(text)
+    }
+
+    private lateinit var activity: MainActivity
+    private val boarding get() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment as BoardingFragment
+    private val position get() = boarding.binding.viewPager.currentItem
+    private val root get() = boarding.requireView()
+
+    /** The page the pager shows (FragmentStateAdapter tags each page "f" + its item id). */
+    private fun page(): Fragment = boarding.childFragmentManager.findFragmentByTag("f" + boarding.binding.viewPager.adapter!!.getItemId(position))!!
+
+    private fun toLoginChoice() {
+        activity = StartTest.launch().get()
+        click(root, R.id.next_btn)
+        click(root, R.id.next_btn)
+        await { position == 2 }
     }
 
     @Test
-    fun `A1 pages go forward and back, skip is sent, the login page's request leads on, finishing marks boarding done`() = runBlocking {
-        val (activity, navController) = activityOnBoarding()
-        val events = mutableListOf<String>()
-        viewModel.viewModelScope.launch { viewModel.onNextEvent.collect { events += "next" } }
-        viewModel.viewModelScope.launch { viewModel.onPreviousEvent.collect { events += "previous" } }
-        viewModel.viewModelScope.launch { viewModel.onSkipEvent.collect { events += "skip" } }
+    fun `A1 welcome, maps, login choice, login, check e-mail, then the map for good`() {
+        StartTest.backend.createConfirmedUser("rider@mail.example", "rider")
+        activity = StartTest.launch().get()
+        assertTrue(getString(R.string.boarding_welcome_title, getString(R.string.app_name_short)) in StartTest.screenText(root))
+        click(root, R.id.next_btn)
+        await { page() is BoardingMapsFragment }
+        click(root, R.id.previous_btn)
+        await { position == 0 }
+        click(root, R.id.next_btn)
+        click(root, R.id.next_btn)
+        await { page() is BoardingLoginSelectionFragment }
 
-        viewModel.onNextButtonClicked(viewPosition = 0, viewCount = 3, activity = activity)
-        viewModel.onPageSelected(1)
-        viewModel.onPreviousButtonClicked()
-        viewModel.onSkipButtonClicked()
-        accounts.awaitMain { events.size == 3 }
-        assertEquals(listOf("next", "previous", "skip"), events)
-        assertEquals(1, viewModel.currentPage.value)
+        click(page().requireView(), R.id.login_btn)
+        await { page() is BoardingLoginFragment }
+        val login = page().requireView()
+        type(login, R.id.email_til, "rider")
+        click(login, R.id.login_btn)
+        assertEquals(getString(R.string.validation_error_email), login.findViewById<TextInputLayout>(R.id.email_til).error)
+        type(login, R.id.email_til, "rider@mail.example")
+        click(login, R.id.login_btn)
+        await { page() is BoardingCheckLoginEmailFragment }
+        assertEquals("rider@mail.example", page().requireView().findViewById<TextView>(R.id.complete_login_email_tv).text.toString())
+        assertTrue(StartTest.backend.mailbox.containsKey("rider@mail.example"))
 
-        // The login choice, then the login page: an invalid address stays on the page, a valid one
-        // gets its mail and the success the pager moves on with.
-        viewModel.select(BoardingLoginSelection.LOGIN)
-        assertEquals(BoardingLoginSelection.LOGIN, viewModel.selection.value)
-        viewModel.login("rider")
-        assertEquals(setOf(ValidationParameter.EMAIL), (viewModel.loginResult.value as BoardingViewModel.UILoginResult.ErrorValidation).errors.keys)
-        accounts.server.createConfirmedUser("rider@mail.example", "rider")
-        viewModel.login("rider@mail.example")
-        accounts.awaitMain { viewModel.loginResult.value is BoardingViewModel.UILoginResult.Success }
-        assertEquals("rider@mail.example", (viewModel.loginResult.value as BoardingViewModel.UILoginResult.Success).email())
-        assertTrue(accounts.server.mailbox.containsKey("rider@mail.example"))
-
-        // Next on the last page (check e-mail, page 4 of 5) ends boarding on the map, for good.
         val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
-        assertFalse(prefs.getBoolean(BoardingViewModel.BOARDING_DONE_KEY, false))
-        viewModel.onNextButtonClicked(viewPosition = 4, viewCount = 5, activity = activity)
-        assertEquals(R.id.map_fragment, navController.currentDestination?.id)
-        assertTrue(prefs.getBoolean("pref_boarding_done", false))
-        assertEquals(listOf("next", "previous", "skip"), events)
+        assertFalse(prefs.getBoolean(StartFragment.BOARDING_DONE_KEY, false))
+        click(root, R.id.next_btn)
+        assertEquals(R.id.map_fragment, StartTest.destination(activity))
+        assertTrue(prefs.getBoolean(StartFragment.BOARDING_DONE_KEY, false))
+        assertEquals(R.id.map_fragment, StartTest.destination(StartTest.launch().get()))
     }
 
     @Test
-    fun `A1 registration and username pages`() = runBlocking {
-        viewModel.register("rider@mail.example", "ri")
-        assertEquals(setOf(ValidationParameter.USERNAME), (viewModel.uiResults.value as BoardingViewModel.UIRegistrationResult.ErrorValidation).errors.keys)
-        viewModel.register("rider@mail.example", "rider")
-        accounts.awaitMain { viewModel.uiResults.value is BoardingViewModel.UIRegistrationResult.Success }
-        assertTrue(accounts.server.mailbox.containsKey("rider@mail.example"))
+    fun `A1 registration page, then the username page, and skip`() {
+        toLoginChoice()
+        click(page().requireView(), R.id.register_btn)
+        await { page() is BoardingRegistrationFragment }
+        val registration = page().requireView()
+        type(registration, R.id.email_til, "scout@mail.example")
+        type(registration, R.id.username_til, "scout")
+        click(registration, R.id.register_btn)
+        await { page() is BoardingCheckLoginEmailFragment }
+        assertEquals("scout", StartTest.backend.users.values.single { it.email == "scout@mail.example" }.username)
 
-        viewModel.submitUsername("scout")
-        accounts.awaitMain { viewModel.uiState.value is BoardingViewModel.UIUsernameResult.Success }
-        assertEquals("scout", accounts.storage.username)
+        click(root, R.id.previous_btn)
+        click(root, R.id.previous_btn)
+        await { position == 2 }
+        click(page().requireView(), R.id.username_btn)
+        await { page() is BoardingUsernameFragment }
+        type(page().requireView(), R.id.username_til, "walker")
+        click(page().requireView(), R.id.username_btn)
+        await { SharedUserStorage(activity).username == "walker" }
+        click(root, R.id.skip_btn)
+        assertEquals(R.id.map_fragment, StartTest.destination(activity))
     }
+
+    @Test
+    fun `A2 a recommended map downloads from the maps page`() {
+        val bytes = javaClass.getResource("/maps/chernarusplus_topographic.mbtiles")!!.readBytes()
+        StartTest.backend.publishMap("chernarusplus_topographic.mbtiles", 101, bytes)
+        System.setProperty(LocalMapDataSource.FILES_URL_PROPERTY, StartTest.backend.mapFileUrl(""))
+        try {
+            activity = StartTest.launch().get()
+            click(root, R.id.next_btn)
+            await { page() is BoardingMapsFragment }
+            val list = page().requireView().findViewById<RecyclerView>(R.id.maps_recycler_view)
+            val row = (0 until list.childCount).map { list.getChildAt(it) }
+                .first { StartTest.screenText(it) == listOf("Chernarus+", getString(R.string.map_type_topographic)) }
+            row.performClick()
+            await { row.findViewById<View>(R.id.download_done).visibility == View.VISIBLE }
+            assertArrayEquals(bytes, File(activity.getExternalFilesDir(null), "chernarusplus_topographic.mbtiles").readBytes())
+        } finally {
+            System.clearProperty(LocalMapDataSource.FILES_URL_PROPERTY)
+        }
+    }
+
+    private fun getString(id: Int, vararg args: Any) = activity.getString(id, *args)
 }
