@@ -31,8 +31,14 @@ import org.robolectric.Shadows.shadowOf
 class BoardingTest {
 
     companion object {
-        @BeforeClass @JvmStatic fun startBackend() = StartTest.startBackend()
-        @AfterClass @JvmStatic fun stopBackend() = StartTest.stopBackend()
+        @BeforeClass @JvmStatic fun startBackend() {
+            StartTest.startBackend()
+            System.setProperty(LocalMapDataSource.FILES_URL_PROPERTY, StartTest.backend.mapFileUrl(""))
+        }
+        @AfterClass @JvmStatic fun stopBackend() {
+            System.clearProperty(LocalMapDataSource.FILES_URL_PROPERTY)
+            StartTest.stopBackend()
+        }
 
         /** Runs the main looper until the condition holds (requests run on IO threads). */
         fun await(condition: () -> Boolean) {
@@ -129,20 +135,15 @@ class BoardingTest {
     fun `A2 a recommended map downloads from the maps page`() {
         val bytes = javaClass.getResource("/maps/chernarusplus_topographic.mbtiles")!!.readBytes()
         StartTest.backend.publishMap("chernarusplus_topographic.mbtiles", 101, bytes)
-        System.setProperty(LocalMapDataSource.FILES_URL_PROPERTY, StartTest.backend.mapFileUrl(""))
-        try {
-            activity = StartTest.launch().get()
-            click(root, R.id.next_btn)
-            await { page() is BoardingMapsFragment }
-            val list = page().requireView().findViewById<RecyclerView>(R.id.maps_recycler_view)
-            val row = (0 until list.childCount).map { list.getChildAt(it) }
-                .first { StartTest.screenText(it) == listOf("Chernarus+", getString(R.string.map_type_topographic)) }
-            row.performClick()
-            await { row.findViewById<View>(R.id.download_done).visibility == View.VISIBLE }
-            assertArrayEquals(bytes, File(activity.getExternalFilesDir(null), "chernarusplus_topographic.mbtiles").readBytes())
-        } finally {
-            System.clearProperty(LocalMapDataSource.FILES_URL_PROPERTY)
-        }
+        activity = StartTest.launch().get()
+        click(root, R.id.next_btn)
+        await { page() is BoardingMapsFragment }
+        val list = page().requireView().findViewById<RecyclerView>(R.id.maps_recycler_view)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { StartTest.screenText(it) == listOf("Chernarus+", getString(R.string.map_type_topographic)) }
+        row.performClick()
+        await { row.findViewById<View>(R.id.download_done).visibility == View.VISIBLE }
+        assertArrayEquals(bytes, File(activity.getExternalFilesDir(null), "chernarusplus_topographic.mbtiles").readBytes())
     }
 
     private fun getString(id: Int, vararg args: Any) = activity.getString(id, *args)
