@@ -63,7 +63,9 @@ class Drive(val controller: ActivityController<MainActivity>) {
     }
     private fun rowOrNull(listId: Int, text: String): View? {
         val list = view<RecyclerView>(listId)
-        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in StartTest.screenText(it) }
+        // A row on its way out (removal animation) has no adapter position.
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { text in StartTest.screenText(it) && list.getChildViewHolder(it).bindingAdapterPosition != RecyclerView.NO_POSITION }
     }
 
     /** A link opened from outside (a mail, a message), as Android hands it to the running activity. */

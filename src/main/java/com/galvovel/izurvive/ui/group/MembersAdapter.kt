@@ -48,6 +48,8 @@ class MembersAdapter(
             PopupMenu(binding.moreIv.context, binding.moreIv)
                 .apply {
                     menuInflater.inflate(R.menu.group_member, menu)
+                    // This version has no role change.
+                    menu.findItem(R.id.menu_change_role).isVisible = false
                     setOnMenuItemClickListener {
                         onMenuItemClick(it)
                     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.galvovel.izurvive.R
 import kotlinx.coroutines.launch
@@ -116,8 +117,15 @@ class ProfileFragment : Hilt_ProfileFragment() {
         )
         (binding.groupsRv as RecyclerView).adapter = profileAdapter
 
-        // Create fab
-        (binding.createGroupFab as FloatingActionButton).setOnClickListener { ProfileNavigationCallback(this, 2)() }
+        // Create fab: a group of accounts or a legacy group (name and secret).
+        (binding.createGroupFab as FloatingActionButton).setOnClickListener {
+            MaterialAlertDialogBuilder(requireContext())
+                .setTitle(R.string.new_group_choice_title)
+                .setItems(arrayOf(getString(R.string.new_group_choice_account), getString(R.string.new_group_choice_legacy))) { _, which ->
+                    ProfileNavigationCallback(this, if (which == 0) 2 else 1)()
+                }
+                .show()
+        }
 
         // Refresh listener
         (binding.refreshSrl as SwipeRefreshLayout).setOnRefreshListener(ProfileMenuListener(this))

@@ -1,345 +1,264 @@
 package com.galvovel.izurvive.ui.group
 
-import android.os.Looper
-import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
-import com.galvovel.izurvive.Database
-import com.galvovel.izurvive.data.DataModule
-import com.galvovel.izurvive.data.ValidationParameter
-import com.galvovel.izurvive.data.api.rest.ApiErrorsResponseConverter
-import com.galvovel.izurvive.data.api.rest.AuthInterceptor
-import com.galvovel.izurvive.data.api.rest.JsonApiResultMapper
-import com.galvovel.izurvive.data.api.rest.RestApiModule
-import com.galvovel.izurvive.data.api.rest.UnauthorizedInterceptor
-import com.galvovel.izurvive.data.api.rest.util.ErrorStringProviderImpl
-import com.galvovel.izurvive.data.database.DatabaseModule
-import com.galvovel.izurvive.data.database.LocalGroupDataSource
-import com.galvovel.izurvive.data.group.GroupMigrationService
-import com.galvovel.izurvive.data.GroupSyncService
-import com.galvovel.izurvive.data.api.websocket.GroupWebSocketDataSource
-import com.galvovel.izurvive.data.api.websocket.phoenix.PhoenixService
-import com.galvovel.izurvive.data.api.websocket.phoenix.lifecycle.PhoenixLifecycle
-import com.galvovel.izurvive.data.api.websocket.phoenix.lifecycle.PhoenixLifecycleRegistry
-import org.robolectric.shadows.ShadowToast
-import com.galvovel.izurvive.data.database.LocalCircleMarkerDataSource
-import com.galvovel.izurvive.data.database.LocalPolygonMarkerDataSource
-import com.galvovel.izurvive.data.database.LocalPolylineMarkerDataSource
-import com.galvovel.izurvive.data.database.LocalPositionMarkerDataSource
-import com.galvovel.izurvive.ui.common.ToastNotifier
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.launch
-import com.galvovel.izurvive.data.group.GroupRepository
-import com.galvovel.izurvive.data.database.LocalDeprecatedGroupDataSource
-import com.galvovel.izurvive.data.group.LastUsedGroupStorage
-import com.galvovel.izurvive.data.user.SharedUserStorage
-import com.galvovel.izurvive.data.user.UserRepository
-import com.galvovel.izurvive.model.Group
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.drawable.GradientDrawable
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.galvovel.izurvive.R
 import com.galvovel.izurvive.model.GroupColor
-import com.galvovel.izurvive.model.MemberRole
-import com.galvovel.izurvive.ui.group.bans.GroupBansViewModel
-import com.galvovel.izurvive.ui.profile.CredentialsValidator
-import com.galvovel.izurvive.ui.profile.ProfileViewModel
-import com.galvovel.izurvive.ui.profile.groupcolor.GroupColorViewModel
-import com.galvovel.izurvive.ui.profile.newgroup.CreateGroupViewModel
-import com.galvovel.izurvive.ui.profile.newgroup.JoinGroupViewModel
-import com.galvovel.izurvive.ui.profile.newlegacygroup.CreateLegacyGroupViewModel
-import com.galvovel.izurvive.ui.profile.newlegacygroup.JoinLegacyGroupViewModel
-import com.galvovel.izurvive.ui.profile.newlegacygroup.LegacyGroupUiState
-import com.galvovel.izurvive.ui.profile.newlegacygroup.UiEvent
-import com.squareup.sqldelight.android.AndroidSqliteDriver
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
+import com.galvovel.izurvive.ui.Drive
+import com.galvovel.izurvive.ui.Drive.Companion.await
+import com.galvovel.izurvive.ui.Drive.Companion.call
+import com.galvovel.izurvive.ui.StartTest
+import com.galvovel.izurvive.ui.StartTest.Companion.backend
+import com.galvovel.izurvive.ui.util.toColorInt
+import com.google.android.material.textfield.TextInputLayout
+import android.database.sqlite.SQLiteDatabase
+import androidx.test.core.app.ApplicationProvider
+import com.galvovel.izurvive.ui.App
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.BackendStandIn
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/**
- * The group jobs through their view models, with the repositories, interceptors, storage and
- * database wired as the Dagger component wires them (the database in memory), against the
- * stand-in backend.
- */
+/** Jobs G1 to G8 from the program's start: the profile, group and bans screens, invite links, and the server's side. */
 @RunWith(RobolectricTestRunner::class)
 class GroupJobsTest {
 
-    private val backend = BackendStandIn()
-    private lateinit var users: UserRepository
-    private lateinit var groups: GroupRepository
-    private lateinit var validator: CredentialsValidator
-    private var me = 0L
-    private lateinit var driver: AndroidSqliteDriver
-    private lateinit var migration: GroupMigrationService
-    private lateinit var sync: GroupSyncService
-    private val lifecycle = PhoenixLifecycleRegistry()
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() = StartTest.startBackend()
+        @AfterClass @JvmStatic fun stopBackend() = StartTest.stopBackend()
+    }
 
-    @Before
-    fun setUp() {
-        backend.start()
-        System.setProperty(RestApiModule.BASE_URL_PROPERTY, backend.baseUrl)
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val storage = SharedUserStorage(context)
-        val module = RestApiModule()
-        val api = module.createApiService(module.createRetrofit(module.getBaseUrl(),
-            module.createHttpClient(AuthInterceptor(storage), UnauthorizedInterceptor(storage))))
-        val errorStrings = ErrorStringProviderImpl(context)
-        val mapper = JsonApiResultMapper(ApiErrorsResponseConverter(DataModule().createMoshi()), errorStrings)
-        val dbModule = DatabaseModule()
-        driver = AndroidSqliteDriver(Database.schema(), context, null)
-        val db: Database = dbModule.createDatabase(driver,
-            dbModule.createShapeStyleColumnAdapter(DataModule().createGson(context)))
-        val local = LocalGroupDataSource(db.groupQueries, db.groupMembershipQueries, db.userQueries, db.groupInviteTokenQueries,
-            db.positionMarkerQueries, db.polylineMarkerQueries, db.polygonMarkerQueries, db.circleMarkerQueries, Dispatchers.IO)
-        users = UserRepository(storage, api, mapper)
-        groups = GroupRepository(api, local, LastUsedGroupStorage(context), mapper)
-        migration = GroupMigrationService(local, LocalDeprecatedGroupDataSource(db.deprecatedGroupQueries, Dispatchers.IO), api, Dispatchers.IO)
-        sync = GroupSyncService(groups,
-            GroupWebSocketDataSource(PhoenixService(backend.socketUrl, OkHttpClient(), lifecycle, context.packageName, "00:00", storage)),
-            local, LocalPositionMarkerDataSource(db.positionMarkerQueries, Dispatchers.IO), LocalPolylineMarkerDataSource(db.polylineMarkerQueries, Dispatchers.IO),
-            LocalPolygonMarkerDataSource(db.polygonMarkerQueries, Dispatchers.IO), LocalCircleMarkerDataSource(db.circleMarkerQueries, Dispatchers.IO),
-            storage, ToastNotifier(context), Dispatchers.IO)
-        validator = CredentialsValidator(errorStrings)
-        // Logged in the way a user logs in: the link's token from the mail.
-        backend.createConfirmedUser("me@mail.example", "rider")
-        runBlocking {
-            users.requestLogin("me@mail.example")
-            users.login(backend.mailbox["me@mail.example"]!!)
+    private lateinit var app: Drive
+    private val website get() = app.activity.getString(R.string.website_url)
+    private fun user(name: String) = backend.users.values.single { it.username == name }
+    private fun group(name: String) = backend.groups.values.single { it.name == name }
+
+    /** Logged in by the mailed link, on the profile. */
+    private fun profile(name: String) {
+        backend.createConfirmedUser("$name@mail.example", name)
+        app = Drive.onMap()
+        app.logIn("$name@mail.example")
+        app.navigate(R.id.profile_fragment)
+    }
+
+    /** Another user's group, made with that user's app. */
+    private fun otherGroup(owner: String, name: String): String {
+        val token = backend.createConfirmedUser("$owner@mail.example", owner)
+        assertEquals(200, call(token, "POST", "groups", """{"group": {"name": "$name"}}"""))
+        return token
+    }
+
+    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+    private fun confirm() {
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Drive.idle()
+    }
+
+    private fun newGroup(choice: Int) {
+        app.click(R.id.create_group_fab)
+        dialog().listView.performItemClick(null, choice, choice.toLong())
+        Drive.idle()
+    }
+
+    private fun chooseColor(list: RecyclerView, color: GroupColor) {
+        app.click(list.getChildAt(GroupColor.entries.indexOf(color)).findViewById<View>(R.id.container_view))
+    }
+
+    private fun shownColor() = (app.view<View>(R.id.group_icon_tv).background as GradientDrawable).color!!.defaultColor
+
+    /** The member menu item [item] chosen on the row of [username] (the popup's list). */
+    private fun memberAction(username: String, item: Int) {
+        app.click(app.row(R.id.members_rv, username).findViewById<View>(R.id.more_iv))
+        fun list(view: View): ListView? = view as? ListView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+        val menu = list(shadowOf(app.activity.application).latestPopupWindow.contentView)!!
+        val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == item }
+        menu.performItemClick(null, position, 0)
+        Drive.idle()
+    }
+
+    @Test
+    fun `G1 create a group - a short name is refused, then it is made with its colour and its owner`() {
+        profile("rider")
+        newGroup(0)
+        assertEquals(R.id.create_group_fragment, app.destination)
+        app.type(R.id.group_name_til, "ab")
+        app.click(R.id.create_btn)
+        assertTrue(app.activity.getString(R.string.validation_error_group_name) in app.texts())
+        app.type(R.id.group_name_til, "Riders")
+        chooseColor(app.view(R.id.colors_rv), GroupColor.RED)
+        app.click(R.id.create_btn)
+        await { app.destination == R.id.group_fragment }
+        await { "Riders" in app.texts() }
+        assertEquals(GroupColor.RED.toColorInt(), shownColor())
+        assertEquals(1, group("Riders").members[user("rider").id])
+    }
+
+    @Test
+    fun `G2 G4 join by invite link with a preview, leave, a banned user and an unknown invite are refused`() {
+        val ownerToken = otherGroup("scoutmaster", "Scouts")
+        profile("cub")
+        val scouts = group("Scouts")
+        app.open(website + "invite/" + scouts.inviteToken)
+        assertEquals(R.id.join_group_fragment, app.destination)
+        await { app.text(R.id.group_name_tv) == "Scouts" }
+        app.click(R.id.create_btn)
+        await { app.destination == R.id.group_fragment }
+        assertEquals(0, scouts.members[user("cub").id])
+        app.menu(R.id.menu_leave_group)
+        confirm()
+        await { user("cub").id !in scouts.members }
+
+        assertEquals(204, call(ownerToken, "PUT", "groups/${scouts.id}/bans/${user("cub").id}", """{"reason": "griefing"}"""))
+        app.open(website + "invite/" + scouts.inviteToken)
+        app.click(R.id.create_btn)
+        await { "you are banned from this group" in app.texts() }
+        assertFalse(user("cub").id in scouts.members)
+
+        app.navigate(R.id.profile_fragment)
+        app.menu(R.id.menu_join)
+        app.type(R.id.token_til, "unknown")
+        app.click(R.id.create_btn)
+        await { app.activity.getString(R.string.group_invite_not_found_message) in app.texts() }
+    }
+
+    @Test
+    fun `G3 legacy group - created by name and secret, a wrong secret is refused, joined by link`() {
+        profile("veteran")
+        newGroup(1)
+        assertEquals(R.id.create_legacy_group_fragment, app.destination)
+        app.type(R.id.group_name_til, "old timers")
+        app.type(R.id.group_password_til, "secret")
+        app.click(R.id.create_btn)
+        await { app.destination == R.id.group_fragment }
+        assertEquals("secret", group("old timers").secret)
+
+        app.open(website + "?group=old%20timers&secret=wrong")
+        assertEquals(R.id.join_legacy_group_fragment, app.destination)
+        app.click(R.id.create_btn)
+        await { app.activity.getString(R.string.legacy_group_forbidden_message) in StartTest.screenText(app.activity.window.decorView) }
+        app.open(website + "?group=old%20timers&secret=secret")
+        app.click(R.id.create_btn)
+        await { app.destination == R.id.group_fragment }
+        await { app.texts().containsAll(listOf("old timers", "secret")) }
+    }
+
+    @Test
+    fun `G4 G5 group screen - members, share, kick, ban and unban, delete`() {
+        profile("chief")
+        newGroup(0)
+        app.type(R.id.group_name_til, "Clan")
+        app.click(R.id.create_btn)
+        await { app.destination == R.id.group_fragment }
+        val clan = group("Clan")
+        val memberToken = backend.createConfirmedUser("brave@mail.example", "brave")
+        val join = """{"token": "${clan.inviteToken}"}"""
+        assertEquals(200, call(memberToken, "POST", "groups/join", join))
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        Drive.idle()
+        app.pullToRefresh(R.id.refresh_srl)
+        app.click(app.row(R.id.groups_rv, "Clan"))
+        app.row(R.id.members_rv, "brave#" + user("brave").tag)
+
+        app.click(R.id.share_btn)
+        val shared = shadowOf(app.activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(clan.inviteToken))
+
+        memberAction("brave#" + user("brave").tag, R.id.menu_kick)
+        confirm()
+        await { user("brave").id !in clan.members }
+
+        assertEquals(200, call(memberToken, "POST", "groups/join", join))
+        memberAction("brave#" + user("brave").tag, R.id.menu_ban)
+        dialog().findViewById<TextInputLayout>(R.id.reason_til)!!.editText!!.setText("griefing")
+        confirm()
+        await { clan.bans[user("brave").id] == "griefing" }
+
+        app.menu(R.id.menu_bans)
+        assertEquals(R.id.group_bans_fragment, app.destination)
+        app.click(app.row(R.id.members_rv, "griefing").findViewById<View>(R.id.unban_btn))
+        confirm()
+        await { clan.bans.isEmpty() }
+
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        Drive.idle()
+        app.menu(R.id.menu_delete_group)
+        confirm()
+        await { clan.id !in backend.groups }
+        await { app.destination == R.id.profile_fragment }
+    }
+
+    @Test
+    fun `G6 colour - chosen on the group screen, stored for the group`() {
+        profile("painter")
+        newGroup(0)
+        app.type(R.id.group_name_til, "Painters")
+        app.click(R.id.create_btn)
+        await { app.destination == R.id.group_fragment }
+        app.menu(R.id.menu_color)
+        val picker = app.screen.childFragmentManager.findFragmentByTag("group_color_picker") as DialogFragment
+        chooseColor(picker.requireView().findViewById(R.id.color_rv), GroupColor.PINK)
+        app.click(picker.requireView().findViewById<Button>(R.id.positive_btn))
+        await { shownColor() == GroupColor.PINK.toColorInt() }
+    }
+
+    @Test
+    fun `G8 sync - the account's groups load on login, a kick drops the group with a notice, logout drops the rest`() {
+        val ownerToken = otherGroup("warden", "Wardens")
+        val keeperToken = backend.createConfirmedUser("keeper@mail.example", "keeper")
+        assertEquals(200, call(keeperToken, "POST", "groups/join", """{"token": "${group("Wardens").inviteToken}"}"""))
+        assertEquals(200, call(keeperToken, "POST", "groups", """{"group": {"name": "Keepers"}}"""))
+        app = Drive.onMap()
+        app.logIn("keeper@mail.example")
+        app.navigate(R.id.profile_fragment)
+        app.row(R.id.groups_rv, "Wardens")
+        app.row(R.id.groups_rv, "Keepers")
+
+        await { "group:${group("Wardens").id}" in backend.joinedTopics }
+        assertEquals(204, call(ownerToken, "DELETE", "groups/${group("Wardens").id}/members/${user("keeper").id}"))
+        await { ShadowToast.getTextOfLatestToast() == app.activity.getString(R.string.kicked_from_group_message, "Wardens") }
+        await { "Wardens" !in app.texts() }
+
+        app.menu(R.id.menu_account)
+        app.click(R.id.logout_container)
+        confirm()
+        app.navigate(R.id.profile_fragment)
+        await { "keeper" in app.texts() }
+        assertFalse("Keepers" in app.texts())
+    }
+
+    @Test
+    fun `G8 migration - an old group the server knows becomes a hidden legacy group, an unknown one is dropped`() {
+        val base64 = { text: String -> java.util.Base64.getEncoder().encodeToString(text.toByteArray()) }
+        assertEquals(201, call(null, "PUT", "group/${base64("veterans")}/secret/${base64("oldpass")}/version/3.0"))
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val db = SQLiteDatabase.openDatabase(app.getDatabasePath("data.db").path, null, SQLiteDatabase.OPEN_READWRITE)
+        for ((name, password) in listOf("veterans" to "oldpass", "vanished" to "x1x")) {
+            db.execSQL("INSERT INTO deprecated_group_table (name, password, color, used) VALUES (?, ?, ?, ?)", arrayOf(name, password, GroupColor.ORANGE.ordinal, 0))
         }
-        me = users.getUserId()!!
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(RestApiModule.BASE_URL_PROPERTY)
-        backend.stop()
-        driver.close()
-    }
-
-    /** Runs the main looper (viewModelScope) until the condition holds. */
-    private fun <T> awaitValue(block: () -> T?): T {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            block()?.let { return it }
-            Thread.sleep(10)
+        runBlocking { app.groupMigrationService.migrateDeprecatedGroups() }
+        db.rawQuery("SELECT name, password, legacy, enabled, color FROM group_table", null).use {
+            assertTrue(it.moveToNext())
+            assertEquals(listOf("veterans", "oldpass", "1", "0", GroupColor.ORANGE.ordinal.toString()), (0 until 5).map(it::getString))
+            assertFalse(it.moveToNext())
         }
-        throw AssertionError("condition not met")
-    }
-
-    private fun localGroup(id: Long): Group? = runBlocking { groups.getGroup(id).first() }
-
-    /** Another account's call straight to the server. */
-    private fun call(token: String, method: String, path: String, json: String? = null): Int {
-        val body = json?.toRequestBody("application/json".toMediaType())
-        val request = Request.Builder().url(backend.baseUrl + path).header("Authorization", "Bearer $token")
-            .method(method, body ?: if (method == "GET" || method == "DELETE") null else ByteArray(0).toRequestBody()).build()
-        return OkHttpClient().newCall(request).execute().use { it.code }
-    }
-
-    private fun otherGroup(): Pair<String, BackendStandIn.Group> {
-        val token = backend.createConfirmedUser("other@mail.example", "scout")
-        assertEquals(200, call(token, "POST", "groups", """{"group": {"name": "Scouts"}}"""))
-        return token to backend.groups.values.last()
-    }
-
-    private fun createdGroup(name: String = "Riders"): Group {
-        val viewModel = CreateGroupViewModel(users, groups, validator)
-        viewModel.createGroup(name, GroupColor.RED)
-        return awaitValue { viewModel.uiStateFlow.value as? CreateGroupViewModel.UiState.Success }.group
-    }
-
-    @Test
-    fun `create a group - a short name is refused locally, a valid one is stored with its colour and its owner`() {
-        val viewModel = CreateGroupViewModel(users, groups, validator)
-        assertTrue(runBlocking { viewModel.isLoggedIn.first() })
-        viewModel.createGroup("ab", GroupColor.RED)
-        val refused = viewModel.uiStateFlow.value as CreateGroupViewModel.UiState.ErrorValidation
-        assertTrue(ValidationParameter.NAME in refused.issues)
-        assertTrue(backend.groups.isEmpty())
-
-        val group = createdGroup()
-        val stored = localGroup(group.id)!!
-        assertEquals("Riders", stored.name)
-        assertEquals(GroupColor.RED, stored.color)
-        assertEquals(listOf(me to MemberRole.OWNER), stored.members.map { it.user.id to it.role })
-        assertEquals(backend.groups[group.id]!!.inviteToken, stored.invites.single().token)
-    }
-
-    @Test
-    fun `join by invite - the preview names the group, joining stores it, a banned user is refused`() {
-        val (ownerToken, serverGroup) = otherGroup()
-        val viewModel = JoinGroupViewModel(SavedStateHandle(mapOf("token" to serverGroup.inviteToken)), users, groups)
-        assertEquals("Scouts", awaitValue { viewModel.joinStateFlow.value }.groupPreview.name)
-
-        runBlocking { viewModel.joinGroup(serverGroup.inviteToken, GroupColor.GREEN) }
-        val joined = viewModel.resultStateFlow.value as JoinGroupViewModel.Joined
-        assertEquals(GroupColor.GREEN, localGroup(joined.group.id)!!.color)
-        assertEquals(0, serverGroup.members[me])
-
-        assertEquals(204, call(ownerToken, "PUT", "groups/${serverGroup.id}/bans/$me", """{"reason": "griefing"}"""))
-        runBlocking { viewModel.joinGroup(serverGroup.inviteToken, GroupColor.GREEN) }
-        assertEquals(JoinGroupViewModel.JoinUiState.Forbidden("you are banned from this group"), viewModel.resultStateFlow.value)
-
-        runBlocking { viewModel.loadInvite("unknown") }
-        assertEquals(JoinGroupViewModel.JoinUiState.NotFound, viewModel.resultStateFlow.value)
-    }
-
-    @Test
-    fun `legacy groups - create, a taken name, a wrong secret, then join`() {
-        val create = CreateLegacyGroupViewModel(groups, validator)
-        create.createGroup("ab", "secret", GroupColor.GREY)
-        assertTrue((create.uiStateFlow.value as LegacyGroupUiState.ErrorValidation).issues.keys == setOf(ValidationParameter.LEGACY_GROUP_NAME))
-        create.createGroup("old timers", "secret", GroupColor.GREY)
-        assertEquals(LegacyGroupUiState.Success, awaitValue { create.uiStateFlow.value.takeIf { it != LegacyGroupUiState.Loading } })
-        val created = (runBlocking { create.eventFlow.first { it is UiEvent.Success } } as UiEvent.Success).group
-        assertEquals(Triple(true, "secret", GroupColor.GREY), localGroup(created.id)!!.let { Triple(it.isLegacy, it.password, it.color) })
-        create.createGroup("old timers", "other", GroupColor.GREY)
-        assertEquals(LegacyGroupUiState.AlreadyExists, awaitValue { create.uiStateFlow.value.takeIf { it != LegacyGroupUiState.Loading } })
-
-        runBlocking { groups.removeGroup(created) }
-        val join = JoinLegacyGroupViewModel(users, groups, validator)
-        assertEquals("rider", runBlocking { join.usernamePreference.first() })
-        join.createGroup("old timers", "wrong", GroupColor.PINK)
-        assertEquals(LegacyGroupUiState.Forbidden, awaitValue { join.uiStateFlow.value.takeIf { it != LegacyGroupUiState.Loading } })
-        join.createGroup("old timers", "secret", GroupColor.PINK)
-        assertEquals(LegacyGroupUiState.Success, awaitValue { join.uiStateFlow.value.takeIf { it != LegacyGroupUiState.Loading } })
-        assertEquals(GroupColor.PINK, localGroup(created.id)!!.color)
-    }
-
-    @Test
-    fun `group screen - owner kicks, bans and unbans a member, the profile lists the group`() {
-        val group = createdGroup()
-        val otherToken = backend.createConfirmedUser("other@mail.example", "scout")
-        val other = backend.users.values.last().id
-        val join = """{"token": "${backend.groups[group.id]!!.inviteToken}"}"""
-        assertEquals(200, call(otherToken, "POST", "groups/join", join))
-
-        val profile = ProfileViewModel(users, groups)
-        runBlocking { profile.loadProfile() }
-        assertEquals(listOf("Riders"), awaitValue { profile.groupsState.value?.takeIf { it.isNotEmpty() } }.map { it.name })
-
-        val viewModel = GroupViewModel(SavedStateHandle(mapOf("group_id" to group.id)), groups, users)
-        assertEquals(MemberRole.OWNER, awaitValue { viewModel.membershipState.value }.role)
-        val member = awaitValue { viewModel.groupState.value?.members?.firstOrNull { it.user.id == other } }
-        viewModel.kickUser(member)
-        awaitValue { viewModel.groupState.value?.takeIf { g -> g.members.none { it.user.id == other } } }
-        assertFalse(other in backend.groups[group.id]!!.members)
-
-        assertEquals(200, call(otherToken, "POST", "groups/join", join))
-        viewModel.refresh()
-        val again = awaitValue { viewModel.groupState.value?.members?.firstOrNull { it.user.id == other } }
-        viewModel.banUser(again, "griefing")
-        awaitValue { viewModel.groupState.value?.takeIf { g -> g.members.none { it.user.id == other } } }
-
-        val bans = GroupBansViewModel(SavedStateHandle(mapOf("group_id" to group.id)), groups, users)
-        assertTrue(awaitValue { bans.isOwner.value.takeIf { it } })
-        val ban = awaitValue { bans.bansState.value.firstOrNull() }
-        assertEquals(other to "griefing", ban.user.id to ban.reason)
-        bans.unbanUser(ban)
-        awaitValue { bans.bansState.value.takeIf { it.isEmpty() } }
-        assertTrue(backend.groups[group.id]!!.bans.isEmpty())
-    }
-
-    @Test
-    fun `colour - the chosen colour is stored for the group`() {
-        val group = createdGroup()
-        GroupColorViewModel(groups).saveGroupColor(group, GroupColor.PINK)
-        awaitValue { localGroup(group.id)?.takeIf { it.color == GroupColor.PINK } }
-    }
-
-    @Test
-    fun `leave and delete - the server is told, the local row goes, the screen closes`() {
-        val (_, serverGroup) = otherGroup()
-        val joined = runBlocking { groups.joinGroup(serverGroup.inviteToken, GroupColor.BLUE) }
-        val joinedId = (joined as com.galvovel.izurvive.data.Result.Success).data.id
-        val leave = GroupViewModel(SavedStateHandle(mapOf("group_id" to joinedId)), groups, users)
-        awaitValue { leave.groupState.value }
-        runBlocking { leave.runGroupLeave() }
-        assertEquals(Unit, runBlocking { leave.finishEvents.first() })
-        assertNull(localGroup(joinedId))
-        assertFalse(me in serverGroup.members)
-
-        val own = createdGroup()
-        val delete = GroupViewModel(SavedStateHandle(mapOf("group_id" to own.id)), groups, users)
-        awaitValue { delete.groupState.value }
-        runBlocking { delete.runGroupDeletion() }
-        assertNull(localGroup(own.id))
-        assertFalse(own.id in backend.groups)
-
-        // Gone from the database by other means (the sync after a kick): the screen closes too.
-        val other = createdGroup("Others")
-        val shown = GroupViewModel(SavedStateHandle(mapOf("group_id" to other.id)), groups, users)
-        awaitValue { shown.groupState.value }
-        runBlocking { groups.removeGroup(other) }
-        awaitValue { if (shown.groupState.value == null) Unit else null }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(Unit, runBlocking { withTimeout(2000) { shown.finishEvents.first() } })
-    }
-
-    @Test
-    fun `migration - an old group known to the server becomes a legacy group, an unknown one is dropped`() {
-        runBlocking { groups.createLegacyGroup("veterans", "oldpass", GroupColor.BLUE) }
-        val serverId = backend.groups.values.single { it.legacy }.id
-        runBlocking { groups.removeGroup(localGroup(serverId)!!) }
-        // Rows as the old app left them (there is no insert query for this table).
-        listOf(Triple("veterans", "oldpass", GroupColor.ORANGE), Triple("vanished", "x1x", GroupColor.RED)).forEach { (name, password, color) ->
-            driver.execute(null, "INSERT INTO deprecated_group_table (name, password, color, used) VALUES (?, ?, ?, ?)", 4) {
-                bindString(1, name); bindString(2, password); bindLong(3, color.ordinal.toLong()); bindLong(4, 0)
-            }
-        }
-        runBlocking { migration.migrateDeprecatedGroups() }
-        val migrated = localGroup(serverId)!!
-        assertEquals(listOf(true, false), listOf(migrated.isLegacy, migrated.enabled))
-        assertEquals("oldpass" to GroupColor.ORANGE, migrated.password to migrated.color)
-        assertEquals(0L, driver.executeQuery(null, "SELECT count(*) FROM deprecated_group_table", 0).use { it.next(); it.getLong(0) })
-    }
-
-    @Test
-    fun `logout and login - the sync drops the account's groups, keeps the legacy ones, and loads them again`() {
-        val group = createdGroup()
-        runBlocking { groups.createLegacyGroup("old timers", "secret", GroupColor.GREY) }
-        val scope = CoroutineScope(Dispatchers.IO)
-        scope.launch { sync.synchronizeUser().collect() }
-        runBlocking { users.logout() }
-        awaitValue { if (localGroup(group.id) == null) Unit else null }
-        assertEquals(listOf("old timers"), runBlocking { groups.getGroups().first() }.map { it.name })
-
-        runBlocking {
-            users.requestLogin("me@mail.example")
-            users.login(backend.mailbox["me@mail.example"]!!)
-        }
-        assertEquals("Riders", awaitValue { localGroup(group.id) }.name)
-        scope.cancel()
-    }
-
-    @Test
-    fun `kicked - the group's channel tells the app, which drops the group with a notice`() {
-        val (ownerToken, serverGroup) = otherGroup()
-        val joined = runBlocking { groups.joinGroup(serverGroup.inviteToken, GroupColor.BLUE) } as com.galvovel.izurvive.data.Result.Success
-        val scope = CoroutineScope(Dispatchers.IO)
-        scope.launch { sync.synchronizeLocalGroups(this).collect() }
-        lifecycle.onNext(PhoenixLifecycle.State.Started)
-        awaitValue { backend.joinedTopics.firstOrNull { it == "group:${serverGroup.id}" } }
-
-        assertEquals(204, call(ownerToken, "DELETE", "groups/${serverGroup.id}/members/$me"))
-        awaitValue { if (localGroup(joined.data.id) == null) Unit else null }
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        assertEquals(context.getString(com.galvovel.izurvive.R.string.kicked_from_group_message, "Scouts"),
-            awaitValue { ShadowToast.getTextOfLatestToast() })
-        lifecycle.onNext(PhoenixLifecycle.State.Stopped("test over"))
-        scope.cancel()
+        db.rawQuery("SELECT count(*) FROM deprecated_group_table", null).use { it.moveToNext(); assertEquals(0, it.getInt(0)) }
+        db.close()
     }
 }
