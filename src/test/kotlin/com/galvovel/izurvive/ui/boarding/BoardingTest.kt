@@ -1,6 +1,5 @@
 package com.galvovel.izurvive.ui.boarding
 
-import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
 import android.widget.TextView
@@ -10,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.data.user.SharedUserStorage
 import com.galvovel.izurvive.data.map.data.LocalMapDataSource
+import com.galvovel.izurvive.ui.Drive
+import com.galvovel.izurvive.ui.Drive.Companion.await
 import com.galvovel.izurvive.ui.StartFragment
 import com.galvovel.izurvive.ui.StartTest
 import com.galvovel.izurvive.ui.main.MainActivity
@@ -24,7 +25,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Jobs A1 and A2 from the program's first start: the boarding pager driven by its buttons. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,19 +40,9 @@ class BoardingTest {
             StartTest.stopBackend()
         }
 
-        /** Runs the main looper until the condition holds (requests run on IO threads). */
-        fun await(condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 5000
-            while (!condition()) {
-                check(System.currentTimeMillis() < end) { "timed out" }
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-        }
-
         fun click(root: View, id: Int) {
             root.findViewById<View>(id).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            Drive.idle()
         }
 
         fun type(root: View, id: Int, text: String) = root.findViewById<TextInputLayout>(id).editText!!.setText(text)

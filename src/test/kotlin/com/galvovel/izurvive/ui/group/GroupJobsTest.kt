@@ -205,7 +205,7 @@ class GroupJobsTest {
     }
 
     @Test
-    fun `G6 colour - chosen on the group screen, stored for the group`() {
+    fun `G6 colour chosen on the group screen, the group hidden on the map`() {
         profile("painter")
         newGroup(0)
         app.type(R.id.group_name_til, "Painters")
@@ -216,6 +216,19 @@ class GroupJobsTest {
         chooseColor(picker.requireView().findViewById(R.id.color_rv), GroupColor.PINK)
         app.click(picker.requireView().findViewById<Button>(R.id.positive_btn))
         await { shownColor() == GroupColor.PINK.toColorInt() }
+
+        // Hidden on the map from the map's filter panel.
+        app.navigate(R.id.map_fragment)
+        app.click(app.row(R.id.filter_rv, "Painters").findViewById<View>(R.id.checkbox))
+        await { groupRow("Painters") == listOf("0", GroupColor.PINK.ordinal.toString()) }
+    }
+
+    /** The group's enabled flag and colour in the app's database. */
+    private fun groupRow(name: String): List<String>? {
+        val path = ApplicationProvider.getApplicationContext<App>().getDatabasePath("data.db").path
+        return SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT enabled, color FROM group_table WHERE name = ?", arrayOf(name)).use { if (it.moveToNext()) listOf(it.getString(0), it.getString(1)) else null }
+        }
     }
 
     @Test
