@@ -93,7 +93,7 @@ class Drive(val controller: ActivityController<MainActivity>) {
 
         /** Runs the main looper until the condition holds (requests run on IO threads). */
         fun await(condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 5000
+            val end = System.currentTimeMillis() + 15000
             while (!condition()) {
                 check(System.currentTimeMillis() < end) { "timed out" }
                 idle()

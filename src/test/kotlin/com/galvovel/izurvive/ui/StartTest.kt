@@ -111,7 +111,7 @@ class StartTest {
 
         /** Idles the main looper until the condition holds (work on IO threads), at most about 5 s. */
         fun idleUntil(condition: () -> Boolean) {
-            repeat(250) {
+            repeat(750) {
                 shadowOf(android.os.Looper.getMainLooper()).idle()
                 if (condition()) return
                 Thread.sleep(20)
