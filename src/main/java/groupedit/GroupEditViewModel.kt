@@ -3,19 +3,25 @@ package groupedit
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.binding.ViewBindingHolder
+import com.galvovel.izurvive.data.Result
+import com.galvovel.izurvive.data.group.GroupRepository
+import com.galvovel.izurvive.ui.profile.CredentialsValidator
 import dagger.hilt.android.lifecycle.HiltViewModel
-import app.group.GroupRepository
 import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 @HiltViewModel
-internal class GroupEditViewModel @Inject constructor(
+class GroupEditViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val repository: GroupRepository,
-    private val analytics: ViewBindingHolder
+    private val validator: CredentialsValidator
 ) : ViewModel() {
     private val groupId: Long
 
@@ -33,9 +39,9 @@ internal class GroupEditViewModel @Inject constructor(
      * This relies on groupId already being set: initializers run in declaration order after the
      * init block above. The value stays null until the DAO emits.
      */
-    val group = repository.dao.observeGroup(groupId).stateIn(
+    val group = repository.getGroup(groupId).stateIn(
         scope = viewModelScope,
-        started = wo.m1_2.a,
+        started = SharingStarted.Eagerly,
         initialValue = null
     )
 
@@ -44,4 +50,25 @@ internal class GroupEditViewModel @Inject constructor(
      */
     private val stateFlow = MutableStateFlow<MapsViewHolder>(StateIdle)
     val uiStateFlow: StateFlow<MapsViewHolder> = stateFlow
+
+    /** The name in the field; error is the last failed save's result. */
+    data class EditModel(val name: String, val error: Result.Error? = null)
+
+    val editModel = MutableStateFlow<EditModel?>(null)
+    val saveFlow = MutableSharedFlow<Result.Success<*>>()
+    var newName = ""
+
+    init {
+        viewModelScope.launch { editModel.value = EditModel(group.filterNotNull().first().name) }
+    }
+
+    /** Null when the typed name is valid, else its error message. */
+    fun validateNewName(): String? = validator.validateGroupName(newName)
+
+    fun saveNewName() {
+        viewModelScope.launch {
+            val result = repository.renameGroup(groupId, newName)
+            if (result is Result.Success) saveFlow.emit(result) else editModel.value = EditModel(newName, result as Result.Error)
+        }
+    }
 }

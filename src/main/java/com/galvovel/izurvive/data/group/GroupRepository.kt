@@ -6,6 +6,8 @@ import com.galvovel.izurvive.data.api.model.CreateGroupDto
 import com.galvovel.izurvive.data.api.model.CreateWrappedGroupDto
 import com.galvovel.izurvive.data.api.model.GroupBanDto
 import com.galvovel.izurvive.data.api.model.JoinGroupDto
+import com.galvovel.izurvive.data.api.model.UpdateGroupNameDto
+import com.galvovel.izurvive.data.api.model.UpdateWrappedGroupNameDto
 import com.galvovel.izurvive.data.api.rest.GinfoApiService
 import com.galvovel.izurvive.data.api.rest.JsonApiResultMapper
 import com.galvovel.izurvive.data.database.LocalGroupDataSource
@@ -100,6 +102,18 @@ class GroupRepository(
             localGroupDataSource.removeGroup(groupId)
         }
 
+        return result
+    }
+
+    suspend fun renameGroup(groupId: Long, name: String): Result<Group> {
+        val current = localGroupDataSource.getGroup(groupId).first()
+        val result = resultMapper.safeMapToResultWith(
+            call = { ginfoApiService.updateGroupName(groupId, UpdateWrappedGroupNameDto(UpdateGroupNameDto(name))) },
+            mapper = { it.group.toGroup(current?.enabled ?: true, current?.color ?: GroupColor.DEFAULT_COLOR) }
+        )
+        if (result is Result.Success) {
+            localGroupDataSource.replaceGroup(result.data)
+        }
         return result
     }
 

@@ -13,6 +13,7 @@ import com.galvovel.izurvive.data.api.model.JoinGroupDto
 import com.galvovel.izurvive.data.api.model.LegacyGroupDto
 import com.galvovel.izurvive.data.api.model.UpdateEmailDto
 import com.galvovel.izurvive.data.api.model.UpdateUsernameDto
+import com.galvovel.izurvive.data.api.model.UpdateWrappedGroupNameDto
 import com.galvovel.izurvive.data.api.model.UserLoginDto
 import com.galvovel.izurvive.data.api.model.UserRegistrationDto
 import com.galvovel.izurvive.domain.model.MapVersionResult
@@ -97,6 +98,9 @@ interface GinfoApiService {
 
     @DELETE("groups/{id}")
     suspend fun deleteGroup(@Path("id") id: Long): Response<Unit>
+
+    @PUT("groups/{id}")
+    suspend fun updateGroupName(@Path("id") id: Long, @Body updateWrappedGroupNameDto: UpdateWrappedGroupNameDto): Response<GroupWrappedDto>
 
     @GET("groups/{groupId}/bans")
     suspend fun getGroupBans(@Path("groupId") id: Long): Response<GroupBansDto>

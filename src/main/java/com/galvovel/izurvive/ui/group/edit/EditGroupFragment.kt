@@ -6,17 +6,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.viewModels
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
-import app.ui.binding.MapOverlayBinding
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.galvovel.izurvive.R
+import com.galvovel.izurvive.databinding.FragmentEditGroupBinding
 import groupedit.GroupEditBaseFragment
 import groupedit.GroupEditViewModel
 import kotlinx.coroutines.launch
-import views.ViewLookup
 
 /**
  * [Fragment] for editing the name of an existing group.
@@ -29,27 +30,27 @@ class EditGroupFragment : GroupEditBaseFragment() {
 
     val viewModel by viewModels<GroupEditViewModel>()
 
-    private var binding: MapOverlayBinding? = null
+    private var binding: FragmentEditGroupBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_edit_group, container, false)
         // id always holds the view currently being looked up, so the exception names the first one
         // missing.
         var id = R.id.group_name_et
-        val groupNameEt = ViewLookup.findChildViewById(R.id.group_name_et, view) as TextInputEditText?
+        val groupNameEt = ViewBindings.findChildViewById<View>(view, R.id.group_name_et) as TextInputEditText?
         if (groupNameEt != null) {
             id = R.id.group_name_til
-            val groupNameTil = ViewLookup.findChildViewById(R.id.group_name_til, view) as TextInputLayout?
+            val groupNameTil = ViewBindings.findChildViewById<View>(view, R.id.group_name_til) as TextInputLayout?
             if (groupNameTil != null) {
                 id = R.id.save_btn
-                val saveBtn = ViewLookup.findChildViewById(R.id.save_btn, view) as MaterialButton?
+                val saveBtn = ViewBindings.findChildViewById<View>(view, R.id.save_btn) as MaterialButton?
                 if (saveBtn != null) {
                     id = R.id.toolbar
-                    val toolbar = ViewLookup.findChildViewById(R.id.toolbar, view) as MaterialToolbar?
+                    val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as MaterialToolbar?
                     if (toolbar != null) {
                         val root = view as CoordinatorLayout
                         // The binding is kept only while the view exists; onDestroyView clears it.
-                        binding = MapOverlayBinding(root, groupNameEt, groupNameTil, saveBtn, toolbar, 1)
+                        binding = FragmentEditGroupBinding(root, groupNameEt, groupNameTil, saveBtn, toolbar)
                         return root
                     }
                 }
@@ -71,9 +72,10 @@ class EditGroupFragment : GroupEditBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        setupToolbar(binding!!.toolbarView as MaterialToolbar)
+        setupToolbar(binding!!.toolbar)
+        binding!!.groupNameEt.doAfterTextChanged { viewModel.newName = it.toString() }
 
-        (binding!!.mainView as MaterialButton).setOnClickListener {
+        binding!!.saveBtn.setOnClickListener {
             // A null result from validateNewName means the name is valid and is saved. Any other
             // result only refreshes the field's error display.
             if (viewModel.validateNewName() == null) {
@@ -88,7 +90,7 @@ class EditGroupFragment : GroupEditBaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.editModel.collect { editModel ->
                 editModel?.let {
-                    (binding!!.firstView as TextInputEditText).setText(it.name)
+                    binding!!.groupNameEt.setText(it.name)
 
                     // Only the presence of an error matters here; its value is not read.
                     it.error?.let {
@@ -106,6 +108,11 @@ class EditGroupFragment : GroupEditBaseFragment() {
             }
         }
 
+    }
+
+    /** Shows the typed name's validation error, or the failed save's when failed is set. */
+    private fun updateNameValidation(failed: Boolean = false) {
+        binding!!.groupNameTil.error = viewModel.validateNewName() ?: if (failed) getString(R.string.something_went_wrong) else null
     }
 
 }

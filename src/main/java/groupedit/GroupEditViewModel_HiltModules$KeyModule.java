@@ -1,0 +1,7 @@
+package groupedit;
+
+public final class GroupEditViewModel_HiltModules$KeyModule {
+  public static String provide() {
+    return "groupedit.GroupEditViewModel";
+  }
+}
