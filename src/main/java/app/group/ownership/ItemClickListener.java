@@ -20,12 +20,12 @@ public final class ItemClickListener
                 // -1 is RecyclerView.NO_POSITION, returned while the holder is unbound or its
                 // adapter update is pending; such clicks are dropped.
                 if (viewHolder.getBindingAdapterPosition() != -1) {
-                    viewHolder.listener.invoke(this.viewHolder.getBindingAdapterPosition());
+                    viewHolder.getListener().invoke(this.viewHolder.getBindingAdapterPosition());
                 }
                 break;
             default:
                 if (viewHolder.getBindingAdapterPosition() != -1) {
-                    viewHolder.listener.invoke(this.viewHolder.getBindingAdapterPosition());
+                    viewHolder.getListener().invoke(this.viewHolder.getBindingAdapterPosition());
                 }
                 break;
         }

@@ -1,8 +1,8 @@
 package app.group.ownership;
 
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DiffUtil;
 
-public final class MemberDiffCallback extends d_2 {
+public final class MemberDiffCallback extends DiffUtil.ItemCallback<MembershipItem> {
 
     /**
      * Holds no state, so one shared instance serves every list.
@@ -10,19 +10,19 @@ public final class MemberDiffCallback extends d_2 {
     public static final  MemberDiffCallback instance =  new MemberDiffCallback();
 
     /**
-     * Matches entries by membership id alone; a then compares full contents through
+     * Matches entries by membership id alone; areContentsTheSame then compares full contents through
      * MembershipItem.equals.
      */
     @Override
-    public boolean b(Object oldItem, Object newItem) {
-        if (((MembershipItem) oldItem).membership.getId() == ((MembershipItem) newItem).membership.getId()) {
+    public boolean areItemsTheSame(MembershipItem oldItem, MembershipItem newItem) {
+        if (((MembershipItem) oldItem).getMembership().getId() == ((MembershipItem) newItem).getMembership().getId()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(MembershipItem oldItem, MembershipItem newItem) {
         if (((MembershipItem) oldItem).equals((MembershipItem) newItem)) {
             return true;
         }

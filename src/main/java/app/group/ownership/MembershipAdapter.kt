@@ -4,9 +4,9 @@ import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.util3.formatUser
-import app.util3.getRoleName
-import app.util3.getThemeColor
+import com.galvovel.izurvive.ui.util.buildUserDisplayName
+import com.galvovel.izurvive.ui.util.getRoleLabel
+import com.galvovel.izurvive.util.resolveColorAttribute
 import com.galvovel.izurvive.databinding.ItemGroupOwnershipTransferBinding
 import com.galvovel.izurvive.model.Membership
 
@@ -41,17 +41,17 @@ class MembershipAdapter(
 
             // Colors and typeface are set on every bind because recycled views may carry another
             // row's styling.
-            val secondaryTextColor = usernameTv.context.getThemeColor(android.R.attr.textColorSecondary)
+            val secondaryTextColor = usernameTv.context.resolveColorAttribute(android.R.attr.textColorSecondary)
             usernameTv.apply {
-                text = membership.user.formatUser(secondaryTextColor)
-                context.getThemeColor(android.R.attr.textColorPrimary).let {
+                text = membership.user.buildUserDisplayName(secondaryTextColor)
+                context.resolveColorAttribute(android.R.attr.textColorPrimary).let {
                     setTextColor(it)
                 }
                 setTypeface(null, Typeface.NORMAL)
             }
             roleTv.apply {
-                text = membership.role.getRoleName(context)
-                context.getThemeColor(android.R.attr.textColorPrimary).let {
+                text = membership.role.getRoleLabel(context)
+                context.resolveColorAttribute(android.R.attr.textColorPrimary).let {
                     setTextColor(it)
                 }
                 setTypeface(null, Typeface.NORMAL)

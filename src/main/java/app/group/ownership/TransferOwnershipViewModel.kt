@@ -3,10 +3,15 @@ package app.group.ownership
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.group.GroupRepository
+import com.galvovel.izurvive.data.Result
+import com.galvovel.izurvive.data.group.GroupRepository
+import com.galvovel.izurvive.model.MemberRole
+import com.galvovel.izurvive.model.Membership
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 @Suppress("unused")
@@ -49,7 +54,7 @@ class TransferOwnershipViewModel @Inject constructor(
     init {
         // Collection runs until viewModelScope is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            repository.groupMembers(groupId).collect { (group, members) ->
+            repository.getGroup(groupId).map { it to it?.members?.filter { m -> m.role != MemberRole.OWNER } }.collect { (group, members) ->
                 ownershipState.value = UIState(
                     group = group,
                     viableMembers = members,
@@ -57,4 +62,21 @@ class TransferOwnershipViewModel @Inject constructor(
             }
         }
     }
+
+    /** The viable members as list rows, none selected; null until loaded. */
+    val infoFlow = ownershipState.map { state -> state.viableMembers?.let { MembershipAdapter.mapToItems(it, null) } }
+
+    /** One value per transfer: non-null on success, null on failure. */
+    val resultFlow = MutableSharedFlow<Unit?>()
+    private var transferred = false
+
+    fun transferOwnership(member: Membership) {
+        viewModelScope.launch {
+            transferred = repository.transferOwnership(groupId, member.user.id) is Result.Success
+            resultFlow.emit(if (transferred) Unit else null)
+        }
+    }
+
+    /** The screen leaves after a successful transfer; after a failure it stays for another try. */
+    fun returnOnResult(): Boolean = transferred
 }

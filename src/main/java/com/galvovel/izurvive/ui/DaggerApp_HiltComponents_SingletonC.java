@@ -173,6 +173,9 @@ import com.galvovel.izurvive.ui.group.bans.GroupBansFragment_MembersInjector;
 import com.galvovel.izurvive.ui.group.bans.GroupBansViewModel;
 import com.galvovel.izurvive.ui.group.bans.GroupBansViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.galvovel.izurvive.ui.group.edit.EditGroupFragment;
+import com.galvovel.izurvive.ui.group.transfer.TransferGroupOwnershipFragment;
+import app.group.ownership.TransferOwnershipViewModel;
+import app.group.ownership.TransferOwnershipViewModel_HiltModules_KeyModule_ProvideFactory;
 import groupedit.GroupEditViewModel;
 import groupedit.GroupEditViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.galvovel.izurvive.ui.login.checkloginlink.CheckLoginEmailFragment;
@@ -1278,7 +1281,7 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
      * be served by this factory. The 28 passed to newMapBuilder is only a size hint.
      */
     public Map<Class<?>, Boolean> getViewModelKeys() {
-      return LazyClassKeyMap.<Boolean>of(MapBuilder.<String, Boolean>newMapBuilder(28).put(AccountViewModel_HiltModules_KeyModule_ProvideFactory.provideKeyName(), true).put(BoardingMapsViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), true).put(BoardingViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), true).put(ChangeEmailViewModel_HiltModules_KeyModule_ProvideFactory.provideKeyName(), true).put(ChangeUsernameViewModel_HiltModules_KeyModule_ProvideFactory.provideKeyName(), true).put(CommunityViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey(), true).put(CompleteEmailChangeViewModel_HiltModules_KeyModule_ProvideFactory.provideKeyName(), true).put(CompleteLoginViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), true).put(CreateGroupViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(CreateLegacyGroupViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(GroupBansViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey(), true).put(GroupEditViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey(), true).put(GroupColorViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(GroupViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey(), true).put(JoinGroupViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(JoinLegacyGroupViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(LoginViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), true).put(MainViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelName(), true).put(MapViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelName(), true).put(MapsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(NewMarkerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(ProfileViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(RegistrationViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelName(), true).put(SettingsViewModel_HiltModules_KeyModule_ProvideFactory.provideSettingsViewModelKey(), true).put(ShopPackDetailViewModel_HiltModules_KeyModule_ProvideFactory.provideShopPackDetailViewModelKey(), true).put(ShopViewModel_HiltModules_KeyModule_ProvideFactory.provideShopViewModelKey(), true).put(StartViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(UsernameViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelName(), true).put(WikiViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).build());
+      return LazyClassKeyMap.<Boolean>of(MapBuilder.<String, Boolean>newMapBuilder(28).put(AccountViewModel_HiltModules_KeyModule_ProvideFactory.provideKeyName(), true).put(BoardingMapsViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), true).put(BoardingViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), true).put(ChangeEmailViewModel_HiltModules_KeyModule_ProvideFactory.provideKeyName(), true).put(ChangeUsernameViewModel_HiltModules_KeyModule_ProvideFactory.provideKeyName(), true).put(CommunityViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey(), true).put(CompleteEmailChangeViewModel_HiltModules_KeyModule_ProvideFactory.provideKeyName(), true).put(CompleteLoginViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), true).put(CreateGroupViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(CreateLegacyGroupViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(GroupBansViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey(), true).put(GroupEditViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey(), true).put(TransferOwnershipViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey(), true).put(GroupColorViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(GroupViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelKey(), true).put(JoinGroupViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(JoinLegacyGroupViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(LoginViewModel_HiltModules_KeyModule_ProvideFactory.provideKey(), true).put(MainViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelName(), true).put(MapViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelName(), true).put(MapsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(NewMarkerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(ProfileViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(RegistrationViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelName(), true).put(SettingsViewModel_HiltModules_KeyModule_ProvideFactory.provideSettingsViewModelKey(), true).put(ShopPackDetailViewModel_HiltModules_KeyModule_ProvideFactory.provideShopPackDetailViewModelKey(), true).put(ShopViewModel_HiltModules_KeyModule_ProvideFactory.provideShopViewModelKey(), true).put(StartViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(UsernameViewModel_HiltModules_KeyModule_ProvideFactory.provideViewModelName(), true).put(WikiViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).build());
     }
   }
 
@@ -1319,6 +1322,8 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
     private Provider<GroupBansViewModel> groupBansViewModelProvider;
 
     private Provider<GroupEditViewModel> groupEditViewModelProvider;
+
+    private Provider<TransferOwnershipViewModel> transferOwnershipViewModelProvider;
 
     private Provider<GroupColorViewModel> groupColorViewModelProvider;
 
@@ -1429,6 +1434,10 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
 
     private GroupEditViewModel groupEditViewModel() {
       return new GroupEditViewModel(savedStateHandle, singletonC.createGroupRepository(), createCredentialsValidator());
+    }
+
+    private TransferOwnershipViewModel transferOwnershipViewModel() {
+      return new TransferOwnershipViewModel(savedStateHandle, singletonC.createGroupRepository());
     }
 
     private GroupColorViewModel groupColorViewModel() {
@@ -1595,6 +1604,7 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
       this.usernameViewModelProvider = new SwitchingProvider<>(singletonC, activityRetainedCImpl, viewModelCImpl, 26);
       this.wikiViewModelProvider = new SwitchingProvider<>(singletonC, activityRetainedCImpl, viewModelCImpl, 27);
       this.groupEditViewModelProvider = new SwitchingProvider<>(singletonC, activityRetainedCImpl, viewModelCImpl, 28);
+      this.transferOwnershipViewModelProvider = new SwitchingProvider<>(singletonC, activityRetainedCImpl, viewModelCImpl, 29);
     }
 
     @Override
@@ -1604,7 +1614,7 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
       // DoubleCheck, so each get() builds a new ViewModel with new unscoped dependencies. Keeping
       // one instance per screen is the job of the ViewModelStore, not this map. The 28 passed to
       // newMapBuilder is only a size hint.
-      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(28).put("com.galvovel.izurvive.ui.profile.account.AccountViewModel", (Provider) accountViewModelProvider).put("com.galvovel.izurvive.ui.boarding.BoardingMapsViewModel", (Provider) boardingMapsViewModelProvider).put("com.galvovel.izurvive.ui.boarding.BoardingViewModel", (Provider) boardingViewModelProvider).put("com.galvovel.izurvive.ui.profile.changeemail.ChangeEmailViewModel", (Provider) changeEmailViewModelProvider).put("com.galvovel.izurvive.ui.profile.changeusername.ChangeUsernameViewModel", (Provider) changeUsernameViewModelProvider).put("com.galvovel.izurvive.ui.community.CommunityViewModel", (Provider) communityViewModelProvider).put("com.galvovel.izurvive.ui.profile.completeemailchange.CompleteEmailChangeViewModel", (Provider) completeEmailChangeViewModelProvider).put("com.galvovel.izurvive.ui.login.completelogin.CompleteLoginViewModel", (Provider) completeLoginViewModelProvider).put("com.galvovel.izurvive.ui.profile.newgroup.CreateGroupViewModel", (Provider) createGroupViewModelProvider).put("com.galvovel.izurvive.ui.profile.newlegacygroup.CreateLegacyGroupViewModel", (Provider) createLegacyGroupViewModelProvider).put("com.galvovel.izurvive.ui.group.bans.GroupBansViewModel", (Provider) groupBansViewModelProvider).put("groupedit.GroupEditViewModel", (Provider) groupEditViewModelProvider).put("com.galvovel.izurvive.ui.profile.groupcolor.GroupColorViewModel", (Provider) groupColorViewModelProvider).put("com.galvovel.izurvive.ui.group.GroupViewModel", (Provider) groupViewModelProvider).put("com.galvovel.izurvive.ui.profile.newgroup.JoinGroupViewModel", (Provider) joinGroupViewModelProvider).put("com.galvovel.izurvive.ui.profile.newlegacygroup.JoinLegacyGroupViewModel", (Provider) joinLegacyGroupViewModelProvider).put("com.galvovel.izurvive.ui.login.login.LoginViewModel", (Provider) loginViewModelProvider).put("com.galvovel.izurvive.ui.main.MainViewModel", (Provider) mainViewModelProvider).put("com.galvovel.izurvive.ui.map.MapViewModel", (Provider) mapViewModelProvider).put("com.galvovel.izurvive.ui.maps.MapsViewModel", (Provider) mapsViewModelProvider).put("com.galvovel.izurvive.ui.map.newmarker.NewMarkerViewModel", (Provider) newMarkerViewModelProvider).put("com.galvovel.izurvive.ui.profile.ProfileViewModel", (Provider) profileViewModelProvider).put("com.galvovel.izurvive.ui.login.registration.RegistrationViewModel", (Provider) registrationViewModelProvider).put("com.galvovel.izurvive.ui.settings.SettingsViewModel", (Provider) settingsViewModelProvider).put("com.galvovel.izurvive.ui.shop.detail.ShopPackDetailViewModel", (Provider) shopPackDetailViewModelProvider).put("com.galvovel.izurvive.ui.shop.ShopViewModel", (Provider) shopViewModelProvider).put("com.galvovel.izurvive.ui.StartViewModel", (Provider) startViewModelProvider).put("com.galvovel.izurvive.ui.login.username.UsernameViewModel", (Provider) usernameViewModelProvider).put("com.galvovel.izurvive.ui.wiki.WikiViewModel", (Provider) wikiViewModelProvider).build());
+      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(28).put("com.galvovel.izurvive.ui.profile.account.AccountViewModel", (Provider) accountViewModelProvider).put("com.galvovel.izurvive.ui.boarding.BoardingMapsViewModel", (Provider) boardingMapsViewModelProvider).put("com.galvovel.izurvive.ui.boarding.BoardingViewModel", (Provider) boardingViewModelProvider).put("com.galvovel.izurvive.ui.profile.changeemail.ChangeEmailViewModel", (Provider) changeEmailViewModelProvider).put("com.galvovel.izurvive.ui.profile.changeusername.ChangeUsernameViewModel", (Provider) changeUsernameViewModelProvider).put("com.galvovel.izurvive.ui.community.CommunityViewModel", (Provider) communityViewModelProvider).put("com.galvovel.izurvive.ui.profile.completeemailchange.CompleteEmailChangeViewModel", (Provider) completeEmailChangeViewModelProvider).put("com.galvovel.izurvive.ui.login.completelogin.CompleteLoginViewModel", (Provider) completeLoginViewModelProvider).put("com.galvovel.izurvive.ui.profile.newgroup.CreateGroupViewModel", (Provider) createGroupViewModelProvider).put("com.galvovel.izurvive.ui.profile.newlegacygroup.CreateLegacyGroupViewModel", (Provider) createLegacyGroupViewModelProvider).put("com.galvovel.izurvive.ui.group.bans.GroupBansViewModel", (Provider) groupBansViewModelProvider).put("groupedit.GroupEditViewModel", (Provider) groupEditViewModelProvider).put("app.group.ownership.TransferOwnershipViewModel", (Provider) transferOwnershipViewModelProvider).put("com.galvovel.izurvive.ui.profile.groupcolor.GroupColorViewModel", (Provider) groupColorViewModelProvider).put("com.galvovel.izurvive.ui.group.GroupViewModel", (Provider) groupViewModelProvider).put("com.galvovel.izurvive.ui.profile.newgroup.JoinGroupViewModel", (Provider) joinGroupViewModelProvider).put("com.galvovel.izurvive.ui.profile.newlegacygroup.JoinLegacyGroupViewModel", (Provider) joinLegacyGroupViewModelProvider).put("com.galvovel.izurvive.ui.login.login.LoginViewModel", (Provider) loginViewModelProvider).put("com.galvovel.izurvive.ui.main.MainViewModel", (Provider) mainViewModelProvider).put("com.galvovel.izurvive.ui.map.MapViewModel", (Provider) mapViewModelProvider).put("com.galvovel.izurvive.ui.maps.MapsViewModel", (Provider) mapsViewModelProvider).put("com.galvovel.izurvive.ui.map.newmarker.NewMarkerViewModel", (Provider) newMarkerViewModelProvider).put("com.galvovel.izurvive.ui.profile.ProfileViewModel", (Provider) profileViewModelProvider).put("com.galvovel.izurvive.ui.login.registration.RegistrationViewModel", (Provider) registrationViewModelProvider).put("com.galvovel.izurvive.ui.settings.SettingsViewModel", (Provider) settingsViewModelProvider).put("com.galvovel.izurvive.ui.shop.detail.ShopPackDetailViewModel", (Provider) shopPackDetailViewModelProvider).put("com.galvovel.izurvive.ui.shop.ShopViewModel", (Provider) shopViewModelProvider).put("com.galvovel.izurvive.ui.StartViewModel", (Provider) startViewModelProvider).put("com.galvovel.izurvive.ui.login.username.UsernameViewModel", (Provider) usernameViewModelProvider).put("com.galvovel.izurvive.ui.wiki.WikiViewModel", (Provider) wikiViewModelProvider).build());
     }
 
     @Override
@@ -1718,6 +1728,9 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
 
           case 28: // groupedit.GroupEditViewModel
           return (T) viewModelCImpl.groupEditViewModel();
+
+          case 29: // app.group.ownership.TransferOwnershipViewModel
+          return (T) viewModelCImpl.transferOwnershipViewModel();
 
           default: throw new AssertionError(id);
         }
@@ -1918,6 +1931,10 @@ public final class DaggerApp_HiltComponents_SingletonC extends App_HiltComponent
 
     @Override
     public void injectEditGroupFragment(EditGroupFragment editGroupFragment) {
+    }
+
+    @Override
+    public void injectTransferGroupOwnershipFragment(TransferGroupOwnershipFragment transferGroupOwnershipFragment) {
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.galvovel.izurvive.data.api.model.CreateGroupDto
 import com.galvovel.izurvive.data.api.model.CreateWrappedGroupDto
 import com.galvovel.izurvive.data.api.model.GroupBanDto
 import com.galvovel.izurvive.data.api.model.JoinGroupDto
+import com.galvovel.izurvive.data.api.model.TransferGroupOwnershipDto
 import com.galvovel.izurvive.data.api.model.UpdateGroupNameDto
 import com.galvovel.izurvive.data.api.model.UpdateWrappedGroupNameDto
 import com.galvovel.izurvive.data.api.rest.GinfoApiService
@@ -113,6 +114,18 @@ class GroupRepository(
         )
         if (result is Result.Success) {
             localGroupDataSource.replaceGroup(result.data)
+        }
+        return result
+    }
+
+    suspend fun transferOwnership(groupId: Long, userId: Long): Result<Unit> {
+        val result = resultMapper.safeMapToResultWith(
+            call = { ginfoApiService.transferGroupOwnership(groupId, TransferGroupOwnershipDto(userId)) },
+            mapper = { }
+        )
+        // The roles changed on the server; the stored group takes them from a refresh.
+        if (result is Result.Success) {
+            refreshGroups()
         }
         return result
     }

@@ -11,6 +11,7 @@ import com.galvovel.izurvive.data.api.model.GroupsDto
 import com.galvovel.izurvive.data.api.model.InviteDto
 import com.galvovel.izurvive.data.api.model.JoinGroupDto
 import com.galvovel.izurvive.data.api.model.LegacyGroupDto
+import com.galvovel.izurvive.data.api.model.TransferGroupOwnershipDto
 import com.galvovel.izurvive.data.api.model.UpdateEmailDto
 import com.galvovel.izurvive.data.api.model.UpdateUsernameDto
 import com.galvovel.izurvive.data.api.model.UpdateWrappedGroupNameDto
@@ -101,6 +102,9 @@ interface GinfoApiService {
 
     @PUT("groups/{id}")
     suspend fun updateGroupName(@Path("id") id: Long, @Body updateWrappedGroupNameDto: UpdateWrappedGroupNameDto): Response<GroupWrappedDto>
+
+    @PUT("/groups/{id}/owner")
+    suspend fun transferGroupOwnership(@Path("id") id: Long, @Body transferGroupOwnershipDto: TransferGroupOwnershipDto): Response<Unit>
 
     @GET("groups/{groupId}/bans")
     suspend fun getGroupBans(@Path("groupId") id: Long): Response<GroupBansDto>

@@ -12,14 +12,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.MapOverlayBinding
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.MaterialToolbar
 import com.galvovel.izurvive.R
+import com.galvovel.izurvive.databinding.FragmentTransferGroupOwnershipBinding
 import kotlinx.coroutines.launch
-import app.group.ownership.HiltFragmentBase
 import app.group.ownership.MembershipAdapter
 import app.group.ownership.TransferOwnershipViewModel
-import views.ViewLookup
 
 /**
  * [Fragment] that lists all current group members and allows the owner to transfer ownership
@@ -27,31 +26,31 @@ import views.ViewLookup
  *
  * Uses [ViewBinding][R.layout.fragment_transfer_group_ownership].
  */
-class TransferGroupOwnershipFragment : HiltFragmentBase() {
+class TransferGroupOwnershipFragment : Hilt_TransferGroupOwnershipFragment() {
 
     private val viewModel by viewModels<TransferOwnershipViewModel>()
 
-    private var binding: MapOverlayBinding? = null
+    private var binding: FragmentTransferGroupOwnershipBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_transfer_group_ownership, container, false)
         // id tracks the lookup in progress, so the exception names the first missing view.
         var id = R.id.description_tv
-        val descriptionTv = ViewLookup.findChildViewById(R.id.description_tv, view) as TextView?
+        val descriptionTv = ViewBindings.findChildViewById<View>(view, R.id.description_tv) as TextView?
         if (descriptionTv != null) {
             id = R.id.members_rv
-            val membersRv = ViewLookup.findChildViewById(R.id.members_rv, view) as RecyclerView?
+            val membersRv = ViewBindings.findChildViewById<View>(view, R.id.members_rv) as RecyclerView?
             if (membersRv != null) {
                 id = R.id.no_members_tv
-                val noMembersTv = ViewLookup.findChildViewById(R.id.no_members_tv, view) as TextView?
+                val noMembersTv = ViewBindings.findChildViewById<View>(view, R.id.no_members_tv) as TextView?
                 if (noMembersTv != null) {
                     id = R.id.toolbar
-                    val toolbar = ViewLookup.findChildViewById(R.id.toolbar, view) as MaterialToolbar?
+                    val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as MaterialToolbar?
                     if (toolbar != null) {
                         val root = view as CoordinatorLayout
                         // onViewCreated reads the member list back through mainView and the
                         // toolbar through toolbarView.
-                        binding = MapOverlayBinding(root, descriptionTv, membersRv, noMembersTv, toolbar, 2)
+                        binding = FragmentTransferGroupOwnershipBinding(root, descriptionTv, membersRv, noMembersTv, toolbar)
                         return root
                     }
                 }
@@ -72,15 +71,15 @@ class TransferGroupOwnershipFragment : HiltFragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        setupToolbar(binding!!.toolbarView as MaterialToolbar)
+        setupToolbar(binding!!.toolbar)
 
         // Tapping a row hands that member straight to transferOwnership, with no confirmation step
         // here.
         val membersAdapter = MembershipAdapter { member -> viewModel.transferOwnership(member) }
-        (binding!!.mainView as RecyclerView).adapter = membersAdapter
+        binding!!.membersRv.adapter = membersAdapter
         // Draws a divider between the vertically stacked member rows.
         val itemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
-        (binding!!.mainView as RecyclerView).addItemDecoration(itemDecoration)
+        binding!!.membersRv.addItemDecoration(itemDecoration)
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Null emissions are skipped, so the list keeps its last content instead of being
