@@ -48,8 +48,7 @@ class TransferGroupOwnershipFragment : Hilt_TransferGroupOwnershipFragment() {
                     val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as MaterialToolbar?
                     if (toolbar != null) {
                         val root = view as CoordinatorLayout
-                        // onViewCreated reads the member list back through mainView and the
-                        // toolbar through toolbarView.
+                        // onViewCreated reads the member list and the toolbar back from the binding.
                         binding = FragmentTransferGroupOwnershipBinding(root, descriptionTv, membersRv, noMembersTv, toolbar)
                         return root
                     }
