@@ -11,8 +11,10 @@ import com.galvovel.izurvive.data.api.model.GroupsDto
 import com.galvovel.izurvive.data.api.model.InviteDto
 import com.galvovel.izurvive.data.api.model.JoinGroupDto
 import com.galvovel.izurvive.data.api.model.LegacyGroupDto
+import com.galvovel.izurvive.data.api.model.TransferGroupOwnershipDto
 import com.galvovel.izurvive.data.api.model.UpdateEmailDto
 import com.galvovel.izurvive.data.api.model.UpdateUsernameDto
+import com.galvovel.izurvive.data.api.model.UpdateWrappedGroupNameDto
 import com.galvovel.izurvive.data.api.model.UserLoginDto
 import com.galvovel.izurvive.data.api.model.UserRegistrationDto
 import com.galvovel.izurvive.domain.model.MapVersionResult
@@ -97,6 +99,12 @@ interface GinfoApiService {
 
     @DELETE("groups/{id}")
     suspend fun deleteGroup(@Path("id") id: Long): Response<Unit>
+
+    @PUT("groups/{id}")
+    suspend fun updateGroupName(@Path("id") id: Long, @Body updateWrappedGroupNameDto: UpdateWrappedGroupNameDto): Response<GroupWrappedDto>
+
+    @PUT("/groups/{id}/owner")
+    suspend fun transferGroupOwnership(@Path("id") id: Long, @Body transferGroupOwnershipDto: TransferGroupOwnershipDto): Response<Unit>
 
     @GET("groups/{groupId}/bans")
     suspend fun getGroupBans(@Path("groupId") id: Long): Response<GroupBansDto>
