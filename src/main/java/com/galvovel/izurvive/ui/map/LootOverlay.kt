@@ -12,6 +12,8 @@ import com.galvovel.izurvive.model.AreaLootDetailedObject
 import com.galvovel.izurvive.model.AreaLootTypeItem
 import com.galvovel.izurvive.model.EventLootDetailedObject
 import com.galvovel.izurvive.model.EventLootTypeItem
+import com.galvovel.izurvive.model.InfectedLootDetailedObject
+import com.galvovel.izurvive.model.InfectedLootTypeItem
 import com.galvovel.izurvive.model.Loot
 import com.galvovel.izurvive.model.LootCategoryItem
 import com.galvovel.izurvive.model.LootDetailedObject
@@ -75,7 +77,11 @@ interface LootOverlay {
                             StaticLootDetailedObject(
                                 lootTypeItem,
                                 obj,
-                                it,
+                                it.position,
+                                it.usages,
+                                it.tier,
+                                null,
+                                null,
                             )
                         }
                     }
@@ -96,6 +102,10 @@ interface LootOverlay {
                         obj.positions.map {
                             AreaLootDetailedObject(lootTypeItem, obj, it)
                         }
+                    }
+                is InfectedLootTypeItem ->
+                    lootTypeItem.objects.flatMap { obj ->
+                        obj.positions.map { InfectedLootDetailedObject(lootTypeItem, obj, it) }
                     }
             }
 

@@ -13,7 +13,6 @@ import com.galvovel.izurvive.map.loot.ItemizedLootIconOverlay
 import com.galvovel.izurvive.model.Loot
 import com.galvovel.izurvive.model.LootDetailedObject
 
-import org.osmdroid.util.TileSystem
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.ItemizedIconOverlay
 import org.osmdroid.views.overlay.Overlay
@@ -46,20 +45,20 @@ open class LootTilesOverlay(private val tileProvider: OverlayTileProvider, priva
             }
 
             override fun onItemLongPress(index: Int, item: LootOverlayItem): Boolean {
-                return itemLongPressed(item.lootDetailedObject)
+                return itemLongPressed(item.detailedObject)
             }
         }
 
     private fun createFixedIcon(overlay: FixedMarkerOverlay): IconOverlayForTile {
         // Positions are projected to pixel coordinates at a fixed zoom level of 22.
-        val p = TileSystem.LatLongToPixelXY(overlay.center.latitude, overlay.center.longitude, 22.0, null)
-        return FixedIconOverlayForTile(overlay.drawable, listOf(p), overlay.width, overlay.height)
+        val p = MapView.getTileSystem().LatLongToPixelXY(overlay.center.latitude, overlay.center.longitude, 22.0, null)
+        return FixedIconOverlayForTile(overlay.drawable, listOf(p), overlay.meterWidth, overlay.meterHeight)
     }
 
     private fun createItemizedIcon(overlay: ItemizedLootIconOverlay): IconOverlayForTile {
-        val pixels = overlay.items.map { lootObj ->
+        val pixels = overlay.getItems().map { lootObj ->
             val point = lootObj!!.point
-            TileSystem.LatLongToPixelXY(point.latitude, point.longitude, 22.0, null)
+            MapView.getTileSystem().LatLongToPixelXY(point.latitude, point.longitude, 22.0, null)
         }
         return NormalIconOverlayForTile(
             overlay.defaultMarker,
@@ -86,28 +85,28 @@ open class LootTilesOverlay(private val tileProvider: OverlayTileProvider, priva
         // overlays no longer call itemLongPressed.
         overlays.forEach {
             if (it is ItemizedLootIconOverlay) {
-                it.itemGestureListener = null
+                it.setItemGestureListener(null)
             }
         }
         overlays.forEach {
             if (it is FixedMarkerOverlay) {
-                it.onLongPressListener = null
+                it.setLongPressListener(null)
             }
         }
         overlays = loot?.let { createOverlays(context, it) } ?: emptyList()
         overlays.forEach {
             if (it is ItemizedLootIconOverlay) {
-                it.itemGestureListener = itemGestureListener
+                it.setItemGestureListener(itemGestureListener)
             }
         }
         overlays.forEach {
             if (it is FixedMarkerOverlay) {
-                it.onLongPressListener = { obj -> itemLongPressed(obj) }
+                it.setLongPressListener { obj -> itemLongPressed(obj) }
             }
         }
         // The icon list follows the order of overlays, so the zIndex order carries over to the
         // tiles.
-        tileProvider.iconOverlays = toIconOverlays(overlays)
+        tileProvider.setIconOverlays(toIconOverlays(overlays))
         isEnabled = overlays.isNotEmpty()
     }
 

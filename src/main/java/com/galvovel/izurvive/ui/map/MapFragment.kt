@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
@@ -17,6 +18,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.galvovel.izurvive.MainNavDirections
@@ -28,14 +30,20 @@ import com.galvovel.izurvive.domain.model.MapData
 import com.galvovel.izurvive.domain.model.MapStatus
 import com.galvovel.izurvive.map.BoundedMapView
 import com.galvovel.izurvive.map.MBOfflineTilesFileArchive
+import com.galvovel.izurvive.map.OverlayTileProvider
+import com.galvovel.izurvive.map.searchlocation.SearchLocationController
 import com.galvovel.izurvive.map.tapdetector.TapDetectorOverlay
 import com.galvovel.izurvive.map.tapdetector.TapDetectorReceiver
 import com.galvovel.izurvive.model.LocationAction
+import com.galvovel.izurvive.model.LootDetailedObject
 import com.galvovel.izurvive.model.MapViewport
 import com.galvovel.izurvive.ui.common.composer.LocationUrlComposer
 import com.galvovel.izurvive.ui.map.filter.MapFilterFragment
 import com.galvovel.izurvive.ui.map.grouprequired.GroupRequiredDialogFragment
 import com.galvovel.izurvive.ui.map.newmarker.NewMarkerDialogFragment
+import com.galvovel.izurvive.ui.map.search.LocationSearchAdapter
+import com.galvovel.izurvive.util.MapUtils
+import callback.ValueCallback
 
 import javax.inject.Inject
 
@@ -48,7 +56,9 @@ import kotlinx.parcelize.Parcelize
 import org.osmdroid.tileprovider.MapTileProviderArray
 import org.osmdroid.tileprovider.modules.MapTileFileArchiveProvider
 import org.osmdroid.tileprovider.tilesource.XYTileSource
+import org.osmdroid.tileprovider.util.SimpleInvalidationHandler
 import org.osmdroid.tileprovider.util.SimpleRegisterReceiver
+import org.osmdroid.util.TileSystem
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
 
@@ -65,6 +75,10 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
     var pendingMapView: BoundedMapView? = null
     var shownMap: MapData? = null
     val mapViewModel: MapViewModel by viewModels()
+    var lootOverlay: LootTilesOverlay? = null
+    var locationsOverlay: LocationsFolderOverlay? = null
+    var searchLocationController: SearchLocationController? = null
+    val locationSearchAdapter = LocationSearchAdapter()
 
     // A non-zero vertical offset shifts the target by that many pixels at the target zoom level.
     fun animateMapTo(point: GeoPoint, zoom: Double? = null, offsetY: Int = 0) {
@@ -212,6 +226,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
         mapView.setUseDataConnection(false)
         mapView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         mapView.overlays.add(TapDetectorOverlay(this))
+        addLootAndLocationOverlays(mapView, map, tileSource)
         binding.mapContainer.addView(mapView, 0)
         val prefs = mapViewModel.sharedPreferenceStorage.prefs
         if (prefs.getLong("map_viewport_api_id", -1L) == map.variationId) {
@@ -245,6 +260,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar(binding!!.toolbar)
+        setupLootAndLocations(binding!!)
     }
 
     fun hideSearchKeyboard() {
@@ -274,10 +290,95 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
 
     override fun onTap(point: GeoPoint): Boolean {
         if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN) {
-            return false
+            return showLocation(point)
         }
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
         return true
+    }
+
+    // M9, M11, M12: the loot tiles, the place names and the search mark over the map's tiles.
+    fun addLootAndLocationOverlays(mapView: BoundedMapView, map: MapData, tileSource: XYTileSource) {
+        val tileProvider = OverlayTileProvider(tileSource, SimpleInvalidationHandler(mapView), requireContext(), TileSystem.getTileSize())
+        lootOverlay = LootTilesOverlay(tileProvider, requireContext(), false, false, ::showLoot)
+            .also { it.updateLoot(mapViewModel.loot.value); mapView.overlays.add(it) }
+        locationsOverlay = LocationsFolderOverlay()
+            .also { it.showLocations(mapViewModel.namedLocations.value, map.themeDark); mapView.overlays.add(it) }
+        searchLocationController = SearchLocationController(mapView)
+        locationSearchAdapter.setParams(map.locationParams)
+    }
+
+    // M9-M13: overlays follow the loot and place names; the search list; the panels' add-marker buttons.
+    fun setupLootAndLocations(binding: FragmentMapBinding) {
+        mapViewModel.loot.observe(viewLifecycleOwner) { loot -> lootOverlay?.updateLoot(loot); pendingMapView?.invalidate() }
+        mapViewModel.namedLocations.observe(viewLifecycleOwner) { locations ->
+            locationsOverlay?.showLocations(locations, shownMap?.themeDark ?: false)
+            locationSearchAdapter.setNamedLocations(locations.locations)
+            pendingMapView?.invalidate()
+        }
+        binding.locationSearchRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.locationSearchRecyclerView.adapter = locationSearchAdapter
+        locationSearchAdapter.locationClickListener = { location -> showSearchResult(location.coordinate) }
+        locationSearchAdapter.fallbackClickListener = { hideSearchKeyboard() }
+        val searchItem = binding.toolbar.menu.findItem(R.id.menu_search)
+        (searchItem.actionView as SearchView).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String) = false
+            override fun onQueryTextChange(newText: String): Boolean {
+                locationSearchAdapter.filter.filter(newText)
+                return true
+            }
+        })
+        searchItem.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
+            override fun onMenuItemActionExpand(item: MenuItem): Boolean {
+                binding.locationSearchRecyclerView.visibility = View.VISIBLE
+                return true
+            }
+
+            override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
+                binding.locationSearchRecyclerView.visibility = View.GONE
+                return true
+            }
+        })
+        binding.locationDisplayView.addMarkerListener = ValueCallback { point -> pendingMapView?.let { onMapLongPress(it, point as GeoPoint) } }
+        binding.lootDisplayView.addMarkerListener = { lootObject -> pendingMapView?.let { onMapLongPress(it, lootObject.position) } }
+    }
+
+    fun showSearchResult(point: GeoPoint) {
+        hideSearchKeyboard()
+        searchLocationController?.setLocation(point)
+        animateMapTo(point)
+    }
+
+    // M13: the tapped point's in-game coordinates and its share link.
+    fun showLocation(point: GeoPoint): Boolean {
+        val binding = binding ?: return false
+        val map = shownMap ?: return false
+        val ingame = map.locationParams?.let { MapUtils().toPointD(it, point.latitude, point.longitude) }
+        binding.locationDisplayView.updateLocation(point, ingame, null, shareUrl(map, point))
+        showPanel(binding.locationDisplayView)
+        return true
+    }
+
+    // M9: a long-pressed loot object's panel.
+    fun showLoot(lootObject: LootDetailedObject): Boolean {
+        val binding = binding ?: return false
+        val map = shownMap ?: return false
+        binding.lootDisplayView.showLootDetails(lootObject, shareUrl(map, lootObject.position))
+        showPanel(binding.lootDisplayView)
+        return true
+    }
+
+    fun shareUrl(map: MapData, point: GeoPoint): String? {
+        val zoom = pendingMapView?.zoomLevelDouble?.toInt() ?: 0
+        val ingame = map.locationParams?.let { MapUtils().toPointD(it, point.latitude, point.longitude) }
+            ?: return locationUrlComposer.buildShortUrl(map, point.latitude, point.longitude, zoom)
+        return locationUrlComposer.buildLocationFragmentUrl(map, ingame.x, ingame.y, zoom)
+    }
+
+    fun showPanel(panel: View) {
+        val binding = binding ?: return
+        binding.locationDisplayView.visibility = if (panel === binding.locationDisplayView) View.VISIBLE else View.GONE
+        binding.lootDisplayView.visibility = if (panel === binding.lootDisplayView) View.VISIBLE else View.GONE
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     fun saveMapViewport(mapView: MapView) {

@@ -1,0 +1,247 @@
+package com.galvovel.izurvive.ui.map
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.preference.PreferenceManager
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewConfiguration
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.galvovel.izurvive.R
+import com.galvovel.izurvive.ui.App
+import com.galvovel.izurvive.ui.StartFragment
+import com.galvovel.izurvive.ui.StartTest
+import com.galvovel.izurvive.ui.main.MainActivity
+import com.galvovel.izurvive.domain.model.MapStatus
+import com.galvovel.izurvive.util.MapUtils
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.osmdroid.util.GeoPoint
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * The map screen's loot and place overlays and panels (M9-M13) and the wiki's loot links (T3), from
+ * the program's start with the topographic map file in place.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MapLootAndLocationsTest {
+
+    private val app = ApplicationProvider.getApplicationContext<App>()
+    private val typePrefs = app.getSharedPreferences("loot_type_preference", Context.MODE_PRIVATE)
+    private lateinit var activity: MainActivity
+
+    /** A barracks of the map's loot asset (military / barracks). */
+    private val barracks = GeoPoint(50.7365, -74.5312)
+
+    private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS)
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.nanoTime() < end)
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Starts the program on the map, then puts the map file in place and shows it with its loot and place names. */
+    private fun mapScreen(): MapFragment {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(StartFragment.BOARDING_DONE_KEY, true).commit()
+        activity = StartTest.launch().get()
+        val fragment = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as MapFragment
+        val states = fragment.mapViewModel.mapStatusInteractor.observeManagedMaps()
+        waitFor("the start-up check of the map files") { states.blockingFirst().any { it.status == MapStatus.NotAvailable(MapStatus.NotAvailable.Reason.None) } }
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("chernarusplus_topographic_custom", true).commit()
+        File(app.getExternalFilesDir(null), "chernarusplus_topographic.mbtiles")
+            .writeBytes(javaClass.getResource("/maps/chernarusplus_topographic.mbtiles")!!.readBytes())
+        // The check of the map files, run again now that the file is in place, as at the next start.
+        app.mapFileInteractor.processManagedMaps()
+        waitFor("the map with loot and place names") {
+            fragment.pendingMapView != null && fragment.lootOverlay?.isEnabled == true && fragment.locationsOverlay?.isEnabled == true
+        }
+        return fragment
+    }
+
+    private fun centreOn(fragment: MapFragment, point: GeoPoint, zoom: Double) {
+        fragment.pendingMapView!!.controller.setZoom(zoom)
+        fragment.pendingMapView!!.controller.setCenter(point)
+        idle()
+    }
+
+    /** A finger put down on the map at [point] and lifted after [holdMillis]. */
+    private fun touch(fragment: MapFragment, point: GeoPoint, holdMillis: Long) {
+        val mapView = fragment.pendingMapView!!
+        val pixel = mapView.projection.toPixels(point, null)
+        val down = SystemClock.uptimeMillis()
+        mapView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, pixel.x.toFloat(), pixel.y.toFloat(), 0))
+        idle(holdMillis)
+        mapView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, pixel.x.toFloat(), pixel.y.toFloat(), 0))
+        idle(ViewConfiguration.getDoubleTapTimeout() + 100L)
+    }
+
+    /** The colour drawn at [point] once the map's tiles have settled. */
+    private fun pixelAt(fragment: MapFragment, point: GeoPoint): Int {
+        val mapView = fragment.pendingMapView!!
+        val bitmap = Bitmap.createBitmap(mapView.width, mapView.height, Bitmap.Config.ARGB_8888)
+        val pixel = mapView.projection.toPixels(point, null)
+        var last: Int? = null
+        repeat(10) {
+            mapView.draw(Canvas(bitmap))
+            val now = bitmap.getPixel(pixel.x, pixel.y)
+            if (now == last) return now
+            last = now
+            idle()
+            Thread.sleep(100)
+        }
+        return last!!
+    }
+
+    private fun toolbar() = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+
+    /** The filter panel's row titled [title], with the panel opened from the toolbar. */
+    private fun filterRow(title: String): View {
+        toolbar().menu.performIdentifierAction(R.id.menu_filter, 0)
+        idle(1000)
+        val list = activity.findViewById<RecyclerView>(R.id.filter_rv)!!
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .first { row -> row.findViewById<TextView>(R.id.title)?.text == title }
+    }
+
+    @Test
+    fun `a long press on a loot icon opens its panel`() {
+        val fragment = mapScreen()
+        centreOn(fragment, barracks, 2.0)
+
+        touch(fragment, barracks, ViewConfiguration.getLongPressTimeout() + 200L)
+
+        val panel = activity.findViewById<View>(R.id.loot_display_view)!!
+        assertEquals(View.VISIBLE, panel.visibility)
+        assertTrue(StartTest.screenText(panel).toString(), StartTest.screenText(panel).containsAll(listOf("Barracks", "Military", "weapons")))
+    }
+
+    @Test
+    fun `a loot type switched off in the filter panel is stored and leaves the tiles`() {
+        val fragment = mapScreen()
+        centreOn(fragment, barracks, 2.0)
+        val withBarracks = pixelAt(fragment, barracks)
+
+        filterRow("Barracks").findViewById<CheckBox>(R.id.checkbox).performClick()
+
+        waitFor("the switch stored") { typePrefs.getBoolean("MILITARY_BARRACKS", true) == false }
+        waitFor("the barracks gone from the tiles") { pixelAt(fragment, barracks) != withBarracks }
+    }
+
+    @Test
+    fun `the place names are drawn and switched off from the filter panel`() {
+        val fragment = mapScreen()
+        assertTrue(fragment.locationsOverlay!!.items.isNotEmpty())
+
+        filterRow(activity.getString(R.string.map_filter_location_names)).findViewById<CheckBox>(R.id.checkbox).performClick()
+
+        waitFor("the place names hidden") { fragment.locationsOverlay!!.isEnabled == false }
+        assertTrue(fragment.locationsOverlay!!.items.isEmpty())
+    }
+
+    @Test
+    fun `a search by name or by coordinates centres the map on the result and marks it`() {
+        val fragment = mapScreen()
+        val searchItem = toolbar().menu.findItem(R.id.menu_search)
+        val results = activity.findViewById<RecyclerView>(R.id.location_search_recycler_view)!!
+        val mapView = fragment.pendingMapView!!
+        for ((query, row, target) in listOf(
+            Triple("Cherno", "Chernogorsk", GeoPoint(-76.2965, -22.9688)),
+            Triple("7500 7500", "Go to  7500.0 7500.0", MapUtils().toGeoPoint(fragment.shownMap!!.locationParams!!, 7500.0, 7500.0))
+        )) {
+            searchItem.expandActionView()
+            (searchItem.actionView as SearchView).setQuery(query, false)
+            waitFor("the results for $query") { results.childCount > 0 && StartTest.screenText(results.getChildAt(0)).first() == row }
+            results.getChildAt(0).performClick()
+            idle(1000)
+
+            val centre = mapView.projection.toPixels(mapView.mapCenter, null)
+            val result = mapView.projection.toPixels(target, null)
+            assertEquals(View.GONE, results.visibility)
+            assertTrue("$query: $centre $result", Math.abs(centre.x - result.x) <= 2 && Math.abs(centre.y - result.y) <= 2)
+            // The search mark, a red cross, sits on the result.
+            val mark = pixelAt(fragment, target)
+            assertTrue(Integer.toHexString(mark), Color.red(mark) > 200 && Color.green(mark) < 80)
+        }
+    }
+
+    @Test
+    fun `a tap shows the place's in-game coordinates and shares its link`() {
+        val fragment = mapScreen()
+        centreOn(fragment, barracks, 2.0)
+
+        touch(fragment, barracks, 10)
+
+        val panel = activity.findViewById<View>(R.id.location_display_view)!!
+        assertEquals(View.VISIBLE, panel.visibility)
+        // The in-game coordinates of the tapped pixel, within a pixel's span of the barracks.
+        val ingame = MapUtils().toPointD(fragment.shownMap!!.locationParams!!, barracks.latitude, barracks.longitude)
+        val (x, y) = Regex("In game: (\\d+) / (\\d+)").find(StartTest.screenText(panel).joinToString())!!.destructured
+        assertEquals(ingame.x, x.toDouble(), 20.0)
+        assertEquals(ingame.y, y.toDouble(), 20.0)
+        panel.findViewById<View>(R.id.share_iv).performClick()
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://example.com/#location=$x;$y;2", shared.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun `a wiki loot link opens the map filtered to that loot`() {
+        mapScreen()
+        val navController = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        navController.navigate(R.id.wiki_fragment)
+        idle()
+        val webView = activity.findViewById<WebView>(R.id.webView)!!
+        assertEquals(activity.getString(R.string.wiki_url), shadowOf(webView).lastLoadedUrl)
+        val link = Uri.parse(activity.getString(R.string.wiki_url) + "/loot?filter%5B%5D=barracks")
+        val request = object : WebResourceRequest {
+            override fun getUrl() = link
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request))
+        idle()
+
+        assertEquals(R.id.map_fragment, StartTest.destination(activity))
+        waitFor("the filter applied") { typePrefs.getBoolean("MILITARY_BARRACKS", false) && !typePrefs.getBoolean("MEDICAL_HOSPITAL", true) }
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = StartTest.startBackend()
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = StartTest.stopBackend()
+    }
+}
