@@ -134,12 +134,18 @@ class MapLootAndLocationsTest {
     fun `a long press on a loot icon opens its panel`() {
         val fragment = mapScreen()
         centreOn(fragment, barracks, 2.0)
+        pixelAt(fragment, barracks)
+        StartTest.savePng(activity, File("target/map-loot.png"))
 
         touch(fragment, barracks, ViewConfiguration.getLongPressTimeout() + 200L)
 
         val panel = activity.findViewById<View>(R.id.loot_display_view)!!
         assertEquals(View.VISIBLE, panel.visibility)
         assertTrue(StartTest.screenText(panel).toString(), StartTest.screenText(panel).containsAll(listOf("Barracks", "Military", "weapons")))
+        // Its add-marker button asks for a group first when the user has none.
+        panel.findViewById<View>(R.id.add_marker_iv).performClick()
+        idle()
+        assertTrue(fragment.childFragmentManager.findFragmentByTag("fragment_group_required_dialog") != null)
     }
 
     @Test
@@ -152,6 +158,11 @@ class MapLootAndLocationsTest {
 
         waitFor("the switch stored") { typePrefs.getBoolean("MILITARY_BARRACKS", true) == false }
         waitFor("the barracks gone from the tiles") { pixelAt(fragment, barracks) != withBarracks }
+
+        filterRow("Medical").findViewById<CheckBox>(R.id.checkbox).performClick()
+        waitFor("the category switch stored") {
+            app.getSharedPreferences("loot_preference", Context.MODE_PRIVATE).getBoolean("MEDICAL", true) == false
+        }
     }
 
     @Test
