@@ -29,7 +29,7 @@ class LootResourceProvider(private val context: Context) {
             else -> ""
         }
         return buildString {
-            append("https://images.example/images/lootimages/")
+            append(System.getProperty(IMAGES_URL_PROPERTY, "https://images.example/images/lootimages/"))
             append(name.lowercase(Locale.ENGLISH))
             append(suffix)
             append(".jpg")
@@ -98,5 +98,10 @@ class LootResourceProvider(private val context: Context) {
                 }
             }
         }
+    }
+
+    companion object {
+        /** Setting: the loot images' base URL (tests and runs point it at the stand-in server). */
+        const val IMAGES_URL_PROPERTY = "app.loot.images_url"
     }
 }

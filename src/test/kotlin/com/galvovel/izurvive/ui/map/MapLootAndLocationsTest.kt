@@ -21,6 +21,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.galvovel.izurvive.R
+import com.galvovel.izurvive.data.loot.LootResourceProvider
 import com.galvovel.izurvive.ui.App
 import com.galvovel.izurvive.ui.StartFragment
 import com.galvovel.izurvive.ui.StartTest
@@ -219,6 +220,10 @@ class MapLootAndLocationsTest {
         panel.findViewById<View>(R.id.share_iv).performClick()
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("https://example.com/#location=$x;$y;2", shared.getStringExtra(Intent.EXTRA_TEXT))
+        // Its add-marker button asks for a group first when the user has none.
+        panel.findViewById<View>(R.id.add_marker_iv).performClick()
+        idle()
+        assertTrue(fragment.childFragmentManager.findFragmentByTag("fragment_group_required_dialog") != null)
     }
 
     @Test
@@ -249,10 +254,16 @@ class MapLootAndLocationsTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun startBackend() = StartTest.startBackend()
+        fun startBackend() {
+            StartTest.startBackend()
+            System.setProperty(LootResourceProvider.IMAGES_URL_PROPERTY, StartTest.backend.baseUrl + "lootimages/")
+        }
 
         @AfterClass
         @JvmStatic
-        fun stopBackend() = StartTest.stopBackend()
+        fun stopBackend() {
+            System.clearProperty(LootResourceProvider.IMAGES_URL_PROPERTY)
+            StartTest.stopBackend()
+        }
     }
 }
