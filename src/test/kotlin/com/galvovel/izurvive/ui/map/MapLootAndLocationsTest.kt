@@ -21,7 +21,10 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.galvovel.izurvive.R
+import com.galvovel.izurvive.data.Result
 import com.galvovel.izurvive.data.loot.LootResourceProvider
+import com.galvovel.izurvive.data.user.SharedUserStorage
+import com.galvovel.izurvive.model.GroupColor
 import com.galvovel.izurvive.ui.App
 import com.galvovel.izurvive.ui.StartFragment
 import com.galvovel.izurvive.ui.StartTest
@@ -39,6 +42,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import java.util.concurrent.TimeUnit
 
 /**
@@ -164,6 +169,18 @@ class MapLootAndLocationsTest {
         waitFor("the category switch stored") {
             app.getSharedPreferences("loot_preference", Context.MODE_PRIVATE).getBoolean("MEDICAL", true) == false
         }
+    }
+
+    @Test
+    fun `a group switched off in the filter panel is stored`() {
+        SharedUserStorage(app).accessToken = StartTest.backend.createConfirmedUser("rider@mail.example", "rider")
+        val fragment = mapScreen()
+        val group = (runBlocking { fragment.groupRepository.createGroup("Squad", GroupColor.entries.first()) } as Result.Success).data
+        waitFor("the group in the filter panel") { fragment.mapViewModel.groups.value?.isNotEmpty() == true }
+
+        filterRow("Squad").findViewById<CheckBox>(R.id.checkbox).performClick()
+
+        waitFor("the group switched off") { runBlocking { fragment.groupRepository.getGroup(group.id).first()?.enabled } == false }
     }
 
     @Test
