@@ -3,6 +3,7 @@ package com.galvovel.izurvive.ui.map
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
@@ -158,12 +159,14 @@ class MapLootAndLocationsTest {
     fun `a loot type switched off in the filter panel is stored and leaves the tiles`() {
         val fragment = mapScreen()
         centreOn(fragment, barracks, 2.0)
-        val withBarracks = pixelAt(fragment, barracks)
+        val icon = BitmapFactory.decodeResource(app.resources, R.drawable.loot_icon_military_barracks)
+        val iconColour = icon.getPixel(icon.width / 2, icon.height / 2)
+        waitFor("the barracks icon drawn on the tiles") { pixelAt(fragment, barracks) == iconColour }
 
         filterRow("Barracks").findViewById<CheckBox>(R.id.checkbox).performClick()
 
         waitFor("the switch stored") { typePrefs.getBoolean("MILITARY_BARRACKS", true) == false }
-        waitFor("the barracks gone from the tiles") { pixelAt(fragment, barracks) != withBarracks }
+        waitFor("the barracks gone from the tiles") { pixelAt(fragment, barracks) != iconColour }
 
         filterRow("Medical").findViewById<CheckBox>(R.id.checkbox).performClick()
         waitFor("the category switch stored") {
