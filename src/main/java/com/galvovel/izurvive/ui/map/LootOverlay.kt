@@ -113,10 +113,10 @@ interface LootOverlay {
         context: Context,
         loot: Loot,
     ): List<Overlay> {
-        // Only enabled type items are kept, each paired with its category. They are sorted by
-        // ascending zIndex, and the stable sort keeps category order for equal values, so higher
-        // zIndex ends up later in the list.
-        return loot.categories.flatMap { lootCategoryItem ->
+        // Only enabled type items of enabled categories are kept, none while all loot is off, each
+        // paired with its category. They are sorted by ascending zIndex, and the stable sort keeps
+        // category order for equal values, so higher zIndex ends up later in the list.
+        return loot.categories.filter { loot.enabled && it.enabled }.flatMap { lootCategoryItem ->
             lootCategoryItem.items.filter { it.enabled }.map { lootCategoryItem to it }
         }.sortedBy {
             it.second.zIndex

@@ -156,7 +156,7 @@ class MapLootAndLocationsTest {
     }
 
     @Test
-    fun `a loot type switched off in the filter panel is stored and leaves the tiles`() {
+    fun `loot types and categories switched off in the filter panel are stored and leave the tiles`() {
         val fragment = mapScreen()
         centreOn(fragment, barracks, 2.0)
         val icon = BitmapFactory.decodeResource(app.resources, R.drawable.loot_icon_military_barracks)
@@ -164,14 +164,17 @@ class MapLootAndLocationsTest {
         waitFor("the barracks icon drawn on the tiles") { pixelAt(fragment, barracks) == iconColour }
 
         filterRow("Barracks").findViewById<CheckBox>(R.id.checkbox).performClick()
-
-        waitFor("the switch stored") { typePrefs.getBoolean("MILITARY_BARRACKS", true) == false }
+        waitFor("the type switch stored") { typePrefs.getBoolean("MILITARY_BARRACKS", true) == false }
         waitFor("the barracks gone from the tiles") { pixelAt(fragment, barracks) != iconColour }
 
-        filterRow("Medical").findViewById<CheckBox>(R.id.checkbox).performClick()
+        filterRow("Barracks").findViewById<CheckBox>(R.id.checkbox).performClick()
+        waitFor("the barracks back on the tiles") { pixelAt(fragment, barracks) == iconColour }
+
+        filterRow("Military").findViewById<CheckBox>(R.id.checkbox).performClick()
         waitFor("the category switch stored") {
-            app.getSharedPreferences("loot_preference", Context.MODE_PRIVATE).getBoolean("MEDICAL", true) == false
+            app.getSharedPreferences("loot_preference", Context.MODE_PRIVATE).getBoolean("MILITARY", true) == false
         }
+        waitFor("the military category gone from the tiles") { pixelAt(fragment, barracks) != iconColour }
     }
 
     @Test
