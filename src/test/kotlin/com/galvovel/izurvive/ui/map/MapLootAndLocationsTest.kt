@@ -183,6 +183,8 @@ class MapLootAndLocationsTest {
         val fragment = mapScreen()
         val group = (runBlocking { fragment.groupRepository.createGroup("Squad", GroupColor.entries.first()) } as Result.Success).data
         waitFor("the group in the filter panel") { fragment.mapViewModel.groups.value?.isNotEmpty() == true }
+        // The group sync that follows the login stores the server's copy of the group; it settles first.
+        repeat(40) { idle(); Thread.sleep(50) }
 
         filterRow("Squad").findViewById<CheckBox>(R.id.checkbox).performClick()
 
