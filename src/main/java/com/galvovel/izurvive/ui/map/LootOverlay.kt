@@ -12,6 +12,8 @@ import com.galvovel.izurvive.model.AreaLootDetailedObject
 import com.galvovel.izurvive.model.AreaLootTypeItem
 import com.galvovel.izurvive.model.EventLootDetailedObject
 import com.galvovel.izurvive.model.EventLootTypeItem
+import com.galvovel.izurvive.model.InfectedLootDetailedObject
+import com.galvovel.izurvive.model.InfectedLootTypeItem
 import com.galvovel.izurvive.model.Loot
 import com.galvovel.izurvive.model.LootCategoryItem
 import com.galvovel.izurvive.model.LootDetailedObject
@@ -75,7 +77,11 @@ interface LootOverlay {
                             StaticLootDetailedObject(
                                 lootTypeItem,
                                 obj,
-                                it,
+                                it.position,
+                                it.usages,
+                                it.tier,
+                                null,
+                                null,
                             )
                         }
                     }
@@ -97,16 +103,20 @@ interface LootOverlay {
                             AreaLootDetailedObject(lootTypeItem, obj, it)
                         }
                     }
+                is InfectedLootTypeItem ->
+                    lootTypeItem.objects.flatMap { obj ->
+                        obj.positions.map { InfectedLootDetailedObject(lootTypeItem, obj, it) }
+                    }
             }
 
     fun createOverlays(
         context: Context,
         loot: Loot,
     ): List<Overlay> {
-        // Only enabled type items are kept, each paired with its category. They are sorted by
-        // ascending zIndex, and the stable sort keeps category order for equal values, so higher
-        // zIndex ends up later in the list.
-        return loot.categories.flatMap { lootCategoryItem ->
+        // Only enabled type items of enabled categories are kept, none while all loot is off, each
+        // paired with its category. They are sorted by ascending zIndex, and the stable sort keeps
+        // category order for equal values, so higher zIndex ends up later in the list.
+        return loot.categories.filter { loot.enabled && it.enabled }.flatMap { lootCategoryItem ->
             lootCategoryItem.items.filter { it.enabled }.map { lootCategoryItem to it }
         }.sortedBy {
             it.second.zIndex
