@@ -266,6 +266,10 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
             binding.mapContainer.removeView(old)
         }
         pendingMapView = null
+        // The overlays of a removed map view are detached; new ones come with the next map view.
+        lootOverlay = null
+        locationsOverlay = null
+        searchLocationController = null
         shownMap = map
         val file = map?.file
         binding.toolbar.title = map?.name ?: ""
@@ -485,6 +489,9 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
     override fun onDestroyView() {
         binding?.adview?.destroy()
         pendingMapView = null
+        lootOverlay = null
+        locationsOverlay = null
+        searchLocationController = null
         // After this, every binding!! access in this class throws until onCreateView runs again.
         binding = null
         super.onDestroyView()

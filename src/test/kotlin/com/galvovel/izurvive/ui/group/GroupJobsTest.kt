@@ -85,12 +85,22 @@ class GroupJobsTest {
 
     /** The member menu item [item] chosen on the row of [username] (the popup's list). */
     private fun memberAction(username: String, item: Int) {
-        app.click(app.row(R.id.members_rv, username).findViewById<View>(R.id.more_iv))
-        fun list(view: View): ListView? = view as? ListView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
-        val menu = list(shadowOf(app.activity.application).latestPopupWindow.contentView)!!
-        val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == item }
-        menu.performItemClick(null, position, 0)
-        Drive.idle()
+        // A refresh of the list may rebind the row while its menu opens; then the menu is opened again.
+        val rows = app.view<RecyclerView>(R.id.members_rv)
+        repeat(50) {
+            val row = app.row(R.id.members_rv, username)
+            app.click(row.findViewById<View>(R.id.more_iv))
+            if (rows.getChildViewHolder(row).bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                fun list(view: View): ListView? = view as? ListView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+                val menu = list(shadowOf(app.activity.application).latestPopupWindow.contentView)!!
+                val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == item }
+                menu.performItemClick(null, position, 0)
+                Drive.idle()
+                return
+            }
+            Thread.sleep(20)
+        }
+        error("no bound row for $username")
     }
 
     @Test
