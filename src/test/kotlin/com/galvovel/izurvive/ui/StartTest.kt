@@ -109,7 +109,7 @@ class StartTest {
         fun screen(activity: FragmentActivity): Fragment =
             activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
 
-        /** Idles the main looper until the condition holds (work on IO threads), at most about 5 s. */
+        /** Idles the main looper until the condition holds (work on IO threads), at most about 15 s. */
         fun idleUntil(condition: () -> Boolean) {
             repeat(750) {
                 shadowOf(android.os.Looper.getMainLooper()).idle()

@@ -303,6 +303,14 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
             mapView.controller.setZoom(archive.getMinZoom().toDouble())
         }
         pendingMapView = mapView
+        // A location link of this map (NavigationArgument.Location) centres the map there, once.
+        pendingLocationAction?.takeIf { it.mapVariationId == map.variationId }?.let { action ->
+            val point = GeoPoint(action.lat, action.lng)
+            mapView.controller.setZoom(action.zoom.toDouble())
+            mapView.controller.setCenter(point)
+            if (action.markLocation) searchLocationController?.setLocation(point)
+            pendingLocationAction = null
+        }
         mapViewModel.markers.getMarkersSummary().value?.let(::showMarkers)
     }
 

@@ -2,7 +2,6 @@ package com.galvovel.izurvive.ui.main
 
 import android.content.Context
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Looper
 import android.preference.PreferenceManager
@@ -51,9 +50,8 @@ class DeepLinkTest {
 
     /** Chernarus+ topographic is downloaded (an empty tile set) and selected. */
     private fun downloadChernarus() {
-        SQLiteDatabase.openOrCreateDatabase(File(app.getExternalFilesDir(null), "chernarusplus_topographic.mbtiles"), null).use {
-            it.execSQL("CREATE TABLE tiles (zoom_level INTEGER, tile_column INTEGER, tile_row INTEGER, tile_data BLOB)")
-        }
+        File(app.getExternalFilesDir(null), "chernarusplus_topographic.mbtiles")
+            .writeBytes(javaClass.getResource("/maps/chernarusplus_topographic.mbtiles")!!.readBytes())
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("MAP_PREFERENCE", "101")
             .putBoolean("chernarusplus_topographic_custom", true).commit()
         // the maps are checked again, as at the next start
@@ -94,6 +92,10 @@ class DeepLinkTest {
         StartTest.idleUntil { shown() is MapFragment.NavigationArgument.Location }
         assertEquals(R.id.map_fragment, StartTest.destination(activity))
         assertEquals(LocationAction(101, 13.0, -3.0, 5, true), (shown() as MapFragment.NavigationArgument.Location).locationAction)
+        val map = StartTest.screen(activity) as MapFragment
+        StartTest.idleUntil { map.pendingMapView != null }
+        assertEquals(13.0, map.pendingMapView!!.mapCenter.latitude, 0.5)
+        assertEquals(-3.0, map.pendingMapView!!.mapCenter.longitude, 0.5)
     }
 
     @Test
