@@ -134,18 +134,16 @@ class LootRepository(
     suspend fun setLootTypesFilter(map: MapData, lootTypes: List<String>) {
         val lootEntity = lootDataStorage.loadLoot(map)
         fun isShown(lootType: String) = lootTypes.any { it.equals(lootType, ignoreCase = true) }
-        setAllLootEnabled(true)
-        listOf(
-            lootEntity.static.orEmpty().map { category -> category.name to category.types.map { it.name } },
-            lootEntity.events.orEmpty().map { category -> category.name to category.types.map { it.name } },
-            lootEntity.animals.orEmpty().map { category -> category.name to category.types.map { it.name } },
-            lootEntity.nature.orEmpty().map { category -> category.name to category.types.map { it.name } },
-            lootEntity.areas.orEmpty().map { category -> category.name to category.types.map { it.name } },
-            lootEntity.infected.orEmpty().map { category -> category.name to category.types.map { it.name } },
-        ).flatten().forEach { (lootCategory, types) ->
-            setLootCategoryEnabled(lootCategory, types.any(::isShown))
-            types.forEach { setLootTypeEnabled(lootCategory, it, isShown(it)) }
-        }
+        applyFilter(
+            listOf(
+                lootEntity.static.orEmpty().map { category -> category.name to category.types.map { it.name to isShown(it.name) } },
+                lootEntity.events.orEmpty().map { category -> category.name to category.types.map { it.name to isShown(it.name) } },
+                lootEntity.animals.orEmpty().map { category -> category.name to category.types.map { it.name to isShown(it.name) } },
+                lootEntity.nature.orEmpty().map { category -> category.name to category.types.map { it.name to isShown(it.name) } },
+                lootEntity.areas.orEmpty().map { category -> category.name to category.types.map { it.name to isShown(it.name) } },
+                lootEntity.infected.orEmpty().map { category -> category.name to category.types.map { it.name to isShown(it.name) } },
+            ).flatten()
+        )
     }
 
     /**
@@ -158,12 +156,22 @@ class LootRepository(
         fun matches(values: List<String>?, wanted: List<String>) = values.orEmpty().any { value -> wanted.any { it.equals(value, ignoreCase = true) } }
         fun isShown(objects: List<Pair<List<String>?, List<String>?>>) =
             objects.any { (objectUsages, objectCategories) -> matches(objectUsages, usages) || matches(objectCategories, categories) }
+        applyFilter(
+            listOf(
+                lootEntity.static.orEmpty().map { category -> category.name to category.types.map { type -> type.name to isShown(type.objects.map { it.usages to it.categories }) } },
+                lootEntity.events.orEmpty().map { category -> category.name to category.types.map { type -> type.name to isShown(type.objects.map { it.usages to it.categories }) } },
+                lootEntity.areas.orEmpty().map { category -> category.name to category.types.map { type -> type.name to isShown(type.objects.map { it.usages to it.categories }) } },
+            ).flatten()
+        )
+    }
+
+    /**
+     * Switches loot on and stores each type's switch as given, and each category's as on while one
+     * of its types is; the filter panel shows them and can undo them.
+     */
+    private fun applyFilter(categories: List<Pair<String, List<Pair<String, Boolean>>>>) {
         setAllLootEnabled(true)
-        listOf(
-            lootEntity.static.orEmpty().map { category -> category.name to category.types.map { type -> type.name to isShown(type.objects.map { it.usages to it.categories }) } },
-            lootEntity.events.orEmpty().map { category -> category.name to category.types.map { type -> type.name to isShown(type.objects.map { it.usages to it.categories }) } },
-            lootEntity.areas.orEmpty().map { category -> category.name to category.types.map { type -> type.name to isShown(type.objects.map { it.usages to it.categories }) } },
-        ).flatten().forEach { (lootCategory, types) ->
+        categories.forEach { (lootCategory, types) ->
             setLootCategoryEnabled(lootCategory, types.any { it.second })
             types.forEach { (type, shown) -> setLootTypeEnabled(lootCategory, type, shown) }
         }
