@@ -265,11 +265,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
             saveMapViewport(old)
             binding.mapContainer.removeView(old)
         }
-        pendingMapView = null
-        // The overlays of a removed map view are detached; new ones come with the next map view.
-        lootOverlay = null
-        locationsOverlay = null
-        searchLocationController = null
+        dropMapView()
         shownMap = map
         val file = map?.file
         binding.toolbar.title = map?.name ?: ""
@@ -494,12 +490,17 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
         binding.shopBannerNotificationView.visibility = View.VISIBLE
     }
 
-    override fun onDestroyView() {
-        binding?.adview?.destroy()
+    // The overlays of a removed map view are detached; new ones come with the next map view.
+    private fun dropMapView() {
         pendingMapView = null
         lootOverlay = null
         locationsOverlay = null
         searchLocationController = null
+    }
+
+    override fun onDestroyView() {
+        binding?.adview?.destroy()
+        dropMapView()
         // After this, every binding!! access in this class throws until onCreateView runs again.
         binding = null
         super.onDestroyView()
