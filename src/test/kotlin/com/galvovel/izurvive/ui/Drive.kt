@@ -93,12 +93,8 @@ class Drive(val controller: ActivityController<MainActivity>) {
 
         /** Runs the main looper until the condition holds (requests run on IO threads). */
         fun await(condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 15000
-            while (!condition()) {
-                check(System.currentTimeMillis() < end) { "timed out" }
-                idle()
-                Thread.sleep(20)
-            }
+            StartTest.idleUntil(condition = condition)
+            check(condition()) { "timed out" }
         }
 
         /** A call straight to the stand-in server, as another user's app makes it; returns the status. */

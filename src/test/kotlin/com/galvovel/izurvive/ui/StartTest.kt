@@ -110,8 +110,8 @@ class StartTest {
             activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
 
         /** Idles the main looper until the condition holds (work on IO threads), at most about 15 s. */
-        fun idleUntil(condition: () -> Boolean) {
-            repeat(750) {
+        fun idleUntil(tries: Int = 750, condition: () -> Boolean) {
+            repeat(tries) {
                 shadowOf(android.os.Looper.getMainLooper()).idle()
                 if (condition()) return
                 Thread.sleep(20)

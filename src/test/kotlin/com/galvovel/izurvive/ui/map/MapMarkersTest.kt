@@ -219,12 +219,8 @@ class MapMarkersTest {
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     private fun await(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what: map ${fragment.shownMap?.uid} ${fragment.pendingMapView} topics ${backend.joinedTopics} groups ${fragment.mapViewModel.groups.value} summary ${fragment.mapViewModel.markers.getMarkersSummary().value}", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        StartTest.idleUntil(500, condition)
+        assertTrue("timed out waiting for $what: map ${fragment.shownMap?.uid} ${fragment.pendingMapView} topics ${backend.joinedTopics} groups ${fragment.mapViewModel.groups.value} summary ${fragment.mapViewModel.markers.getMarkersSummary().value}", condition())
     }
 
     companion object {
