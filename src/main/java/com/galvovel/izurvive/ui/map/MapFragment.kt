@@ -106,8 +106,8 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
     val mapViewModel: MapViewModel by viewModels()
     // M5-M8, M14: the map view's marker overlays, made anew with each map view in showMap().
     private var positionMarkersOverlay: SharpItemizedIconDraggingOverlay? = null
-    private val shapesOverlay = FolderOverlay()
-    private val editShapeOverlay = FolderOverlay()
+    private var shapesOverlay = FolderOverlay()
+    private var editShapeOverlay = FolderOverlay()
     private var editedShape: EditShapeMarker? = null
     private var distanceOverlay: DistancePathOverlay? = null
     var lootOverlay: LootTilesOverlay? = null
@@ -357,6 +357,8 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
             })
         positions.dragEnabled = true
         positionMarkersOverlay = positions
+        shapesOverlay = FolderOverlay()
+        editShapeOverlay = FolderOverlay()
         editedShape = null
         // The path counts projected pixels (Projection.mProjectedMapSize to the earth's circumference in
         // mercator meters); the map's pixel-to-meter ratio turns mercator meters into game meters. The

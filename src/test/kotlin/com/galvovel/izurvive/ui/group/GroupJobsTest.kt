@@ -158,6 +158,12 @@ class GroupJobsTest {
         app.click(R.id.create_btn)
         await { app.destination == R.id.group_fragment }
         assertEquals("secret", group("old timers").secret)
+        // The group channel's join reply rewrites the local row; the secret stays.
+        await { "legacy_group:${group("old timers").id}" in backend.joinedTopics }
+        StartTest.idleUntil(50) { false }
+        app.navigate(R.id.profile_fragment)
+        app.click(app.row(R.id.groups_rv, "old timers"))
+        await { app.destination == R.id.group_fragment && "secret" in app.texts() }
 
         app.open(website + "?group=old%20timers&secret=wrong")
         assertEquals(R.id.join_legacy_group_fragment, app.destination)
