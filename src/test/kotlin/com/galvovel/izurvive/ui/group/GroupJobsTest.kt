@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.view.MenuItem
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -79,6 +80,17 @@ class GroupJobsTest {
 
     private fun chooseColor(list: RecyclerView, color: GroupColor) {
         app.click(list.getChildAt(GroupColor.entries.indexOf(color)).findViewById<View>(R.id.container_view))
+    }
+
+    /** A finger's tap on the middle of [view], given to its window. */
+    private fun tap(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        Drive.idle()
     }
 
     private fun shownColor() = (app.view<View>(R.id.group_icon_tv).background as GradientDrawable).color!!.defaultColor
@@ -229,7 +241,11 @@ class GroupJobsTest {
         await { app.destination == R.id.group_fragment }
         app.menu(R.id.menu_color)
         val picker = app.screen.childFragmentManager.findFragmentByTag("group_color_picker") as DialogFragment
-        chooseColor(picker.requireView().findViewById(R.id.color_rv), GroupColor.PINK)
+        // Every colour stands in the grid, tall enough to tap, and a tap on one picks it.
+        val colors = picker.requireView().findViewById<RecyclerView>(R.id.color_rv)
+        assertEquals(GroupColor.entries.size, colors.childCount)
+        assertTrue((0 until colors.childCount).map(colors::getChildAt).all { it.height >= 48 * it.resources.displayMetrics.density && it.bottom <= colors.height })
+        tap(colors.getChildAt(GroupColor.entries.indexOf(GroupColor.PINK)))
         app.click(picker.requireView().findViewById<Button>(R.id.positive_btn))
         await { shownColor() == GroupColor.PINK.toColorInt() }
 

@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.data.user.SharedUserStorage
 import com.galvovel.izurvive.ui.Drive
@@ -40,6 +42,9 @@ class AccountJobsTest {
         assertEquals(R.id.login_selection_fragment, app.destination)
     }
 
+    /** Which of the complete-login screen's buttons are shown. */
+    private fun loginButtons() = listOf(R.string.done, R.string.retry, R.string.logout).map(app.activity::getString).filter { it in app.texts() }
+
     private fun confirm() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Drive.idle()
@@ -56,7 +61,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun `A3 log in by e-mail link - an invalid address is refused, a valid one gets the link and check your e-mail`() {
+    fun `A3 log in by e-mail link - an invalid address is refused, a valid one gets the link, Done on the link's screen is back on the profile`() {
         backend.createConfirmedUser("rider@mail.example", "rider")
         loginChoice()
         app.click(R.id.login_btn)
@@ -68,6 +73,18 @@ class AccountJobsTest {
         await { app.destination == R.id.check_login_email_fragment }
         assertEquals("rider@mail.example", app.text(R.id.complete_login_email_tv))
         assertTrue(backend.mailbox.containsKey("rider@mail.example"))
+
+        // The mailed link completes the login; Done leads back where the login started, with the drawer.
+        app.open(website + "users/log_in/" + backend.mailbox.getValue("rider@mail.example"))
+        await { app.view<View>(R.id.success_container).visibility == View.VISIBLE }
+        app.click(R.id.success_done_btn)
+        assertEquals(R.id.profile_fragment, app.destination)
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, (app.activity.binding.drawerLayout as DrawerLayout).getDrawerLockMode(GravityCompat.START))
+        // The drawer's profile entry later does not bring the login screens back.
+        app.activity.binding.navigationView.menu.performIdentifierAction(R.id.map_fragment, 0)
+        app.activity.binding.navigationView.menu.performIdentifierAction(R.id.profile_fragment, 0)
+        Drive.idle()
+        assertEquals(R.id.profile_fragment, app.destination)
     }
 
     @Test
@@ -102,6 +119,7 @@ class AccountJobsTest {
         app = Drive.onMap()
         app.open(website + "users/log_in/stale")
         await { app.view<View>(R.id.error_container).visibility == View.VISIBLE }
+        assertEquals(listOf(app.activity.getString(R.string.retry)), loginButtons())
         app.click(R.id.retry_login_btn)
         await { app.view<View>(R.id.error_container).visibility == View.VISIBLE }
 
@@ -109,11 +127,14 @@ class AccountJobsTest {
         app.logIn("hunter@mail.example")
         val hunter = backend.users.values.single { it.username == "hunter" }
         assertEquals("hunter#${hunter.tag}", app.text(R.id.success_username_tv))
+        assertEquals(listOf(app.activity.getString(R.string.done)), loginButtons())
 
         backend.createConfirmedUser("fisher@mail.example", "fisher")
         Drive.call(null, "POST", "auth/login", """{"email": "fisher@mail.example"}""")
         app.open(website + "users/log_in/" + backend.mailbox.getValue("fisher@mail.example"))
         await { app.view<View>(R.id.error_logged_in_container).visibility == View.VISIBLE }
+        assertTrue(app.activity.getString(R.string.complete_login_logged_in_message) in app.texts())
+        assertEquals(listOf(app.activity.getString(R.string.logout)), loginButtons())
         app.click(R.id.logout_btn)
         await { app.view<View>(R.id.success_container).visibility == View.VISIBLE }
         assertTrue(app.text(R.id.success_username_tv).startsWith("fisher#"))
@@ -185,6 +206,15 @@ class AccountJobsTest {
         assertEquals(R.id.complete_email_change_fragment, app.destination)
         await { app.view<View>(R.id.success_container).visibility == View.VISIBLE }
         assertEquals("digger@mail.example", user.email)
+        val success = app.activity.getString(R.string.complete_email_change_success_message)
+        val error = app.activity.getString(R.string.complete_email_change_error_message)
+        val done = app.activity.getString(R.string.done)
+        assertEquals(listOf(success, done), app.texts().filter { it in setOf(success, error, done) })
+
+        // The used link again: the error without Done.
+        app.open(website + "users/settings/confirm_email/" + backend.mailbox.getValue("digger@mail.example"))
+        await { app.view<View>(R.id.error_container).visibility == View.VISIBLE }
+        assertEquals(listOf(error), app.texts().filter { it in setOf(success, error, done) })
     }
 
     @Test

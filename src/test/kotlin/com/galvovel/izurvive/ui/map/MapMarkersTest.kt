@@ -90,6 +90,10 @@ class MapMarkersTest {
         openTheMap()
         longPress(0.5f, 0.5f)
         val dialog = dialog("fragment_new_marker_dialog")
+        // An empty name is refused with its error line.
+        dialog.requireView().findViewById<EditText>(R.id.marker_name).setText("")
+        dialog.requireView().findViewById<View>(R.id.positive_button).performClick()
+        assertTrue(app.getString(R.string.validation_error_marker_name) in StartTest.screenText(dialog.requireView()))
         dialog.requireView().findViewById<EditText>(R.id.marker_name).setText("Camp")
         dialog.requireView().findViewById<View>(R.id.positive_button).performClick()
 

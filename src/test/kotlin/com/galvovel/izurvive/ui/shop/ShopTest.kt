@@ -54,7 +54,7 @@ class ShopTest {
         val activity = openShop()
         StartTest.idleUntil { app.getString(R.string.shop_tactical_pack_title) in text(activity) }
         val shown = text(activity)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Ad removal hint ok", app.getString(R.string.shop_premium_pack_title),
+        assertTrue(shown.toString(), shown.containsAll(listOf(app.getString(R.string.shop_ad_removal_hint), app.getString(R.string.shop_premium_pack_title),
             app.getString(R.string.shop_tactical_pack_title))))
 
         // the pack below the hint opens its detail
