@@ -87,6 +87,7 @@ class BoardingTest {
         click(login, R.id.login_btn)
         await { page() is BoardingCheckLoginEmailFragment }
         assertEquals("rider@mail.example", page().requireView().findViewById<TextView>(R.id.complete_login_email_tv).text.toString())
+        assertTrue(getString(R.string.check_login_email_message) in StartTest.screenText(page().requireView()))
         assertTrue(StartTest.backend.mailbox.containsKey("rider@mail.example"))
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(activity)

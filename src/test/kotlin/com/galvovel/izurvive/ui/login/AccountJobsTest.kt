@@ -67,6 +67,7 @@ class AccountJobsTest {
         app.click(R.id.login_btn)
         await { app.destination == R.id.check_login_email_fragment }
         assertEquals("rider@mail.example", app.text(R.id.complete_login_email_tv))
+        assertTrue(app.activity.getString(R.string.check_login_email_message) in app.texts())
         assertTrue(backend.mailbox.containsKey("rider@mail.example"))
     }
 

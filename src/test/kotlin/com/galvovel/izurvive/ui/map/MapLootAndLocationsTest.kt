@@ -197,6 +197,9 @@ class MapLootAndLocationsTest {
         assertTrue(fragment.locationsOverlay!!.items.isNotEmpty())
 
         filterRow(activity.getString(R.string.map_filter_location_names)).findViewById<CheckBox>(R.id.checkbox).performClick()
+        // The panel's first row starts below the toolbar.
+        val (listTop, toolbarTop) = listOf(activity.findViewById<View>(R.id.filter_rv), toolbar()).map { IntArray(2).also(it::getLocationInWindow)[1] }
+        assertTrue("$listTop $toolbarTop", listTop >= toolbarTop + toolbar().height)
 
         waitFor("the place names hidden") { fragment.locationsOverlay!!.isEnabled == false }
         assertTrue(fragment.locationsOverlay!!.items.isEmpty())

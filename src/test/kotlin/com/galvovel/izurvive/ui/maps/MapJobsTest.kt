@@ -88,7 +88,7 @@ class MapJobsTest {
     fun `M2 the maps list downloads a map with progress, and deletes it`() {
         val activity = StartTest.launch().get()
         openMapsFromDrawer(activity)
-        assertEquals(listOf("Chernarus+", "Topographic", "0.02 MB", "Download 1", "Satellite", "0.02 MB", "Download 2"),
+        assertEquals(listOf("Chernarus+", "Topographic", "0.02 MB", "Download", "Satellite", "0.02 MB", "Download"),
             StartTest.screenText(activity.findViewById(R.id.viewPager)))
 
         activity.findViewById<View>(R.id.download_1_btn).performClick()
