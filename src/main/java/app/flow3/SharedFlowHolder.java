@@ -1,13 +1,14 @@
 package app.flow3;
 
-import wo.j1_2;
-import wo.v_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 public final class SharedFlowHolder {
-    public final j1_2 sharedFlow = v_2.b(0, 7);
+    public final MutableSharedFlow sharedFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     /**
      * Declared after sharedFlow so it reads the initialised value. Both fields refer to one
      * object.
      */
-    public final j1_2 mirror = this.sharedFlow;
+    public final MutableSharedFlow mirror = this.sharedFlow;
 }
