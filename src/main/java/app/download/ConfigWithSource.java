@@ -1,17 +1,17 @@
 package app.download;
 
-import network.ClientConfig;
+import okhttp3.OkHttpClient;
 
-import scope.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Pairs a client config with a dispatcher. Both are fixed at construction.
  */
 public final class ConfigWithSource {
-    public final ClientConfig config;
+    public final OkHttpClient config;
     public final CoroutineDispatcher source;
 
-    public ConfigWithSource(ClientConfig config, CoroutineDispatcher source) {
+    public ConfigWithSource(OkHttpClient config, CoroutineDispatcher source) {
         this.config = config;
         this.source = source;
     }

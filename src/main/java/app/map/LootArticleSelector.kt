@@ -1,6 +1,6 @@
 package app.map
 
-import iz.dayzkit.LootArticle
+import com.galvovel.izurvive.model.LootArticle
 
 /**
  * [Function1] bodies that each project a single field of [LootArticle].
@@ -10,7 +10,7 @@ class LootArticleSelector(private val kind: Int) : Function1<LootArticle, Any?> 
      * Any kind other than 0 selects the name, so only the two shared instances are needed.
      */
     override fun invoke(article: LootArticle): Any? = when (kind) {
-        0 -> article.category // BY_CATEGORY
+        0 -> article.wikiCategory // BY_CATEGORY
         else -> article.name // BY_NAME
     }
 

@@ -1,12 +1,14 @@
 package app.map;
 
-import android.support.v4.media.session.h_2;
 import com.galvovel.izurvive.model.CircleMarker;
 import com.galvovel.izurvive.model.PolygonMarker;
 import com.galvovel.izurvive.model.PolylineMarker;
 import com.galvovel.izurvive.model.PositionMarker;
 
 import java.util.Comparator;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import org.osmdroid.util.GeoPoint;
 
@@ -29,30 +31,30 @@ public final class MarkerLatitudeComparator implements Comparator {
                 PositionMarker positionMarker2 = (PositionMarker) obj2;
                 // The second argument's latitude is passed first, which reverses the argument
                 // order.
-                return h_2.j(Double.valueOf(positionMarker2.getCoordinate().getLatitude()), Double.valueOf(positionMarker.getCoordinate().getLatitude()));
+                return ComparisonsKt.compareValues(Double.valueOf(positionMarker2.getCoordinate().getLatitude()), Double.valueOf(positionMarker.getCoordinate().getLatitude()));
             case 1: {
                 PolylineMarker polylineMarker = (PolylineMarker) obj;
                 PolylineMarker polylineMarker2 = (PolylineMarker) obj2;
                 // Polylines and polygons use the point chosen from their coordinate list. A null
                 // point gives a null latitude instead of failing.
-                GeoPoint geoPoint = (GeoPoint) ml.o_2.F0(polylineMarker2.getCoordinates());
+                GeoPoint geoPoint = (GeoPoint) CollectionsKt.firstOrNull(polylineMarker2.getCoordinates());
                 Double dValueOf = geoPoint != null ? Double.valueOf(geoPoint.getLatitude()) : null;
-                GeoPoint geoPoint2 = (GeoPoint) ml.o_2.F0(polylineMarker.getCoordinates());
-                return h_2.j(dValueOf, geoPoint2 != null ? Double.valueOf(geoPoint2.getLatitude()) : null);
+                GeoPoint geoPoint2 = (GeoPoint) CollectionsKt.firstOrNull(polylineMarker.getCoordinates());
+                return ComparisonsKt.compareValues(dValueOf, geoPoint2 != null ? Double.valueOf(geoPoint2.getLatitude()) : null);
             }
             case 2: {
                 PolygonMarker polygonMarker = (PolygonMarker) obj;
                 PolygonMarker polygonMarker2 = (PolygonMarker) obj2;
-                GeoPoint geoPoint3 = (GeoPoint) ml.o_2.F0(polygonMarker2.getCoordinates());
+                GeoPoint geoPoint3 = (GeoPoint) CollectionsKt.firstOrNull(polygonMarker2.getCoordinates());
                 Double dValueOf2 = geoPoint3 != null ? Double.valueOf(geoPoint3.getLatitude()) : null;
-                GeoPoint geoPoint4 = (GeoPoint) ml.o_2.F0(polygonMarker.getCoordinates());
-                return h_2.j(dValueOf2, geoPoint4 != null ? Double.valueOf(geoPoint4.getLatitude()) : null);
+                GeoPoint geoPoint4 = (GeoPoint) CollectionsKt.firstOrNull(polygonMarker.getCoordinates());
+                return ComparisonsKt.compareValues(dValueOf2, geoPoint4 != null ? Double.valueOf(geoPoint4.getLatitude()) : null);
             }
             // Kind 3 and any other kind are treated as circle markers.
             default:
                 CircleMarker circleMarker = (CircleMarker) obj;
                 CircleMarker circleMarker2 = (CircleMarker) obj2;
-                return h_2.j(Double.valueOf(circleMarker2.getCoordinate().getLatitude()), Double.valueOf(circleMarker.getCoordinate().getLatitude()));
+                return ComparisonsKt.compareValues(Double.valueOf(circleMarker2.getCoordinate().getLatitude()), Double.valueOf(circleMarker.getCoordinate().getLatitude()));
         }
     }
 }

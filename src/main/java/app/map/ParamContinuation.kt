@@ -2,11 +2,10 @@ package app.map
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import app.util.lazy.g_2
-import app.viewmodel2.a_2
+import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.functions.Function0
 
-class ParamContinuation(private val owner: g_2<*>,
+class ParamContinuation(private val owner: Lazy<*>,
                         private val kind: Int) : Function0<Any> {
     override fun invoke(): Any {
         // Even kinds from 0 to 28 yield the owner's view model store; every other kind yields
@@ -17,9 +16,9 @@ class ParamContinuation(private val owner: g_2<*>,
                 (owner.value as ViewModelStoreOwner).viewModelStore
             else ->
                 (owner.value as ViewModelStoreOwner).let {
-                    // Owners without a default factory get a_2.b instead.
+                    // Owners without a default factory get CreationExtras.Empty instead.
                     if (it is HasDefaultViewModelProviderFactory) it.defaultViewModelCreationExtras
-                    else a_2.b
+                    else CreationExtras.Empty
                 }
         }
     }

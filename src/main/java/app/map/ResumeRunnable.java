@@ -7,9 +7,9 @@ import kotlin.Unit;
  */
 public final class ResumeRunnable implements Runnable {
     public final int kind;
-    public final pl.k_2 continuation;
+    public final kotlinx.coroutines.CancellableContinuation continuation;
 
-    public ResumeRunnable(pl.k_2 continuation, int i) {
+    public ResumeRunnable(kotlinx.coroutines.CancellableContinuation continuation, int i) {
         this.kind = i;
         this.continuation = continuation;
     }

@@ -1,11 +1,11 @@
 package app.mapdownload;
 
-public final class EmitContinuation extends rl.c_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object value;
     public int label;
     public final MapStateCollector2 owner;
 
-    public EmitContinuation(MapStateCollector2 mapStateCollector2, pl.c_2 continuation) {
+    public EmitContinuation(MapStateCollector2 mapStateCollector2, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = mapStateCollector2;
     }

@@ -1,11 +1,11 @@
 package app.mapdownload;
 
-public final class FlowEmitContinuation extends rl.c_2 {
+public final class FlowEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object value;
     public int label;
     public final MapStateCollector2 owner;
 
-    public FlowEmitContinuation(MapStateCollector2 mapStateCollector2, pl.c_2 continuation) {
+    public FlowEmitContinuation(MapStateCollector2 mapStateCollector2, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = mapStateCollector2;
     }

@@ -3,7 +3,7 @@ package app.loot.articles
 import android.content.Intent
 import android.view.MenuItem
 import com.galvovel.izurvive.model.LootDetailedObject
-import com.galvovel.izurvive.ui.map.loot.display.LootDisplayView
+import com.galvovel.izurvive.widget.LootDisplayView
 
 class LootMenuItemClickListener(
   private val kind: Int,

@@ -1,6 +1,7 @@
 package app.loot.filter
 
 import app.ui.binding.CheckBoxItemBinding
+import app.ui.markers.BaseViewHolder
 
 import android.widget.CheckBox
 
@@ -8,12 +9,12 @@ import android.widget.CheckBox
 data class LootTierViewHolder(
     val binding: CheckBoxItemBinding,
     val lootTierChecked: (String, Boolean) -> Unit
-) : FilterViewHolder(binding.root) {
+) : BaseViewHolder(binding.root) {
     init {
-        binding.checkbox.setOnClickListener {
+        binding.checkBox.setOnClickListener {
             // The tier key comes from the tag as a String. isChecked already holds the toggled
             // value.
-            lootTierChecked(binding.checkbox.tag as String, (it as CheckBox).isChecked)
+            lootTierChecked(binding.checkBox.tag as String, (it as CheckBox).isChecked)
         }
     }
 }

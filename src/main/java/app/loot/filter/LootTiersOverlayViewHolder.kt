@@ -1,6 +1,7 @@
 package app.loot.filter
 
 import app.ui.binding.CheckBoxRowBinding
+import app.ui.markers.BaseViewHolder
 
 import android.widget.CheckBox
 
@@ -8,9 +9,9 @@ import android.widget.CheckBox
 data class LootTiersOverlayViewHolder(
     val binding: CheckBoxRowBinding,
     val lootTiersChecked: (Boolean) -> Unit
-) : FilterViewHolder(binding.root) {
+) : BaseViewHolder(binding.root) {
     init {
-        binding.lootTierCheckbox.setOnClickListener {
+        binding.checkBox.setOnClickListener {
             // isChecked is read after the toggle, so it is the overlay's new state.
             lootTiersChecked((it as CheckBox).isChecked)
         }

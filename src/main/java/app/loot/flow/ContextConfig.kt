@@ -1,11 +1,11 @@
 package app.loot.flow
 
 import android.content.Context
-import to.v_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 // Every variant builds the same configuration
 class ContextConfig(
     val context : Context,
-    val store: v_2,
+    val store: CoroutineDispatcher,
     variant: Int
 )

@@ -3,12 +3,12 @@ package app.loot.flow;
 /**
  * Resume state for one suspended emit on the adapter; result keeps the resumed value.
  */
-public final class IndexEmitContinuation extends rl.c_2 {
+public final class IndexEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final FlowAdapter owner;
 
-    public IndexEmitContinuation(FlowAdapter flowAdapter, pl.c_2 continuation) {
+    public IndexEmitContinuation(FlowAdapter flowAdapter, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = flowAdapter;
     }

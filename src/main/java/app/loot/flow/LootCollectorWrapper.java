@@ -1,21 +1,26 @@
 package app.loot.flow;
 
-import wo.u1_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
 
-public final class LootCollectorWrapper implements wo.i {
-    public final wo.i upstream;
+public final class LootCollectorWrapper implements Flow {
+    public final Flow upstream;
     public final int index;
 
-    public LootCollectorWrapper(u1_2 upstream, int index) {
+    public LootCollectorWrapper(StateFlow upstream, int index) {
         this.upstream = upstream;
         this.index = index;
     }
 
     @Override
-    public final Object collect(wo.j_2 collector, pl.c_2 continuation) {
+    public final Object collect(FlowCollector collector, Continuation continuation) {
         // Every collect wraps the collector in a new FlowAdapter with this index and 0, then
-        // returns either the suspension marker or ll.y_2.a.
+        // returns either the suspension marker or Unit.
         Object collect = this.upstream.collect(new FlowAdapter(this.index, 0, collector), continuation);
-        return collect == ql.a_2.COROUTINE_SUSPENDED ? collect : ll.y_2.a;
+        return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package app.loot.flow;
 
 public final class LootSource {
-    public final to.v_2 source;
+    public final kotlinx.coroutines.CoroutineDispatcher source;
 
     /**
      * Keeps the given source as is; the reference cannot change afterwards.
      */
-    public LootSource(to.v_2 source) {
+    public LootSource(kotlinx.coroutines.CoroutineDispatcher source) {
         this.source = source;
     }
 }
