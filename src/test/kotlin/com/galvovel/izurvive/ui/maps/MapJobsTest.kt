@@ -129,7 +129,7 @@ class MapJobsTest {
     }
 
     @Test
-    fun `M4 the map screen downloads the missing map with progress and opens it`() {
+    fun `M4 the map screen downloads the missing map with progress and opens it, again once deleted from the list`() {
         val activity = StartTest.launch().get()
         assertEquals(R.id.map_fragment, StartTest.destination(activity))
 
@@ -139,6 +139,13 @@ class MapJobsTest {
         assertFalse(activity.shown(R.id.download_map_fab))
         assertFalse(activity.shown(R.id.downloading_map_viewgroup))
         assertArrayEquals(mapBytes, mapFile.readBytes())
+
+        // Back on the map screen from the drawer, its map view dropped, the map is shown again in a new one.
+        openMapsFromDrawer(activity)
+        activity.findViewById<View>(R.id.delete_1_btn).performClick()
+        waitFor("the map deleted") { activity.shown(R.id.download_1_btn) }
+        activity.binding.navigationView.menu.performIdentifierAction(R.id.map_fragment, 0)
+        downloadFromMapScreen(activity)
     }
 
     @Test
