@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable
 import com.galvovel.izurvive.ui.map.LootOverlayItem
 import com.galvovel.izurvive.ui.util.dpToPx
 
+import org.osmdroid.views.MapView
 import org.osmdroid.views.Projection
 import org.osmdroid.views.overlay.ItemizedIconOverlay
 
@@ -59,6 +60,10 @@ open class ItemizedLootIconOverlay(
     fun setItemGestureListener(pOnItemGestureListener: ItemizedIconOverlay.OnItemGestureListener<LootOverlayItem>?) {
         mOnItemGestureListener = pOnItemGestureListener
     }
+
+    // osmdroid 6.1 asks isEventOnItem, which bounds the marker to the item's bottom-centre hotspot, and not hitTest.
+    override fun isEventOnItem(item: LootOverlayItem, eventX: Int, eventY: Int, mapView: MapView) =
+        mapView.projection.toPixels(item.point, null).let { hitTest(item, mDefaultMarker, eventX - it.x, eventY - it.y) }
 
     override fun hitTest(
         pItem: LootOverlayItem,

@@ -30,7 +30,6 @@ import com.galvovel.izurvive.ui.App
 import com.galvovel.izurvive.ui.StartFragment
 import com.galvovel.izurvive.ui.StartTest
 import com.galvovel.izurvive.ui.main.MainActivity
-import com.galvovel.izurvive.domain.model.MapStatus
 import com.galvovel.izurvive.util.MapUtils
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -49,7 +48,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The map screen's loot and place overlays and panels (M9-M13) and the wiki's loot links (T3), from
- * the program's start with the topographic map file in place.
+ * the program's start with the topographic map downloaded from the map screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,7 +59,7 @@ class MapLootAndLocationsTest {
     private lateinit var activity: MainActivity
 
     /** A barracks of the map's loot asset (military / barracks). */
-    private val barracks = GeoPoint(50.7365, -74.5312)
+    private val barracks = GeoPoint(49.9889, -71.0156)
 
     private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS)
 
@@ -73,19 +72,15 @@ class MapLootAndLocationsTest {
         }
     }
 
-    /** Starts the program on the map, then puts the map file in place and shows it with its loot and place names. */
+    /** Starts the program on the map and downloads the map from its download button, as a user does. */
     private fun mapScreen(): MapFragment {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(StartFragment.BOARDING_DONE_KEY, true).commit()
+        StartTest.backend.publishMap("chernarusplus_topographic.mbtiles", 101, javaClass.getResource("/maps/chernarusplus_topographic.mbtiles")!!.readBytes())
         activity = StartTest.launch().get()
         val fragment = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment as MapFragment
-        val states = fragment.mapViewModel.mapStatusInteractor.observeManagedMaps()
-        waitFor("the start-up check of the map files") { states.blockingFirst().any { it.status == MapStatus.NotAvailable(MapStatus.NotAvailable.Reason.None) } }
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("chernarusplus_topographic_custom", true).commit()
-        File(app.getExternalFilesDir(null), "chernarusplus_topographic.mbtiles")
-            .writeBytes(javaClass.getResource("/maps/chernarusplus_topographic.mbtiles")!!.readBytes())
-        // The check of the map files, run again now that the file is in place, as at the next start.
-        app.mapFileInteractor.processManagedMaps()
+        waitFor("the download button") { activity.findViewById<View>(R.id.download_map_fab).isShown }
+        activity.findViewById<View>(R.id.download_map_fab).performClick()
         waitFor("the map with loot and place names") {
             fragment.pendingMapView != null && fragment.lootOverlay?.isEnabled == true && fragment.locationsOverlay?.isEnabled == true
         }
