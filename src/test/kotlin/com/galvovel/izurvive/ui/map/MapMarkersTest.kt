@@ -1,5 +1,6 @@
 package com.galvovel.izurvive.ui.map
 
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.preference.PreferenceManager
@@ -140,6 +141,12 @@ class MapMarkersTest {
     fun `M7 M8 a line drawn from the bottom bar is saved to the group, and a distance is measured`() {
         openTheMap()
         val bar = fragment.binding!!.mapEditBottomBar.binding
+        // The bar's buttons stand side by side within it, each where a tap reaches it.
+        val buttons = listOf(bar.shopFab, bar.shapePolylineFab, bar.shapePolygonFab, bar.shapeCircleFab, bar.distanceMeasureFab)
+            .map { Rect().apply { it.getGlobalVisibleRect(this) } }
+        val barRect = Rect().apply { fragment.binding!!.mapEditBottomBar.getGlobalVisibleRect(this) }
+        assertTrue("buttons $buttons in $barRect", buttons.all { !it.isEmpty && barRect.contains(it) } &&
+            buttons.indices.all { i -> (0 until i).none { Rect.intersects(buttons[i], buttons[it]) } })
         bar.shapePolylineFab.performClick()
         await("the line's editor") { bar.editShapeView.visibility == View.VISIBLE }
         val (x1, y1) = pixel(0.3f, 0.3f)
