@@ -86,8 +86,13 @@ class LocalGroupDataSource(
         }
     }
 
-    suspend fun replaceNonLegacyGroups(groups: List<Group>) = withContext(ioDispatcher) {
-        groupQueries.transaction {
+    /**
+     * With [expected], nothing is replaced and false comes back when the stored groups are no
+     * longer those (changed while the caller's request was out).
+     */
+    suspend fun replaceNonLegacyGroups(groups: List<Group>, expected: List<Group>? = null) = withContext(ioDispatcher) {
+        groupQueries.transactionWithResult {
+            if (expected != null && groupsFromDetails(groupQueries.selectAll().executeAsList()) != expected) return@transactionWithResult false
             // All four tables are cleared and refilled in one transaction. If any insert fails,
             // the previous contents are kept.
             groupQueries.deleteNonLegacyGroups()
@@ -102,6 +107,7 @@ class LocalGroupDataSource(
                 }
                 group.invites.forEach { inviteTokenQueries.insertGroupInviteToken(buildGroupInviteToken(it, group.id)) }
             }
+            true
         }
     }
 

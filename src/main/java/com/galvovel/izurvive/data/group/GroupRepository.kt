@@ -43,9 +43,11 @@ class GroupRepository(
             mapper = { it.groups.map { groupDto -> groupDto.toGroup(currentGroups.firstOrNull { it.id == groupDto.id }?.enabled ?: true, currentGroups.firstOrNull { it.id == groupDto.id }?.color ?: GroupColor.DEFAULT_COLOR) } }
         )
         // The local store changes only on success. On error the cached groups stay as they were.
-        // Legacy groups are never touched here, since only non-legacy groups are replaced.
-        if (result is Result.Success) {
-            localGroupDataSource.replaceNonLegacyGroups(result.data)
+        // Legacy groups are never touched here, since only non-legacy groups are replaced. When the
+        // store changed meanwhile (a join, another refresh), this answer may be the older one: ask
+        // again rather than overwrite.
+        if (result is Result.Success && !localGroupDataSource.replaceNonLegacyGroups(result.data, expected = currentGroups)) {
+            return refreshGroups()
         }
         return result
     }
