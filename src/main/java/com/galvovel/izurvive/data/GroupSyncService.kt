@@ -118,11 +118,11 @@ class GroupSyncService(
                 when (val event = mapGroupMarkersEvent.groupEvent) {
                     is GroupEvent.InitGroupAndMarkers -> {
                         // The enabled, color and password values always come from the local group
-                        // and never from the server event.
+                        // (replaceGroup keeps the stored row's) and never from the server event.
                         val newGroup = event.groupAndMarkers.group.toGroup(
                             enabled = mapGroupMarkersEvent.group.enabled,
                             color = mapGroupMarkersEvent.group.color
-                        ).copy(password = mapGroupMarkersEvent.group.password)
+                        )
                         val newGroupedMarkers = event.groupAndMarkers.markers.toGroupedMarkersEntity()
                         // All four replacements run at the same time. The group row is written in
                         // onCompletion, which runs after all four finish, and also when the merge
@@ -165,7 +165,7 @@ class GroupSyncService(
                         val newGroup = event.groupAndMarkers.group.toGroup(
                             enabled = mapGroupMarkersEvent.group.enabled,
                             color = mapGroupMarkersEvent.group.color
-                        ).copy(password = mapGroupMarkersEvent.group.password)
+                        )
                         // A null marker list means the update carries no markers. Stored markers
                         // are left as they are, and the empty flow still completes, so the group
                         // row is still updated.

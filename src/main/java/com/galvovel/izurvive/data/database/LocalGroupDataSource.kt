@@ -71,12 +71,13 @@ class LocalGroupDataSource(
     suspend fun replaceGroup(group: Group) = withContext(ioDispatcher) {
         groupQueries.transaction {
             // Only groups still stored are replaced, so a group removed meanwhile is not added
-            // back. EXISTS always yields one row, so executeAsOne does not fail.
-            if (groupQueries.existsGroup(group.id).executeAsOne()) {
+            // back. Enabled, colour and password stay the stored row's as they are at this write:
+            // the caller's copy of the group may predate a change the user made meanwhile.
+            groupQueries.selectById(group.id).executeAsList().firstOrNull()?.let { stored ->
                 // Delete and reinsert share one transaction, so a failure part way leaves the old
                 // row in place.
                 groupQueries.deleteGroup(group.id)
-                groupQueries.insertGroup(buildGroupTable(group))
+                groupQueries.insertGroup(buildGroupTable(group.copy(password = stored.password, enabled = stored.enabled, color = stored.color)))
                 group.members.forEach {
                     membershipQueries.insertGroupMembership(buildGroupMembership(it, group.id))
                     userQueries.insertUser(buildUserRow(it.user))
