@@ -293,6 +293,8 @@ class GroupJobsTest {
         val base64 = { text: String -> java.util.Base64.getEncoder().encodeToString(text.toByteArray()) }
         assertEquals(201, call(null, "PUT", "group/${base64("veterans")}/secret/${base64("oldpass")}/version/3.0"))
         val app = ApplicationProvider.getApplicationContext<App>()
+        // The app's start-up opens its database on an IO thread; the app's own call waits for it (nothing to migrate yet).
+        runBlocking { app.groupMigrationService.migrateDeprecatedGroups() }
         val db = SQLiteDatabase.openDatabase(app.getDatabasePath("data.db").path, null, SQLiteDatabase.OPEN_READWRITE)
         for ((name, password) in listOf("veterans" to "oldpass", "vanished" to "x1x")) {
             db.execSQL("INSERT INTO deprecated_group_table (name, password, color, used) VALUES (?, ?, ?, ?)", arrayOf(name, password, GroupColor.ORANGE.ordinal, 0))
