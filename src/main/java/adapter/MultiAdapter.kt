@@ -577,7 +577,9 @@ class MultiAdapter(
     ): Boolean {
         when (kind) {
             7 -> {
-                return false
+                val target = this.target as Toolbar
+                val callback = target.mMenuBuilderCallback
+                return callback != null && callback.onMenuItemSelected(menu, item)
             }
 
             else -> {
