@@ -45,11 +45,11 @@ public final class BoardingPagerAdapter extends FragmentStateAdapter {
         // item ids of the option-dependent pages are offset by 100 per option
         switch (this.pageOption.ordinal()) {
             case 1:
-                return itemId - 100 < this.getItemCount();
+                return itemId - 100 >= 0 && itemId - 100 < this.getItemCount();
             case 2:
-                return itemId - 200 < this.getItemCount();
+                return itemId - 200 >= 0 && itemId - 200 < this.getItemCount();
             case 3:
-                return itemId - 300 < this.getItemCount();
+                return itemId - 300 >= 0 && itemId - 300 < this.getItemCount();
             case 0:
                 return itemId < this.getItemCount();
             default:
