@@ -18,6 +18,9 @@ import kotlinx.coroutines.launch
 class MapStatesCollector(
     val fragment: BoardingMapsFragment,
 ) : FlowCollector<Pair<List<MapState>, List<MapState>>> {
+    private var defaultLeftWeight: Float? = null
+    private var defaultRecyclerWeight: Float? = null
+
     override suspend fun emit(value: Pair<List<MapState>, List<MapState>>) {
         val maps = value.first
         val previousMaps = value.second
@@ -28,6 +31,7 @@ class MapStatesCollector(
                     .getInteger(R.integer.boarding_maps_columns)
 
             val params = fragment.binding!!.mapsWeightLeft.layoutParams as LinearLayout.LayoutParams
+            if (defaultLeftWeight == null) defaultLeftWeight = params.weight
             val weight = 1.0 / columns
 
             // Example: with 3 columns the map weight is 1/3, and the left spacer gets 0.5 - 1/6 =
@@ -35,7 +39,15 @@ class MapStatesCollector(
             params.weight = (0.5 - weight / 2.0).toFloat()
             fragment.binding!!.mapsWeightLeft.layoutParams = params
             val params2 = fragment.binding!!.mapsRecyclerView.layoutParams as LinearLayout.LayoutParams
+            if (defaultRecyclerWeight == null) defaultRecyclerWeight = params2.weight
             params2.weight = weight.toFloat()
+            fragment.binding!!.mapsRecyclerView.layoutParams = params2
+        } else if (maps.size != previousMaps.size && defaultLeftWeight != null && defaultRecyclerWeight != null) {
+            val params = fragment.binding!!.mapsWeightLeft.layoutParams as LinearLayout.LayoutParams
+            params.weight = defaultLeftWeight!!
+            fragment.binding!!.mapsWeightLeft.layoutParams = params
+            val params2 = fragment.binding!!.mapsRecyclerView.layoutParams as LinearLayout.LayoutParams
+            params2.weight = defaultRecyclerWeight!!
             fragment.binding!!.mapsRecyclerView.layoutParams = params2
         }
         if (maps.size != previousMaps.size) {
