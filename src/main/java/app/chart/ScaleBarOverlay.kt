@@ -55,15 +55,15 @@ class ScaleBarOverlay(
         if (xTicks.isEmpty()) {
             tickInterval = (locationParams.bounds.size / 100).toInt()
             // Example: a bounds.size of 15360 gives a tickInterval of 153, rounded up to 160. Each
-            // list then holds 161 ticks at fractions 0.00 to 1.60.
+            // list then holds 161 ticks, 100 units apart, from 0 to 16000 units.
             val tickInterval10 = ceil(tickInterval / 10.0).toInt() * 10
 
             xTicks = (0..tickInterval10).map {
-                val x = it.toDouble() * 0.01
+                val x = it.toDouble() * 100.0 / locationParams.bounds.size.toDouble()
                 pj.toProjectedPixels(geo.positionAtFraction(locationParams, x, 0.0).coordinate, null).x.toDouble()
             }
             yTicks = (0..tickInterval10).map {
-                val y = it.toDouble() * 0.01
+                val y = it.toDouble() * 100.0 / locationParams.bounds.size.toDouble()
                 pj.toProjectedPixels(geo.positionAtFraction(locationParams, 0.0, y).coordinate, null).y.toDouble()
             }
             topLeftProjected = pj.toProjectedPixels(
