@@ -36,11 +36,11 @@ WHERE group_id = ?""") {
     }
 
     /**
-     * The key for an item is its circleId.
+     * The key for an item is its id.
      */
     override fun F0(newItem: Any): Long {
         val circle = newItem as Circle
-        return circle.circleId
+        return circle.id
     }
 
     /**
