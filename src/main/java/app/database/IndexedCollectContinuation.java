@@ -2,6 +2,7 @@ package app.database;
 
 import app.continuation.ContinuationImpl;
 import app.coroutine.Continuation2;
+import java.util.List;
 
 /**
  * Continuation that holds the state of MappingCollector.emit while it is suspended.
@@ -23,6 +24,6 @@ public final class IndexedCollectContinuation extends ContinuationImpl {
         // Setting the sign bit marks this call as a resumption, so emit continues from its saved
         // state.
         this.state |= Integer.MIN_VALUE;
-        return this.owner.emit((Object) null, this);
+        return this.owner.emit((List) null, this);
     }
 }
