@@ -153,6 +153,7 @@ import java.nio.charset.Charset
 import java.util.Arrays
 import java.util.Collections
 import java.util.UUID
+import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ScheduledExecutorService
@@ -760,8 +761,10 @@ open class DispatchHolder(@JvmField val kind: Int, flag: Boolean) : DispatchCont
                 is ApiFailure -> Unit
                 else -> throw NoWhenBranchMatchedException()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            RuntimeException(e)
+            throw RuntimeException(e)
         }
     }
 
