@@ -29,6 +29,7 @@ internal class FileDownloadFlow(
 
             if (!response.isSuccessful) {
                 // A non-success status has no cause, so it is rethrown as a plain IOException.
+                response.close()
                 throw IOException()
             }
             val body = response.body!!
