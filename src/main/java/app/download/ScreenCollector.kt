@@ -219,7 +219,7 @@ class ScreenCollector(
 
                     ChangeEmailError -> Snackbar.make(
                         acc.binding!!.coordinatorLayout,
-                        R.string.change_username_error_message,
+                        R.string.something_went_wrong,
                         Snackbar.LENGTH_LONG
                     ).show()
                 }
