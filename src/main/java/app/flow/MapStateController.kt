@@ -17,7 +17,7 @@ class MapStateController(val viewModel: FlowHolder) {
 
     fun onMapSelected(map: MapState) {
         val viewModel = this.viewModel
-        viewModel.scope.launch(block = IconSyncTask(3, viewModel, map, null))
+        viewModel.viewModelScope.launch(block = IconSyncTask(3, viewModel, map, null))
     }
 
     /**
