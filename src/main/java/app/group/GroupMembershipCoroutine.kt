@@ -13,7 +13,7 @@ suspend fun GroupRepository.banMember(
     groupId: Long,
     userId: Long,
     apiRole: String
-) = ginfoApi.createGroupBan(groupId, userId, CreateGroupBanDto(apiRole))
+) = ginfoApiService.createGroupBan(groupId, userId, CreateGroupBanDto(apiRole))
 
 /**
  * newRole goes through h_2.H before it is placed in the request body.
@@ -22,4 +22,4 @@ suspend fun GroupRepository.updateMembership(
     groupId: Long,
     userId: Long,
     newRole: MemberRole
-) = ginfoApi.updateGroupMembership(groupId, userId, ChangeGroupMembershipDto(h_2.H(newRole)))
+) = ginfoApiService.updateGroupMembership(groupId, userId, ChangeGroupMembershipDto(h_2.H(newRole)))
