@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.galvovel.izurvive.ui.util.buildUserDisplayName
 import com.galvovel.izurvive.ui.util.getRoleLabel
 import com.galvovel.izurvive.util.resolveColorAttribute
@@ -66,7 +67,9 @@ class MembershipAdapter(
                 LayoutInflater.from(parent.context), parent, false,
             ),
             listener = { position ->
-                onSelect(getItem(position).membership)
+                if (position != RecyclerView.NO_POSITION) {
+                    onSelect(getItem(position).membership)
+                }
             }
         )
     }
