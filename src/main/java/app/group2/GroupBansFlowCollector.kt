@@ -75,10 +75,10 @@ internal class GroupBansFlowCollector(
                 }
             }
             else -> {
-                // The app navigates up only when the last back-stack entry is group_fragment.
+                // The app navigates up only when the last back-stack entry is not group_fragment.
                 // Otherwise the event is dropped.
                 val current = fragment.navController().backStack.lastEntry()
-                if (current != null && current.destination.id == R.id.group_fragment) {
+                if (current != null && current.destination.id != R.id.group_fragment) {
                     fragment.navController().navigateUp()
                 }
             }
