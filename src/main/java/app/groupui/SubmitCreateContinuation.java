@@ -18,6 +18,6 @@ public final class SubmitCreateContinuation extends ContinuationImpl {
         // Sets the sign bit on label before re-entering submitCreate with this continuation in
         // place of fresh arguments.
         this.label |= Integer.MIN_VALUE;
-        return JoinGroupViewModel.submitCreate(this.viewModel, null, null, this);
+        return this.viewModel.submitCreate(null, null, this);
     }
 }
