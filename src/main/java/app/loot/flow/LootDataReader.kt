@@ -30,8 +30,7 @@ class LootDataReader(
                     // Opened read-only and without localized collators.
                     val db = SQLiteDatabase.openDatabase(file.absolutePath, null, SQLiteDatabase.OPEN_READONLY or SQLiteDatabase.NO_LOCALIZED_COLLATORS)
                     val reader = KeyValueReader(db)
-                    val json = reader.read("lootmap_v1")
-                    reader.close()
+                    val json = try { reader.read("lootmap_v1") } finally { reader.close() }
                     // A missing key gives null rather than an exception.
                     val res = json?.let {
                         GsonBuilder()
@@ -52,8 +51,7 @@ class LootDataReader(
                 try {
                     val db = SQLiteDatabase.openDatabase(file.absolutePath, null, SQLiteDatabase.OPEN_READONLY or SQLiteDatabase.NO_LOCALIZED_COLLATORS)
                     val reader = KeyValueReader(db)
-                    val encoded = reader.read("loottiers")
-                    reader.close()
+                    val encoded = try { reader.read("loottiers") } finally { reader.close() }
                     val res = encoded?.let {
                         // Malformed Base64 throws and ends up in the catch below, giving null.
                         return@let Base64.decode(it, Base64.DEFAULT)
@@ -68,8 +66,7 @@ class LootDataReader(
                 try {
                     val db = SQLiteDatabase.openDatabase(file.absolutePath, null, SQLiteDatabase.OPEN_READONLY or SQLiteDatabase.NO_LOCALIZED_COLLATORS)
                     val reader = KeyValueReader(db)
-                    val json = reader.read("citynames_v1")
-                    reader.close()
+                    val json = try { reader.read("citynames_v1") } finally { reader.close() }
                     val res = json?.let {
                         // The type token supplies the element type that the erased List cannot.
                         GsonBuilder().create().fromJson<List<*>>(it, CityNamesTypeToken().type)
