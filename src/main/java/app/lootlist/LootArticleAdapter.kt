@@ -114,6 +114,7 @@ internal class LootArticleAdapter(
                 )
                 setTextColor(color)
                 this.iconTint = color
+                setOnClickListener { onFilterClick() }
             }
 
             val imageUrl = lootResourceProvider.getLootImageUrl(lootArticle.className, highRes = true)
