@@ -59,6 +59,7 @@ import com.galvovel.izurvive.model.SkinPack
 import com.galvovel.izurvive.ui.map.MapFragment
 import com.galvovel.izurvive.ui.map.distance.DistanceDisplayView
 import iz.dayzkit.LootWiki
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import org.osmdroid.config.Configuration
@@ -74,6 +75,8 @@ import kotlin.math.roundToInt
  * Collects the map fragment's view model flows; [type] selects which flow the values come from.
  */
 class MapStateCollector(val fragment: MapFragment, val type: Int) : FlowCollector<Any?> {
+
+    private var lootJob: Job? = null
 
     private fun onMapDataChanged(value: Any?) {
         val mapData = value as MapData?
@@ -381,7 +384,8 @@ class MapStateCollector(val fragment: MapFragment, val type: Int) : FlowCollecto
 
                         // Type 5 routes loot updates to the loot branch of emit. The collection is
                         // cancelled when the fragment's view lifecycle is destroyed.
-                        fragment.viewLifecycleOwner.lifecycleScope.launch {
+                        lootJob?.cancel()
+                        lootJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
                             fragment.mapViewModel.lootState.collect(MapStateCollector(fragment, 5))
                         }
                         // Overlays are refreshed last, after all controllers exist, using the
@@ -492,12 +496,13 @@ class MapStateCollector(val fragment: MapFragment, val type: Int) : FlowCollecto
                 if (customFilter != null) {
                     val badge = fragment.customFilterBadge
                     val toolbar = fragment.binding.toolbar
-                    // Attaching the badge is posted to the toolbar's message queue, while
-                    // detaching runs immediately.
+                    // Attaching and detaching the badge are both posted to the toolbar's
+                    // message queue, so they run in order.
                     toolbar.post { attachBadge(badge, toolbar) }
                 } else {
                     val badge = fragment.customFilterBadge
-                    detachBadge(badge, fragment.binding.toolbar)
+                    val toolbar = fragment.binding.toolbar
+                    toolbar.post { detachBadge(badge, toolbar) }
                 }
                 fragment.binding.filterCard.setVisible(customFilter != null)
                 if (customFilter != null) {
