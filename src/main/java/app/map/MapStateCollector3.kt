@@ -39,7 +39,10 @@ class MapStateCollector3(
                     // Removing the view of each unselected network keeps at most the chosen
                     // network's view in the container, and none when ads are hidden.
                     if (!showAds || adNetwork != AdNetwork.APPLOVIN) {
-                        maxAdView?.let { binding.adContainer.removeView(it) }
+                        maxAdView?.let {
+                            it.stopAutoRefresh()
+                            binding.adContainer.removeView(it)
+                        }
                         maxAdView = null
                     }
                     if (!showAds || adNetwork != AdNetwork.ADMOB) {
