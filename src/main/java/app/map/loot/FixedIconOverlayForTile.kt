@@ -10,8 +10,7 @@ data class FixedIconOverlayForTile(val drawable: Drawable, val projectedPoints: 
                                    val meterWidth: Double, val meterHeight: Double) : IconOverlayItems {
     private val tileSystem = TileSystemHolder()
 
-    override val icon: Drawable
-        get() = drawable
+    override fun getIcon(): Drawable = drawable
 
     override fun getItems(): List<PointL> = projectedPoints
 
