@@ -11,4 +11,14 @@ public final class IconOverlayGestureListener implements ItemizedIconOverlay.OnI
     public IconOverlayGestureListener(LootTilesOverlay lootTilesOverlay) {
         this.owner = lootTilesOverlay;
     }
+
+    @Override
+    public boolean onItemSingleTapUp(int index, Object item) {
+        return false;
+    }
+
+    @Override
+    public boolean onItemLongPress(int index, Object item) {
+        return false;
+    }
 }
