@@ -74,7 +74,7 @@ class SkinnedMarker(
     fun setCorrectedPosition(position: GeoPoint?) {
         this.position = position?.corrected(converter.correction())
         this.position?.let {
-            setPosition(it)
+            super.setPosition(it)
         }
     }
 
