@@ -1,5 +1,6 @@
 package app.maps
 
+import androidx.recyclerview.widget.RecyclerView
 import com.galvovel.izurvive.databinding.ItemMapPairBinding
 import com.galvovel.izurvive.domain.model.MapStatus
 
@@ -16,11 +17,15 @@ class MapViewHolder(
     init {
         // A tap on a side's image opens that map once it is downloaded.
         binding.mapImage1Iv.setOnClickListener {
-            val mapState = adapter.currentList[bindingAdapterPosition].mapState1
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            val mapState = adapter.currentList[position].mapState1
             if (mapState.status is MapStatus.Available) adapter.selectAndOpenClick(mapState)
         }
         binding.mapImage2Iv.setOnClickListener {
-            val mapState = adapter.currentList[bindingAdapterPosition].mapState2!!
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            val mapState = adapter.currentList[position].mapState2!!
             if (mapState.status is MapStatus.Available) adapter.selectAndOpenClick(mapState)
         }
         // Codes 0-5 must match the when branches in ItemClickListener.
