@@ -64,6 +64,7 @@ class MapsPagerAdapter(
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         val category = categories[position]
         adaptersByCategory.remove(category)
+        container.removeView(obj as View)
     }
 
     /**
