@@ -86,7 +86,7 @@ class EditablePolyline(
                 actualPoints.toMutableList().apply { add(segmentIndex!! + 1, point) }.toList()
             newPts?.let { setPoints(it) }
             map.invalidate()
-            onPointsChanged(this, newPts)
+            onPointsChanged(this, actualPoints.toList())
         },
         PointEditAction(this, onPointsChanged, 1),
         PointEditAction(this, onPointsChanged, 2)
@@ -163,7 +163,7 @@ class EditablePolyline(
 
         // Draw segment distance labels near selected vertex
         val selectedIdx = selectedIndex
-        if (editor.selectionMode && selectedIdx != null) {
+        if (editor.selectionMode && selectedIdx != null && selectedIdx in actualPoints.indices) {
             val center = PointL()
             projection.toProjectedPixels(actualPoints[selectedIdx], center)
 
