@@ -10,6 +10,7 @@ import com.galvovel.izurvive.data.api.model.CircleMarkerDto
 import com.galvovel.izurvive.model.CircleMarker
 import db.CircleMarkerDao
 import mapping.toCircle
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Syncs a circle marker with the server.
@@ -41,7 +42,9 @@ suspend fun syncCircleMarker(services: x_2, marker: CircleMarker, variant: Int):
             is ValidationResult -> response
         }
     }
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception){
-    // Any exception, including a failed cast, becomes UnknownError instead of propagating.
+    // Any other exception, including a failed cast, becomes UnknownError instead of propagating.
     UnknownError(RuntimeException(e))
 }
