@@ -388,6 +388,8 @@ public class PathOverlay(
                     ((previousNode!!.screen?.x!! - nextNode!!.screen?.x!!) / 2).toFloat(),
                     ((previousNode!!.screen?.y!! - nextNode!!.screen?.y!!) / 2).toFloat(),
                 )
+                // Nodes that overlap on screen give no direction, so no label is drawn for them.
+                if (direction.x == 0f && direction.y == 0f) continue
 
                 // Direction runs from the later node back to the earlier one, and atan keeps the
                 // angle within -90..90, so rotating the labels by it never turns text upside down.
