@@ -16,7 +16,9 @@ class SupportOpenHelper(
 
     // Kept separately so close() and WAL changes can check whether the helper was ever created
     private val lazyOpenHelper = lazy {
-        f_2(appContext, databaseName, openCallback)
+        f_2(appContext, databaseName, openCallback).also {
+            it.setWriteAheadLoggingEnabled(writeAheadLogging)
+        }
     }
 
     private val openHelper: f_2 by lazyOpenHelper
