@@ -136,10 +136,10 @@ object Utils {
         // Zero means the parameter was null; any other flag returns without effect.
         if (flag == 0) {
             val stackTrace = Thread.currentThread().stackTrace
-            val className = Intrinsics::class.java.name
+            val className = Utils::class.java.name
             var index = 0
-            // Skips frames up to the first Intrinsics frame, then past all of them, so the frame
-            // left is the caller of Intrinsics.
+            // Skips frames up to the first frame of this class, then past all of them, so the
+            // frame left is the caller of this check.
             while (stackTrace[index].className != className) {
                 index++
             }
