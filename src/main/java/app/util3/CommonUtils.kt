@@ -11,6 +11,7 @@ import android.net.Uri
 import android.os.Build.VERSION.SDK_INT
 import android.os.Build.VERSION_CODES.TIRAMISU
 import android.os.Bundle
+import android.os.Parcelable
 import android.util.TypedValue
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
@@ -76,18 +77,20 @@ fun dpToPxInt(pixel: Int): Float {
 }
 
 fun <T> Bundle.getParcelableCompat(key: String?, clazz: Class<T>): T? {
-    return getParcelable(key, clazz)
+    @Suppress("DEPRECATION")
+    return if (SDK_INT >= TIRAMISU) getParcelable(key, clazz) else clazz.cast(getParcelable<Parcelable>(key))
 }
 
 fun <T> Bundle.getParcelableArrayListCompat(key: String?, clazz: Class<out T>): ArrayList<T>? {
-    return getParcelableArrayList(key, clazz)
+    @Suppress("DEPRECATION", "UNCHECKED_CAST")
+    return if (SDK_INT >= TIRAMISU) getParcelableArrayList(key, clazz) else getParcelableArrayList<Parcelable>(key) as ArrayList<T>?
 }
 
 val AccessibilityNodeInfo.nodeUniqueId: String?
     get() = getUniqueId()
 
 val AccessibilityNodeInfo.isTextSelectableCompat: Boolean
-    get() = isTextSelectable()
+    get() = if (SDK_INT >= TIRAMISU) isTextSelectable() else false
 
 /**
  * Forwards only when b.g() is non-null and its j() finds request.a(); otherwise nothing is sent
