@@ -43,7 +43,7 @@ fun SkinType.getSkinDrawable(context: Context, color: String): Drawable {
  */
 fun SkinType.getSkinDrawable(context: Context, @ColorInt color: Int): Drawable {
     val resId = context.resources.getIdentifier(this.drawableResourceName, "drawable", context.packageName)
-    return AppCompatResources.getDrawable(context, resId)!!.apply {
+    return AppCompatResources.getDrawable(context, resId)!!.mutate().apply {
         if (this is LayerDrawable) {
             findDrawableByLayerId(R.id.tint)?.let {
                 it.setTint(color)
