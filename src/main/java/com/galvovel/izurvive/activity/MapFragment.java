@@ -557,6 +557,7 @@ public class MapFragment extends BaseFragment implements MapManagementListener, 
                 try {
                     archive = MBOfflineTilesFileArchive.fromFile(archiveFile);
                 } catch (SQLiteException se) {
+                    currentMap = null;
                     return;
                 }
 
@@ -573,7 +574,7 @@ public class MapFragment extends BaseFragment implements MapManagementListener, 
                     try {
                         hash = map.getHashLocal(true);
                     } catch (FileNotFoundException | NoSuchAlgorithmException e1) {
-                        Timber.c(e, "Error while creating local hash");
+                        Timber.c(e1, "Error while creating local hash");
                     }
                     MapCorruptException exception = new MapCorruptException("Could not open map-database", e);
                     Timber.c(exception, "Error opening map with uid: %s and hash: %s", map.getUid(), hash);
