@@ -212,6 +212,7 @@ public class ShopFragment extends BaseFragment {
                 public void onClick(View v) {
                     // The flag is cleared before notifying, so the removal sees the reduced count
                     // and the shifted pack indexes.
+                    if (!showAdRemovalHint) return;
                     showAdRemovalHint = false;
                     setAdRemovalHintShown(false);
                     notifyItemRemoved(position);
