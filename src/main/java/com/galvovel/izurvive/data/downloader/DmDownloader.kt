@@ -102,12 +102,24 @@ class DmDownloader(private val context: Context) {
                                         }
                                     }
 
-                            // Polls every 2 seconds, starting immediately. Non-running statuses
-                            // are dropped here, and the status already read is emitted first.
+                            // Polls every 2 seconds, starting immediately. Polling ends at the
+                            // first non-running status, and the status already read is emitted first.
                             Observable.interval(0, 2, TimeUnit.SECONDS)
                                     .flatMapSingle {
                                         Single.fromCallable { getStatus(downloadId) }
                                     }
+                                    .map {
+                                        when (it) {
+                                            is DownloadResult.Failed -> throw RuntimeException(
+                                                    "Download failed due to ${it.reason}"
+                                            )
+                                            is DownloadResult.NotFound -> throw RuntimeException(
+                                                    "Download failed because it was not found"
+                                            )
+                                            else -> it
+                                        }
+                                    }
+                                    .takeWhile { it is DownloadResult.Running }
                                     .ofType(DownloadResult.Running::class.java)
                                     .startWith(status)
                                     .map { it.progress }
