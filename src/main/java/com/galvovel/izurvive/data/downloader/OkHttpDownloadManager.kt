@@ -51,15 +51,14 @@ class OkHttpDownloadManager(
                 .doOnError { deleteFile(file, it) }
                 .subscribeOn(Schedulers.io())
                 .replay(1)
-                .autoConnect()
+                .autoConnect(1) { disposables[id] = it }
 
             downloads[id] = download
-            val disposable = download
+            download
                 .subscribe(
                     { onProgressUpdate(it) },
                     { logDownloadError(it) }
                 )
-            disposables[id] = disposable
         }
     }
 
