@@ -7,6 +7,8 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
+import okio.BufferedSink
 import okio.buffer
 import okio.sink
 
@@ -27,15 +29,17 @@ class OkHttpDownloader(
     ) {
         val fileRequest = Request.Builder().url(url).build()
         var bytesCopied = 0L
+        var response: Response? = null
+        var sink: BufferedSink? = null
         // -1.0 marks a started download before any size is known.
         emitter.onNext(-1.0)
         try {
-            val response = okHttpClient.newCall(fileRequest).execute()
+            response = okHttpClient.newCall(fileRequest).execute()
             // A non-2xx response is turned into an error on the emitter.
             if (!response.isSuccessful) throw IOException()
             val contentLength = response.body!!.contentLength()
             val source = response.body!!.source()
-            val sink = file.sink().buffer()
+            sink = file.sink().buffer()
             val sinkBuffer = sink.buffer
             var bytesRead: Long
             val bufferSize = 32 * 1024L
@@ -52,6 +56,9 @@ class OkHttpDownloader(
             emitter.onComplete()
         } catch (e: IOException) {
             emitter.onError(e)
+        } finally {
+            runCatching { sink?.close() }
+            response?.close()
         }
     }
 }
