@@ -31,7 +31,7 @@ class LocationsDataStorage(
       // caller. The TypeToken keeps the List element type that erasure would otherwise lose.
       context.assets.open(this@toList)
         .let(::InputStreamReader)
-        .let { reader ->
+        .use { reader ->
           GsonBuilder()
             .create()
             .fromJson(
