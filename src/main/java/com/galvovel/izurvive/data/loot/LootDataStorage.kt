@@ -42,11 +42,12 @@ constructor(
             // AssetManager.open throws IOException if no asset has this name; the exception
             // reaches the caller of loadLoot.
             val inputStream = context.assets.open(lootAssetsName)
-            val reader = InputStreamReader(inputStream)
-            // GeoPoint values are built by GeoPointDeserializer instead of Gson's default
-            // reflection.
-            GsonBuilder()
-                .registerTypeAdapter(GeoPoint::class.java, GeoPointDeserializer())
-                .create().fromJson(reader, LootEntity::class.java)
+            InputStreamReader(inputStream).use { reader ->
+                // GeoPoint values are built by GeoPointDeserializer instead of Gson's default
+                // reflection.
+                GsonBuilder()
+                    .registerTypeAdapter(GeoPoint::class.java, GeoPointDeserializer())
+                    .create().fromJson(reader, LootEntity::class.java)
+            }
         }
 }
