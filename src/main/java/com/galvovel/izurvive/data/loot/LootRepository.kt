@@ -160,7 +160,10 @@ class LootRepository(
             listOf(
                 lootEntity.static.orEmpty().map { category -> category.name to category.types.map { type -> type.name to isShown(type.objects.map { it.usages to it.categories }) } },
                 lootEntity.events.orEmpty().map { category -> category.name to category.types.map { type -> type.name to isShown(type.objects.map { it.usages to it.categories }) } },
+                lootEntity.animals.orEmpty().map { category -> category.name to category.types.map { it.name to false } },
+                lootEntity.nature.orEmpty().map { category -> category.name to category.types.map { it.name to false } },
                 lootEntity.areas.orEmpty().map { category -> category.name to category.types.map { type -> type.name to isShown(type.objects.map { it.usages to it.categories }) } },
+                lootEntity.infected.orEmpty().map { category -> category.name to category.types.map { it.name to false } },
             ).flatten()
         )
     }
