@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.map
 // Combines the type item flows of all nature loot entities into one flow of lists
 class NatureLootTypesMapper(
     private val repository: LootRepository,
-    private val category: LootCategoryItemEntity
+    private val category: LootCategoryItemEntity<*>
 ) : suspend (List<NatureLootItemEntity>) -> Flow<List<NatureLootTypeItem>> {
     /**
      * Combine waits until every entity's flow has emitted once, then re-emits the whole list, in
