@@ -45,6 +45,9 @@ public final class FragmentMapBinding implements ViewBinding {
   public final TextView downloadMapTextview;
 
   @NonNull
+  public final LinearLayout downloadMapViewgroup;
+
+  @NonNull
   public final LinearLayout downloadingMapViewgroup;
 
   /**
@@ -101,6 +104,7 @@ public final class FragmentMapBinding implements ViewBinding {
     this.bottomSheet = bottomSheet;
     this.downloadMapFab = downloadMapFab;
     this.downloadMapTextview = downloadMapTextview;
+    this.downloadMapViewgroup = downloadMapViewgroup;
     this.downloadingMapViewgroup = downloadingMapViewgroup;
     this.drawerLayout = drawerLayout;
     this.filterFrame = filterFrame;
