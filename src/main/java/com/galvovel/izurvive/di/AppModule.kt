@@ -10,6 +10,7 @@ import com.galvovel.izurvive.data.api.rest.util.ErrorStringProviderImpl
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 
 /**
@@ -20,7 +21,7 @@ import dagger.hilt.components.SingletonComponent
 class AppModule {
 
     @Provides
-    fun provideContext(context: Context): Context = context
+    fun provideContext(@ApplicationContext context: Context): Context = context
 
     /**
      * The qualifier annotations keep the three String bindings apart; Dagger cannot tell
