@@ -280,6 +280,8 @@ public class CustomPathOverlay extends Overlay implements ValueAnimator.Animator
                     lastSegmentLength = measurePathLength(routePath);
                 }
             } else {
+                if (i == 1)
+                    previousPoint.setScreenPixels(null);
                 points.get(i).setScreenPixels(null);
             }
         }
@@ -498,7 +500,7 @@ public class CustomPathOverlay extends Overlay implements ValueAnimator.Animator
                 if (pressedPoint != null) {
                     Rect projected = pj.fromPixelsToProjected(new Rect(eventPos.x, eventPos.y, eventPos.x, eventPos.y));
                     pressedPoint.setMapPixels(new Point(projected.left, projected.top));
-                    pressedPoint.setGeoPoint(pj.fromPixels(eventPos.x, eventPos.y));
+                    pressedPoint.setGeoPoint(pj.fromPixels((int) event.getX(), (int) event.getY()));
                     updateTotalDistance();
                     mapView.invalidate();
                     pressedPoint = null;
@@ -608,6 +610,7 @@ public class CustomPathOverlay extends Overlay implements ValueAnimator.Animator
         // Seconds, so the speeds are taken as meters per second. 5000 m at 2 m/s is 2500 s, shown
         // as "42min"; 7290 s is shown as "2h 2min".
         long time = Math.round(meters / speed);
+        time = Math.round(time / 60.0) * 60;
 
         final long hours = time / 3600;
         final String h = (hours <= 0) ? "" : (hours + "h ");
