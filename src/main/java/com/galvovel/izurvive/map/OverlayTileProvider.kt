@@ -10,6 +10,7 @@ import com.galvovel.izurvive.map.loot.ItemizedLootIconOverlay
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.osmdroid.tileprovider.MapTileProviderBase
 import org.osmdroid.tileprovider.MapTileRequestState
@@ -61,7 +62,8 @@ class OverlayTileProvider(
     private fun requestTile(tile: Long) {
         requestedTiles.add(tile)
 
-        disposables.add(Observable.just(tile)
+        lateinit var disposable: Disposable
+        disposable = Observable.just(tile)
             .map { renderTile(it) }
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
@@ -70,8 +72,13 @@ class OverlayTileProvider(
                 // Removed only after completion, so a tile evicted later from the cache can be
                 // rendered again.
                 requestedTiles.remove(tile)
-            })
+                disposables.delete(disposable)
+            }
+        disposables.add(disposable)
     }
+
+    /** Shifts left for a positive count and right for a negative one. */
+    private fun Long.shiftBy(count: Int): Long = if (count >= 0) this shl count else this shr -count
 
     override fun clearTileCache() {
         // Pending renders are disposed first so a tile drawn from the old overlays cannot land in
@@ -91,10 +98,10 @@ class OverlayTileProvider(
         // projected points are stored at zoom level 22 pixel scale
         val pointShift = 22 - zoom
         val tileBounds = RectL(
-            ((tileX * tileSize) shl pointShift).toLong(),
-            ((tileY * tileSize) shl pointShift).toLong(),
-            (((tileX + 1) * tileSize) shl pointShift).toLong(),
-            (((tileY + 1) * tileSize) shl pointShift).toLong()
+            (tileX.toLong() * tileSize).shiftBy(pointShift),
+            (tileY.toLong() * tileSize).shiftBy(pointShift),
+            ((tileX + 1L) * tileSize).shiftBy(pointShift),
+            ((tileY + 1L) * tileSize).shiftBy(pointShift)
         )
 
         for (iconOverlay in iconOverlays) {
@@ -107,8 +114,8 @@ class OverlayTileProvider(
             // that overlaps it.
             val tileBoundsWithPadding = RectL(tileBounds)
             tileBoundsWithPadding.inset(
-                ((-iconBounds.width() / 2) shl pointShift).toLong(),
-                ((-iconBounds.height() / 2) shl pointShift).toLong()
+                (-iconBounds.width() / 2).toLong().shiftBy(pointShift),
+                (-iconBounds.height() / 2).toLong().shiftBy(pointShift)
             )
 
             for (i in iconOverlay.projectedPoints.indices) {
@@ -119,8 +126,8 @@ class OverlayTileProvider(
 
                 // Scales down to this zoom's pixels, then makes the position relative to the
                 // tile's top-left corner.
-                val localPos = PointL(pos.x shr pointShift, pos.y shr pointShift)
-                    .apply { offset(-(tileX * tileSize).toLong(), -(tileY * tileSize).toLong()) }
+                val localPos = PointL(pos.x.shiftBy(-pointShift), pos.y.shiftBy(-pointShift))
+                    .apply { offset(-(tileX.toLong() * tileSize), -(tileY.toLong() * tileSize)) }
 
                 if (
                     localPos.x < -iconBounds.width() / 2 ||
