@@ -60,9 +60,18 @@ public class SharpItemizedIconDraggingOverlay<Item> extends SharpItemizedIconOve
 		final Point eventPointInPixel = new Point(0, 0);
 		final Point eventPointInMap = new Point(0, 0);
 
-		// Multi-touch drops any picked item and leaves the gesture to the base overlay.
-		if(event.getPointerCount() > 1)
+		// Multi-touch or a cancel puts back any lifted item, drops any picked item and leaves the
+		// gesture to the base overlay.
+		if(event.getPointerCount() > 1 || action == MotionEvent.ACTION_CANCEL)
 		{
+			if(dragging && draggedItem != null)
+			{
+				mItemList.add(draggedItem);
+				populate();
+				mapView.invalidate();
+				dragImage.setVisibility(View.GONE);
+				annotationManagement.setInteractionEnabled(true);
+			}
 			itemTouched = false;
 			draggedItem = null;
 			dragging = false;
