@@ -216,7 +216,7 @@ class DistancePathOverlay(
             }
             i++
         }
-        if (pathBitmap == null) {
+        if (pathBitmap == null || pathBitmap!!.width != mapView.getScreenRect(null).width() || pathBitmap!!.height != mapView.getScreenRect(null).height()) {
             pathBitmap = Bitmap.createBitmap(mapView.getScreenRect(null).width(), mapView.getScreenRect(null).height(), Bitmap.Config.ARGB_8888)
             pathCanvas = Canvas(pathBitmap!!)
         }
@@ -339,8 +339,9 @@ class DistancePathOverlay(
     fun formatDuration(meters: Double, speed: Double): String? {
         if (speed <= 0.0) return null
         val seconds = (meters / speed).roundToInt()
-        val hours = seconds / 3600
-        return (if (hours > 0) "${hours}h " else "") + "${((seconds % 3600).toFloat() / 60).roundToInt()}min"
+        val minutes = (seconds.toFloat() / 60).roundToInt()
+        val hours = minutes / 60
+        return (if (hours > 0) "${hours}h " else "") + "${minutes % 60}min"
     }
 
     fun clearPoints() {
@@ -350,6 +351,7 @@ class DistancePathOverlay(
         selectedPoint = null
         // The map is redrawn only if something was actually removed.
         if (hadPoints) {
+            updateDistance()
             mapView.invalidate()
         }
     }
@@ -424,6 +426,12 @@ class DistancePathOverlay(
                     // Clearing the selection ends the drag.
                     selectedPoint = null
                     return true
+                }
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                if (selectedPoint != null) {
+                    selectedPoint = null
+                    mapView.invalidate()
                 }
             }
         }
