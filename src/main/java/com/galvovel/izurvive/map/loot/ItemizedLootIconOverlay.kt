@@ -71,7 +71,15 @@ open class ItemizedLootIconOverlay(
         hitX: Int,
         hitY: Int
     ): Boolean {
-        val bounds = aMarker.copyBounds()
+        // Scale the base bounds by the global icon scale, as when drawing
+        val bounds = aMarker.copyBounds().let {
+            Rect(
+                (it.left * globalIconScale).toInt(),
+                (it.top * globalIconScale).toInt(),
+                (it.right * globalIconScale).toInt(),
+                (it.bottom * globalIconScale).toInt()
+            )
+        }
         // A negative inset grows the rect. Width 20 becomes 28 (inset -4). With odd differences
         // integer division leaves it one pixel short: 21 becomes 27.
         if (bounds.width() < DEFAULT_ICON_SIZE) {
