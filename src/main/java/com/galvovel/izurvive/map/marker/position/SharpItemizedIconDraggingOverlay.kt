@@ -129,6 +129,13 @@ class SharpItemizedIconDraggingOverlay(
         val curScreenCoords = Point()
         // handle multi-touch (discontinue drag)
         if (event.pointerCount > 1) {
+            val liftedItem = itemizedIconDraggingItem
+            if (isDragging && liftedItem != null) {
+                itemizedIconDraggingView.visibility = View.GONE
+                mItemList.add(liftedItem)
+                populate()
+                mapView.invalidate()
+            }
             itemTouched = false
             itemizedIconDraggingItem = null
             isDragging = false
