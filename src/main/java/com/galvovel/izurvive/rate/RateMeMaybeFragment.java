@@ -42,8 +42,10 @@ public class RateMeMaybeFragment extends BaseDialogFragment implements DialogInt
         // A titleResId of 0 means no resource title, so setTitle(int) is called only for non-zero ids.
         if (titleResId != 0)
             ratingBuilder.setTitle(titleResId);
-        // setTitle and setMessage are always called, even when titleText or messageText is null.
-        ratingBuilder.setTitle(titleText);
+        // setMessage is always called, even when messageText is null; titleText replaces a resource title
+        // only when it is non-null.
+        if (titleResId == 0 || titleText != null)
+            ratingBuilder.setTitle(titleText);
         ratingBuilder.setMessage(messageText);
 
         // All three buttons and the cancel listener route back to this fragment, so it alone sees
