@@ -224,6 +224,8 @@ class BoardingMapsFragment : Hilt_BoardingMapsFragment() {
     private lateinit var mapAdapter: MapAdapter
     private lateinit var layoutManager: GridLayoutManager
     private lateinit var downloadErrorSb: Snackbar
+    private var defaultLeftWeight = 0f
+    private var defaultRecyclerWeight = 0f
 
     private val viewModel: BoardingMapsViewModel by viewModels()
 
@@ -268,6 +270,14 @@ class BoardingMapsFragment : Hilt_BoardingMapsFragment() {
 
                             val recyclerParams = binding.mapsRecyclerView.layoutParams as LinearLayout.LayoutParams
                             recyclerParams.weight = (1.0 / maxColumns).toFloat()
+                            binding.mapsRecyclerView.layoutParams = recyclerParams
+                        } else {
+                            val params = binding.mapsWeightLeft.layoutParams as LinearLayout.LayoutParams
+                            params.weight = defaultLeftWeight
+                            binding.mapsWeightLeft.layoutParams = params
+
+                            val recyclerParams = binding.mapsRecyclerView.layoutParams as LinearLayout.LayoutParams
+                            recyclerParams.weight = defaultRecyclerWeight
                             binding.mapsRecyclerView.layoutParams = recyclerParams
                         }
 
@@ -324,6 +334,8 @@ class BoardingMapsFragment : Hilt_BoardingMapsFragment() {
             }
         }
         binding.mapsRecyclerView.layoutManager = layoutManager
+        defaultLeftWeight = (binding.mapsWeightLeft.layoutParams as LinearLayout.LayoutParams).weight
+        defaultRecyclerWeight = (binding.mapsRecyclerView.layoutParams as LinearLayout.LayoutParams).weight
         // With no item animator, frequent progress rebinds redraw rows in place instead of
         // animating each change.
         binding.mapsRecyclerView.itemAnimator = null
