@@ -74,6 +74,7 @@ class BoardingRegistrationFragment : Hilt_BoardingRegistrationFragment() {
                 requireViewModel.uiResults.collect { result ->
                     requireBinding.registerBtn.isEnabled = true
                     requireBinding.emailTil.error = null
+                    requireBinding.usernameTil.error = null
                     when (result){
                         BoardingViewModel.UIRegistrationResult.Idle -> {}
                         BoardingViewModel.UIRegistrationResult.Pending ->
