@@ -58,6 +58,7 @@ class MembersAdapter(
         }
 
         private fun onMenuItemClick(menuItem: MenuItem): Boolean {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return true
             return when (menuItem.itemId) {
                 R.id.menu_kick -> {
                     kickClick(bindingAdapterPosition)
