@@ -33,7 +33,7 @@ class RegistrationFragment : Hilt_RegistrationFragment() {
         val emailTil = binding!!.emailTil
         val usernameTil = binding!!.usernameTil
         // editText may be null, in which case nothing is prefilled.
-        usernameTil.editText?.setText(viewModel.email)
+        emailTil.editText?.setText(viewModel.email)
 
         binding!!.privacyPolicyTv.setOnClickListener { requireContext().openUrlInBrowser(getString(R.string.privacy_policy_url)) }
         binding!!.registerBtn.setOnClickListener {
