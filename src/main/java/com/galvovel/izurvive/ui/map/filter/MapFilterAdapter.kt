@@ -36,7 +36,7 @@ class MapFilterAdapter(
     private var locations: NamedLocations? = null
     private var loot: Loot? = null
     /**
-     * Copy of the last list passed to submitList. Binding and click callbacks look rows up in it
+     * Copy of the list that submitList last committed. Binding and click callbacks look rows up in it
      * by position.
      */
     private var items: List<MapFilterItem> = emptyList()
@@ -263,7 +263,6 @@ class MapFilterAdapter(
     }
 
     private fun applyItems(items: List<MapFilterItem>) {
-        this.items = items
-        submitList(items)
+        submitList(items) { this.items = items }
     }
 }
