@@ -90,6 +90,7 @@ internal class  LocationDisplayView : LinearLayout {
                 context.getString(R.string.gps_coordinate, easting, northing, "100")
             )
             (binding.e as TextView).setOnClickListener(ClickHandler(easting, northing, this, 0))
+            (binding.e as TextView).visibility = View.VISIBLE
         } else {
             (binding.e as TextView).visibility = View.GONE
         }
@@ -107,6 +108,7 @@ internal class  LocationDisplayView : LinearLayout {
                 )
             )
             (binding.f as TextView).setOnClickListener(ClickDispatcher(3, ingameCoordinate, this))
+            (binding.f as TextView).visibility = View.VISIBLE
         } else {
             (binding.f as TextView).visibility = View.GONE
         }
