@@ -151,8 +151,10 @@ class EditMarkerView @JvmOverloads constructor(
                 ColorTypeIdent.FILL -> updateEditShapeFillColor?.invoke(color)
                 ColorTypeIdent.STROKE -> updateEditShapeStrokeColor?.invoke(color)
             }
+            colorPopup.dismiss()
         },
         customColorListener = {
+            colorPopup.dismiss()
             colorPickerDialog.show()
         }
     )
