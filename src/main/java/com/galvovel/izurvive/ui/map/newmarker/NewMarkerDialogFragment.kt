@@ -239,7 +239,7 @@ class NewMarkerDialogFragment : Hilt_NewMarkerDialogFragment() {
                     PorterDuff.Mode.SRC_ATOP
                 )
                 requireBinding.markerNameError.visibility = View.VISIBLE
-            } else {
+            } else if (selectedGroup != null) {
                 // The group, type and skin must be set by now. Type and skin are set on first
                 // creation or restored; the group comes from the groups observer or the spinner.
                 val newPositionMarker = NewPositionMarker(
