@@ -50,6 +50,7 @@ class LocationSearchAdapter : RecyclerView.Adapter<LocationSearchAdapter.ViewHol
                     } else {
                         null
                     }
+                    text2Tv.visibility = View.VISIBLE
                     typeTv.text = null
                 }
                 is LocationItem.Named -> {
