@@ -161,10 +161,14 @@ class ProfileAdapter(
                 ProfileViewHolder.GroupViewHolder(
                     binding,
                     groupClick = { position ->
-                        groupClick((getItem(position) as ProfileItem.GroupItem).group)
+                        if (position != RecyclerView.NO_POSITION) {
+                            groupClick((getItem(position) as ProfileItem.GroupItem).group)
+                        }
                     },
                     shareGroupClick = { position ->
-                        shareGroupClick((getItem(position) as ProfileItem.GroupItem).group)
+                        if (position != RecyclerView.NO_POSITION) {
+                            shareGroupClick((getItem(position) as ProfileItem.GroupItem).group)
+                        }
                     }
                 )
             }
