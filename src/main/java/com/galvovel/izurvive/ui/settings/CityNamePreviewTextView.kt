@@ -29,13 +29,13 @@ class CityNamePreviewTextView : AppCompatTextView {
         // 4 px stroke.
         paint.strokeWidth = paint.textSize * 0.10f
         paint.style = Paint.Style.STROKE
-        setTextColor(fillColor) //text outline color
+        setTextColor(strokeColor) //text outline color
         // The stroked pass draws first so that the filled pass lands on top and covers the inner
         // half of the stroke.
         super.onDraw(canvas)
 
         paint.style = Paint.Style.FILL
-        setTextColor(strokeColor) //text fill color
+        setTextColor(fillColor) //text fill color
         super.onDraw(canvas)
     }
 }
