@@ -281,4 +281,9 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
         binding.settingsAppVersionTv.text = viewModel.appVersion
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }
