@@ -78,7 +78,7 @@ class AttributionFragment : BaseFragment() {
         val moshi = Moshi.Builder().build()
         val adapter = moshi.adapter<List<Attribution>>()
         // A JSON document that is literally null gives an empty list.
-        return adapter.fromJson(stream.source().buffer()) ?: emptyList()
+        return stream.source().buffer().use { adapter.fromJson(it) } ?: emptyList()
     }
 
     /**
