@@ -149,7 +149,7 @@ class ShopPacksAdapter(
       binding.packCard.setOnClickListener {
         // The position is read at click time, so it reflects shifts from hint rows inserted or
         // removed after binding.
-        skinPackClick(adapterPosition)
+        if (adapterPosition != RecyclerView.NO_POSITION) skinPackClick(adapterPosition)
       }
     }
   }
