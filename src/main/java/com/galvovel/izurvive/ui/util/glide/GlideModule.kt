@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient
 import java.io.File
 import java.io.InputStream
 
-@com.galvovel.izurvive.ui.util.glide.GlideModule
+@com.bumptech.glide.annotation.GlideModule
 class GlideModule: AppGlideModule() {
   override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
     // Disk cache of 50 * 1024 * 1024 = 52,428,800 bytes (50 MiB) under the app cache dir, shared
