@@ -86,7 +86,7 @@ class LocationDisplayView : LinearLayout {
 
     /**
      * Every call replaces all click listeners, so they hold this call's values. A null position
-     * sets its row to GONE, and this method never makes it visible again.
+     * sets its row to GONE, and a later non-null position makes it visible again.
      */
     fun updateLocation(
         position: GeoPoint,
@@ -115,6 +115,7 @@ class LocationDisplayView : LinearLayout {
             val coordinateGpsText =
                 context.getString(R.string.location_info_details_gps_coordinate, coordinateGpsTextTemp)
             (binding.primaryTextView as TextView).text = coordinateGpsText
+            (binding.primaryTextView as TextView).visibility = VISIBLE
             (binding.primaryTextView as TextView).setOnClickListener {
                 // The clipboard gets the bare numbers separated by a space, not the labelled text.
                 copyToClipboard("$formattedGpsCoordinateX $formattedGpsCoordinateY")
@@ -129,6 +130,7 @@ class LocationDisplayView : LinearLayout {
                 ingamePosition.x,
                 ingamePosition.y
             )
+            (binding.secondaryTextView as TextView).visibility = VISIBLE
             (binding.secondaryTextView as TextView).text =
                 context.getString(
                     R.string.location_info_details_game_coordinate,
