@@ -15,6 +15,8 @@ import com.galvovel.izurvive.ui.community.CommunityFragment
 
 import timber.log.Timber
 
+import java.net.URISyntaxException
+
 class CommunityWebViewClient(
     val fragment: CommunityFragment,
     val backPressedCallback: OnBackPressedCallback,
@@ -38,7 +40,15 @@ class CommunityWebViewClient(
         val url = request?.url
         when (url?.scheme) {
             "intent" -> {
-                val intent = Intent.parseUri(url.toString(), Intent.URI_INTENT_SCHEME)
+                val intent = try {
+                    Intent.parseUri(url.toString(), Intent.URI_INTENT_SCHEME)
+                } catch (e: URISyntaxException) {
+                    Timber.w(e, "Malformed intent link")
+                    return true
+                }
+                intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                intent.component = null
+                intent.selector = null
                 val context = fragment.requireContext()
                 if (context.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     fragment.startActivity(intent)
