@@ -80,7 +80,7 @@ class HeadersBuilder(kind: Int) {
     fun getBinding(type: Class<*>): TypeBinding? {
         val size = namesAndValues.size
         for (i in 0 until size) {
-            val entry = namesAndValues[i] as TypeBindingEntry
+            val entry = namesAndValues[i] as? TypeBindingEntry ?: continue
             if (entry.type.isAssignableFrom(type)) {
                 return entry.binding
             }
