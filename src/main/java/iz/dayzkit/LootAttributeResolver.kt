@@ -100,7 +100,7 @@ abstract class LootAttributeResolver {
                     v.items != null -> v.items.mapNotNull { item ->
                         buildAttributes({
                             it.name.equals(item.name, true)
-                        }, catItems).firstOrNull()?.run {
+                        }, catItems).firstOrNull { it.items?.isEmpty() != true }?.run {
                             copy(amount = item.amount)
                         }
                     }
