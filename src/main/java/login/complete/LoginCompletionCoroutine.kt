@@ -24,7 +24,7 @@ suspend fun runLoginCompletion(viewModel: CompleteLoginViewModel, condition: Int
             val loginResult = logoutOrCaller.loginWithToken(viewModel.token)
             navEvents.value =
                 when (loginResult) {
-                    is Success -> login.complete.Success(loginResult.user)
+                    is app.flow2.Success -> login.complete.Success(loginResult.user)
                     is Rejected, is FailedValidation -> Failed
                     is MarkerResult -> Unknown
                 }
