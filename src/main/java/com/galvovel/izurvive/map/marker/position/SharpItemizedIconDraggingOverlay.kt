@@ -127,8 +127,8 @@ class SharpItemizedIconDraggingOverlay(
         val y = event.y.toInt()
         val proj = mapView.projection
         val curScreenCoords = Point()
-        // handle multi-touch (discontinue drag)
-        if (event.pointerCount > 1) {
+        // handle multi-touch or a cancelled gesture (discontinue drag)
+        if (event.pointerCount > 1 || action == MotionEvent.ACTION_CANCEL) {
             val liftedItem = itemizedIconDraggingItem
             if (isDragging && liftedItem != null) {
                 itemizedIconDraggingView.visibility = View.GONE
