@@ -90,11 +90,12 @@ class DistanceDisplayView : LinearLayout {
          * @return the duration as text, with the hours left out when there are none
          */
         fun formatDuration(seconds: Long): String {
-            // 5400 s gives h = 1 and 1800 s left over, which is 30.0 min, so "1h 30min". Hours are
-            // left out whenever h is not positive, which includes negative input.
-            val h = seconds / 3600
+            // 5400 s gives 90 min, so h = 1 and 30 min left over: "1h 30min". Hours are left out
+            // whenever h is not positive, which includes negative input.
+            val minutes = MapShape.round(seconds / 60f)
+            val h = minutes / 60
             return (if (h > 0) h.toString() + "h " else "") +
-                    MapShape.round(seconds % 3600 / 60f).toString() + "min"
+                    (minutes % 60).toString() + "min"
         }
     }
 }
