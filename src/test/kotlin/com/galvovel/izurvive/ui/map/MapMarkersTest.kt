@@ -121,6 +121,30 @@ class MapMarkersTest {
     }
 
     @Test
+    fun `M6 a second finger on a lifted marker puts it back`() {
+        openTheMap()
+        longPress(0.5f, 0.5f)
+        val dialog = dialog("fragment_new_marker_dialog") as com.galvovel.izurvive.ui.map.newmarker.NewMarkerDialogFragment
+        await("the dialog's group") { dialog.selectedGroup != null }
+        dialog.requireView().findViewById<EditText>(R.id.marker_name).setText("Camp")
+        dialog.requireView().findViewById<View>(R.id.positive_button).performClick()
+        await("the marker on the map") { positionItems().size == 1 }
+
+        val (x, y) = pixel(0.5f, 0.5f)
+        touch(MotionEvent.ACTION_DOWN, x, y - 10)
+        idle(ViewConfiguration.getLongPressTimeout() + 100L)
+        assertTrue(positionItems().isEmpty())
+        val now = SystemClock.uptimeMillis()
+        val pointers = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val coords = Array(2) { i -> MotionEvent.PointerCoords().apply { this.x = x + 100f * i; this.y = y - 10 } }
+        mapView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+            2, pointers, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
+        idle(0)
+        assertEquals(listOf("Camp"), positionItems().map { it.marker.name })
+        assertEquals(View.GONE, fragment.binding!!.positionMarkerDrag.visibility)
+    }
+
+    @Test
     fun `M14 another member's marker appears live`() {
         openTheMap()
         val other = backend.createConfirmedUser("scout${backend.users.size}@mail.example", "scout")
