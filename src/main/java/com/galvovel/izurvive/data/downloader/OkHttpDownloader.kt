@@ -55,7 +55,8 @@ class OkHttpDownloader(
             source.close()
             emitter.onComplete()
         } catch (e: IOException) {
-            emitter.onError(e)
+            // A removed download stops here with no one left to tell, which is no error.
+            emitter.tryOnError(e)
         } finally {
             runCatching { sink?.close() }
             response?.close()
