@@ -4,9 +4,12 @@ import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.galvovel.izurvive.data.file.FileModule
+import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
 import java.math.BigInteger
 import java.security.MessageDigest
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
@@ -75,5 +78,23 @@ class OkHttpDownloadManagerTest {
 
     assertFalse(manager.isSuccessful("map_2"))
     assertFalse(file.exists())
+  }
+
+  @Test
+  fun `a download removed while it runs stops, without an error, and is not remembered`() {
+    val errors = CopyOnWriteArrayList<Throwable>()
+    RxJavaPlugins.setErrorHandler { errors.add(it) }
+    server.enqueue(MockResponse().setBody(Buffer().write(ByteArray(100_000))).throttleBody(4096, 100, TimeUnit.MILLISECONDS))
+    val file = File(context.filesDir, "removed.mbtiles")
+    manager.enqueue("map_3", server.url("/maps/removed.mbtiles").toString(), file, "title", "summary").blockingAwait()
+    while (file.length() == 0L) Thread.sleep(20)
+
+    manager.remove("map_3").blockingAwait()
+    Thread.sleep(3000)
+    RxJavaPlugins.reset()
+
+    assertTrue(file.length() < 100_000)
+    assertFalse(manager.isSuccessful("map_3"))
+    assertEquals(emptyList<Throwable>(), errors)
   }
 }
