@@ -115,6 +115,17 @@ class DeepLinkTest {
         assertEquals(stack, activity.supportFragmentManager.fragments.size)
     }
 
+    @Test
+    fun `a loot usages link shows only the loot of that usage, not the animals or water`() {
+        downloadChernarus()
+        open("https://example.com/?usages%5B%5D=Military")
+        val types = app.getSharedPreferences("loot_type_preference", Context.MODE_PRIVATE)
+        StartTest.idleUntil { types.contains("MEDICAL_HOSPITAL") }
+        assertEquals(true, types.getBoolean("MILITARY_BARRACKS", false))
+        assertEquals(false, types.getBoolean("ANIMAL_BEAR", true))
+        assertEquals(false, types.getBoolean("WATER_WATERPUMP", true))
+    }
+
     companion object {
         @BeforeClass
         @JvmStatic
