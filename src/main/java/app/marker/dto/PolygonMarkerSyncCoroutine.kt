@@ -10,6 +10,7 @@ import com.galvovel.izurvive.data.api.model.PolygonMarkerDto
 import com.galvovel.izurvive.model.PolygonMarker
 import db.PolygonMarkerDao
 import mapping.toPolygon
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Syncs a polygon marker with the server.
@@ -41,6 +42,8 @@ suspend fun syncPolygonMarker(services: x_2, marker: PolygonMarker, variant: Int
             is ValidationResult -> response
         }
     }
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception){
     // Failed casts and service errors all end here as UnknownError.
     UnknownError(RuntimeException(e))
