@@ -10,6 +10,7 @@ import com.galvovel.izurvive.data.api.model.PolylineMarkerDto
 import com.galvovel.izurvive.model.PolylineMarker
 import db.PolylineMarkerDao
 import mapping.toPolyline
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Syncs a polyline marker with the server.
@@ -42,6 +43,8 @@ suspend fun syncPolylineMarker(services: x_2, marker: PolylineMarker, variant: I
             is ValidationResult -> response
         }
     }
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception){
     UnknownError(RuntimeException(e))
 }
