@@ -10,6 +10,7 @@ import app.mapper.toPositionStyledUseCase
 import app.sync.MarkerService
 import com.galvovel.izurvive.data.api.model.PositionMarkerDto
 import com.galvovel.izurvive.model.PositionMarker
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * `mode` で挙動を切り替える共通ユースケース。
@@ -32,6 +33,8 @@ class PositionMarkerSyncAction(
                 0 -> runMode0()
                 else -> runMode1()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             UnknownError(RuntimeException(e))
         }
