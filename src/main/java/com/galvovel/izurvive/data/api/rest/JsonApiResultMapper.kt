@@ -9,6 +9,7 @@ import java.net.HttpURLConnection.HTTP_BAD_REQUEST
 import java.net.HttpURLConnection.HTTP_FORBIDDEN
 import java.net.HttpURLConnection.HTTP_NOT_FOUND
 import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
+import kotlin.coroutines.cancellation.CancellationException
 
 class JsonApiResultMapper(
     private val errorsConverter: ApiErrorsResponseConverter,
@@ -89,6 +90,8 @@ class JsonApiResultMapper(
     suspend fun <T, B> safeMapToResultWith(call: suspend () -> Response<T>, mapper: (T) -> B): Result<B> {
         return try {
             mapResponse(call(), mapper)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             Result.Error.Unknown(exception)
         }
