@@ -113,6 +113,7 @@ class SettingsTest {
         shadowOf(app.packageManager).addActivityIfNotPresent(chat)
         shadowOf(app.packageManager).addIntentFilterForActivity(chat, IntentFilter(Intent.ACTION_VIEW).apply {
             addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_BROWSABLE)
             addDataScheme("chat")
         })
         val client = shadowWebView.webViewClient
