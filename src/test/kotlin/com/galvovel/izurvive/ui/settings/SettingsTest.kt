@@ -24,6 +24,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -128,6 +129,17 @@ class SettingsTest {
         idle()
         assertEquals(1, shadowWebView.goBackInvocations)
         assertEquals(R.id.community_fragment, StartTest.destination(activity))
+    }
+
+    @Test
+    fun `a malformed intent link on the community page is neither started nor loaded`() {
+        val activity = StartTest.launch().get()
+        activity.navController.navigate(R.id.community_fragment)
+        idle()
+        val webView = StartTest.screen(activity).requireView().findViewById<WebView>(R.id.webView)
+        val link = "intent://join/abc#Intent;scheme=chat;q=1;end"
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(link)))
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     private fun request(url: String) = object : WebResourceRequest {
