@@ -1,6 +1,7 @@
 package app.maps
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 // Actions 0-2 act on the first map state of the pair, the others on the second.
 class ItemClickListener(
@@ -13,6 +14,7 @@ class ItemClickListener(
      * built.
      */
     override fun onClick(v: View?) {
+        if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
         when (action) {
             0 -> adapter.downloadClick(adapter.currentList[holder.bindingAdapterPosition].mapState1)
             1 -> adapter.updateClick(adapter.currentList[holder.bindingAdapterPosition].mapState1)
