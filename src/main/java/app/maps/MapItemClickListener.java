@@ -2,6 +2,8 @@ package app.maps;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.util3.ResourceUtilsKt;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -32,6 +34,7 @@ public final class MapItemClickListener implements View.OnClickListener {
         Object item;
         MapState state;
         MapStatus status;
+        if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
         switch (variant) {
             case 0:
                 // The position is read at click time, so the click acts on the item now bound
