@@ -68,6 +68,7 @@ class BoardingMapsFragment : Hilt_BoardingMapsFragment() {
             }
 
             private fun onItemClick(holder: MapViewHolder, view: View) {
+                if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
                 val item = rows[holder.bindingAdapterPosition]
                 // Only maps whose status is NotAvailable start a download. Clicks on available or
                 // in-progress maps are ignored.
