@@ -95,8 +95,8 @@ class GroupJobsTest {
 
     private fun shownColor() = (app.view<View>(R.id.group_icon_tv).background as GradientDrawable).color!!.defaultColor
 
-    /** The member menu item [item] chosen on the row of [username] (the popup's list). */
-    private fun memberAction(username: String, item: Int) {
+    /** The member menu item [item] chosen on the row of [username] (the popup's list), after [whileOpen] with the menu open. */
+    private fun memberAction(username: String, item: Int, whileOpen: () -> Unit = {}) {
         // A refresh of the list may rebind the row while its menu opens; then the menu is opened again.
         val rows = app.view<RecyclerView>(R.id.members_rv)
         repeat(50) {
@@ -105,6 +105,7 @@ class GroupJobsTest {
             if (rows.getChildViewHolder(row).bindingAdapterPosition != RecyclerView.NO_POSITION) {
                 fun list(view: View): ListView? = view as? ListView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
                 val menu = list(shadowOf(app.activity.application).latestPopupWindow.contentView)!!
+                whileOpen()
                 val position = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == item }
                 menu.performItemClick(null, position, 0)
                 Drive.idle()
@@ -230,6 +231,33 @@ class GroupJobsTest {
         confirm()
         await { clan.id !in backend.groups }
         await { app.destination == R.id.profile_fragment }
+    }
+
+    @Test
+    fun `G5 a member's menu still open after the member left - kick does nothing`() {
+        profile("elder")
+        newGroup(0)
+        app.type(R.id.group_name_til, "Elders")
+        app.click(R.id.create_btn)
+        await { app.destination == R.id.group_fragment }
+        val elders = group("Elders")
+        val token = backend.createConfirmedUser("drifter@mail.example", "drifter")
+        assertEquals(200, call(token, "POST", "groups/join", """{"token": "${elders.inviteToken}"}"""))
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        Drive.idle()
+        app.pullToRefresh(R.id.refresh_srl)
+        app.click(app.row(R.id.groups_rv, "Elders"))
+        val drifter = "drifter#" + user("drifter").tag
+        app.row(R.id.members_rv, drifter)
+        await { "group:${elders.id}" in backend.joinedTopics }
+
+        val shown = ShadowDialog.getLatestDialog()
+        memberAction(drifter, R.id.menu_kick) {
+            assertEquals(204, call(token, "DELETE", "groups/${elders.id}/leave"))
+            await { drifter !in app.texts().joinToString() }
+        }
+        assertTrue(shown === ShadowDialog.getLatestDialog())
+        assertEquals(R.id.group_fragment, app.destination)
     }
 
     @Test
