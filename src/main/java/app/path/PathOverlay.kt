@@ -458,10 +458,10 @@ public class PathOverlay(
     private fun formatDuration(distance: Double, speed: Double): String? {
         if (speed <= 0) return null
         val seconds = (distance / speed).roundToInt()
-        val hours = seconds / 3600
+        val minutes = (seconds / 60f).roundToInt()
+        val hours = minutes / 60
         val hourPart = if (hours > 0) "${hours}h " else ""
-        val minutes = ((seconds % 3600) / 60f).roundToInt()
-        return "$hourPart${minutes}min"
+        return "$hourPart${minutes % 60}min"
     }
 
     /**
