@@ -74,7 +74,7 @@ class DistanceDisplayView : LinearLayout {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    /** M8: the measured distance in meters, and the run and sprint times where the map gives them. */
+    /** The measured distance in meters, and the run and sprint times where the map gives them. */
     fun setDistanceMeasure(distanceMeasure: DistanceMeasure) {
         (binding.primaryTextView as TextView).text = numberFormat.format(distanceMeasure.distance.roundToInt()) + "m"
         (binding.secondaryTextView as TextView).text = distanceMeasure.runDuration?.let(::formatDuration)

@@ -104,7 +104,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
     var pendingMapView: BoundedMapView? = null
     var shownMap: MapData? = null
     val mapViewModel: MapViewModel by viewModels()
-    // M5-M8, M14: the map view's marker overlays, made anew with each map view in showMap().
+    // The map view's marker overlays, made anew with each map view in showMap().
     private var positionMarkersOverlay: SharpItemizedIconDraggingOverlay? = null
     private var shapesOverlay = FolderOverlay()
     private var editShapeOverlay = FolderOverlay()
@@ -141,7 +141,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
         val binding = FragmentMapBinding.bind(view)
         this.binding = binding
         viewLifecycleOwner.lifecycleScope.launch { mapViewModel.selectedMap.collect { map -> showMap(map) } }
-        // M4: the download button while the selected map (or, with none selected, every map) is
+        // The download button while the selected map (or, with none selected, every map) is
         // missing, and the progress of its download.
         viewLifecycleOwner.lifecycleScope.launch {
             mapViewModel.mapStatusInteractor.observeManagedMaps().asFlow()
@@ -227,16 +227,16 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
         binding.shopBannerNotificationView.setOnClickListener {
             findNavController().navigate(MainNavDirections.actionGlobalShopFragment())
         }
-        // M15: the bottom bar's shop button opens the shop as the banner does.
+        // The bottom bar's shop button opens the shop as the banner does.
         binding.mapEditBottomBar.onShopBtnClick = Action {
             findNavController().navigate(MainNavDirections.actionGlobalShopFragment())
         }
         showShopBanner(binding)
-        // T1: the map keeps the screen on while the setting is on.
+        // The map keeps the screen on while the setting is on.
         viewLifecycleOwner.lifecycleScope.launch {
             mapViewModel.sharedPreferenceStorage.observeKeepScreenOnEnabled(true).asFlow().collect { binding.root.keepScreenOn = it }
         }
-        // M16: the banner ad once the ad SDK is up, gone while the ad-removal pack is owned.
+        // The banner ad once the ad SDK is up, gone while the ad-removal pack is owned.
         viewLifecycleOwner.lifecycleScope.launch {
             adManager.sdkInitialization.await()
             mapViewModel.adsRemoved.collect { removed ->
@@ -257,7 +257,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
         return binding.root
     }
 
-    // M1: the selected map's offline tiles in a BoundedMapView under the other map views, the
+    // The selected map's offline tiles in a BoundedMapView under the other map views, the
     // viewport kept between visits.
     fun showMap(map: MapData?) {
         val binding = this.binding ?: return
@@ -310,7 +310,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
         mapViewModel.markers.getMarkersSummary().value?.let(::showMarkers)
     }
 
-    // M5-M8, M14: the bottom bar starts shapes and distance measures and edits the shape; the markers of
+    // The bottom bar starts shapes and distance measures and edits the shape; the markers of
     // the visible groups, the edited shape and the measure follow the view model's summary.
     private fun setupMarkers(binding: FragmentMapBinding) {
         val markers = mapViewModel.markers
@@ -410,7 +410,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
         mapView.invalidate()
     }
 
-    // M7: a saved shape starts its edit when tapped; the edited one (saved == null) reports every change.
+    // A saved shape starts its edit when tapped; the edited one (saved == null) reports every change.
     private fun shapeOverlay(mapView: MapView, shape: EditShapeMarker, saved: ShapeMarker?): Overlay {
         val markers = mapViewModel.markers
         val density = resources.displayMetrics.density
@@ -474,7 +474,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
     }
 
-    // M15: the shop banner shows a promoted pack, else a sale not yet seen, else the nudge when due.
+    // The shop banner shows a promoted pack, else a sale not yet seen, else the nudge when due.
     private fun showShopBanner(binding: FragmentMapBinding) {
         val marketing = mapViewModel.shopMarketingManager
         val pack = marketing.getPromotedPack()
@@ -536,7 +536,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
     }
 
     /**
-     * M5: a long press opens the new-marker dialog at that point. Markers need a group; without
+     * A long press opens the new-marker dialog at that point. Markers need a group; without
      * one the user is sent to the group-required dialog, and no marker is created.
      */
     override fun onMapLongPress(mapView: MapView, point: GeoPoint): Boolean {
@@ -557,7 +557,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
         return true
     }
 
-    // M9, M11, M12: the loot tiles, the place names and the search mark over the map's tiles.
+    // The loot tiles, the place names and the search mark over the map's tiles.
     fun addLootAndLocationOverlays(mapView: BoundedMapView, map: MapData, tileSource: XYTileSource) {
         val tileProvider = OverlayTileProvider(tileSource, SimpleInvalidationHandler(mapView), requireContext(), TileSystem.getTileSize())
         lootOverlay = LootTilesOverlay(tileProvider, requireContext(), false, false, ::showLoot)
@@ -568,7 +568,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
         locationSearchAdapter.setParams(map.locationParams)
     }
 
-    // M9-M13: overlays follow the loot and place names; the search list; the panels' add-marker buttons.
+    // Overlays follow the loot and place names; the search list; the panels' add-marker buttons.
     fun setupLootAndLocations(binding: FragmentMapBinding) {
         mapViewModel.loot.observe(viewLifecycleOwner) { loot -> lootOverlay?.updateLoot(loot); pendingMapView?.invalidate() }
         mapViewModel.namedLocations.observe(viewLifecycleOwner) { locations ->
@@ -609,7 +609,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
         animateMapTo(point)
     }
 
-    // M13: the tapped point's in-game coordinates and its share link.
+    // The tapped point's in-game coordinates and its share link.
     fun showLocation(point: GeoPoint): Boolean {
         val binding = binding ?: return false
         val map = shownMap ?: return false
@@ -619,7 +619,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
         return true
     }
 
-    // M9: a long-pressed loot object's panel.
+    // A long-pressed loot object's panel.
     fun showLoot(lootObject: LootDetailedObject): Boolean {
         val binding = binding ?: return false
         val map = shownMap ?: return false

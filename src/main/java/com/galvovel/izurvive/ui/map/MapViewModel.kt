@@ -66,7 +66,7 @@ class MapViewModel(
 
     val groups: LiveData<List<Group>> = groupRepository.getGroups().asLiveData()
 
-    /** M16: true while the ad-removal pack is owned. */
+    /** True while the ad-removal pack is owned. */
     val adsRemoved: Flow<Boolean> = purchaseManager.packsFlow.map { packs -> packs.any { it.hasAdsRemoval && it.isOwned } }
 
     init {
@@ -91,7 +91,7 @@ class MapViewModel(
 
     fun deletePositionMarker(positionMarker: PositionMarker) = markers.deletePositionMarker(positionMarker)
 
-    /** M4: downloads the selected map when its file is missing; with none selected, the first map of the list. */
+    /** Downloads the selected map when its file is missing; with none selected, the first map of the list. */
     fun downloadSelectedMap() {
         viewModelScope.launch {
             val uid = selectedMap.first()?.uid ?: mapStatusInteractor.observeManagedMaps().asFlow().first().first().map.uid
