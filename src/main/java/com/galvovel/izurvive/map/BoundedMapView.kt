@@ -148,7 +148,7 @@ class BoundedMapView(
 
     /**
      * On each axis where the geo and pixel comparisons agree, the target moves past the location
-     * by TileSystem.c(zoomLevel); otherwise that axis lands exactly on the location.
+     * by TileSystem.MapSize(zoomLevel); otherwise that axis lands exactly on the location.
      */
     fun centerOnGeoPoint(locationGeo: IGeoPoint) {
         val pj = this.projection
