@@ -12,7 +12,6 @@ import bindings.LayoutBinding
 import callback.Action
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.ui.map.markers.DistanceMeasure
-import shapes.MapShape
 import java.text.NumberFormat
 import kotlin.math.roundToInt
 
@@ -92,7 +91,7 @@ class DistanceDisplayView : LinearLayout {
         fun formatDuration(seconds: Long): String {
             // 5400 s gives 90 min, so h = 1 and 30 min left over: "1h 30min". Hours are left out
             // whenever h is not positive, which includes negative input.
-            val minutes = MapShape.round(seconds / 60f)
+            val minutes = Math.round(seconds / 60f)
             val h = minutes / 60
             return (if (h > 0) h.toString() + "h " else "") +
                     (minutes % 60).toString() + "min"
