@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import bindings.LayoutBinding
 import callback.ValueCallback
@@ -16,7 +17,6 @@ import com.galvovel.izurvive.R
 import com.galvovel.izurvive.model.PointD
 import com.galvovel.izurvive.ui.CoreApp
 import org.osmdroid.util.GeoPoint
-import viewutil.ViewVisibilityUtil
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -144,7 +144,7 @@ class LocationDisplayView : LinearLayout {
         } else (binding.secondaryTextView as TextView).visibility = GONE
 
         // The share listener is attached even while the button is hidden.
-        ViewVisibilityUtil.setVisible(binding.actionView as ImageView, shareInfo != null)
+        binding.actionView.isVisible = shareInfo != null
         (binding.actionView as ImageView).setOnClickListener {
             val shareIntent = Intent(Intent.ACTION_SEND)
                 .setType("text/plain")
