@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import bindings.LayoutBinding
-import callback.Action
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.ui.map.markers.DistanceMeasure
 import java.text.NumberFormat
@@ -24,7 +23,7 @@ class DistanceDisplayView : LinearLayout {
     private val numberFormat: NumberFormat = NumberFormat.getInstance()
     private lateinit var binding: LayoutBinding
 
-    var onCancelClick: Action? = null
+    var onCancelClick: (() -> Unit)? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initViews()

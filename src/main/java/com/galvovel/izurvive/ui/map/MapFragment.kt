@@ -21,7 +21,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import callback.Action
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -228,7 +227,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
             findNavController().navigate(MainNavDirections.actionGlobalShopFragment())
         }
         // The bottom bar's shop button opens the shop as the banner does.
-        binding.mapEditBottomBar.onShopBtnClick = Action {
+        binding.mapEditBottomBar.onShopBtnClick = {
             findNavController().navigate(MainNavDirections.actionGlobalShopFragment())
         }
         showShopBanner(binding)
@@ -322,7 +321,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
                 MarkerType.MARKER_CIRCLE -> markers.startNewCircle()
             }
         }
-        bar.onStartDistanceMeasureClick = Action { markers.startDistanceMeasure() }
+        bar.onStartDistanceMeasureClick = { markers.startDistanceMeasure() }
         bar.setDistanceMeasureListeners { markers.clearDistanceMeasure() }
         bar.binding.editShapeView.let { view ->
             view.setShapeColors(markers.strokeColors)

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.motion.widget.MotionLayout
-import callback.Action
 import callback.ValueCallback
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.databinding.LayoutMapEditBottomBarBinding
@@ -46,8 +45,8 @@ class MapEditBottomBar(
    */
   var onExpansionChange: ValueCallback? = null
   var onNewShapeClick: ValueCallback? = null
-  var onStartDistanceMeasureClick: Action? = null
-  var onShopBtnClick: Action? = null
+  var onStartDistanceMeasureClick: (() -> Unit)? = null
+  var onShopBtnClick: (() -> Unit)? = null
 
   init {
     // Inflating with this as root adds the layout's children directly to the bar, so bindViews
@@ -70,7 +69,7 @@ class MapEditBottomBar(
   /**
    * The action becomes the distance display's cancel handler; passing null sets it to null.
    */
-  fun setDistanceMeasureListeners(onDispatchMeasureToSharePosition: Action?) {
+  fun setDistanceMeasureListeners(onDispatchMeasureToSharePosition: (() -> Unit)?) {
     binding.distanceDisplayView.apply {
       onCancelClick = onDispatchMeasureToSharePosition
     }
