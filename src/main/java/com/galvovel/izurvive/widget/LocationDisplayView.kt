@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import bindings.LayoutBinding
-import callback.ValueCallback
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.model.PointD
 import com.galvovel.izurvive.ui.CoreApp
@@ -31,7 +30,7 @@ class LocationDisplayView : LinearLayout {
 
     private lateinit var binding: LayoutBinding
 
-    var addMarkerListener: ValueCallback? = null
+    var addMarkerListener: ((Any?) -> Unit)? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         bindViews()
@@ -151,7 +150,7 @@ class LocationDisplayView : LinearLayout {
                 .putExtra(Intent.EXTRA_TEXT, shareInfo)
             context.startActivity(Intent.createChooser(shareIntent, null))
         }
-        (binding.secondaryActionView as ImageView).setOnClickListener { addMarkerListener?.doAction(position) }
+        (binding.secondaryActionView as ImageView).setOnClickListener { addMarkerListener?.invoke(position) }
     }
 
     private fun copyToClipboard(text: String) {

@@ -67,7 +67,6 @@ import com.galvovel.izurvive.ui.map.newmarker.NewMarkerDialogFragment
 import com.galvovel.izurvive.util.setVisibleOrGone
 import com.galvovel.izurvive.ui.map.search.LocationSearchAdapter
 import com.galvovel.izurvive.util.MapUtils
-import callback.ValueCallback
 
 import javax.inject.Inject
 
@@ -314,7 +313,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
     private fun setupMarkers(binding: FragmentMapBinding) {
         val markers = mapViewModel.markers
         val bar = binding.mapEditBottomBar
-        bar.onNewShapeClick = ValueCallback { type ->
+        bar.onNewShapeClick = { type ->
             when (type) {
                 MarkerType.MARKER_POLYLINE -> markers.startNewPolyline()
                 MarkerType.MARKER_POLYGON -> markers.startNewPolygon()
@@ -598,7 +597,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
                 return true
             }
         })
-        binding.locationDisplayView.addMarkerListener = ValueCallback { point -> pendingMapView?.let { onMapLongPress(it, point as GeoPoint) } }
+        binding.locationDisplayView.addMarkerListener = { point -> pendingMapView?.let { onMapLongPress(it, point as GeoPoint) } }
         binding.lootDisplayView.addMarkerListener = { lootObject -> pendingMapView?.let { onMapLongPress(it, lootObject.position) } }
     }
 

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.motion.widget.MotionLayout
-import callback.ValueCallback
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.databinding.LayoutMapEditBottomBarBinding
 
@@ -43,8 +42,8 @@ class MapEditBottomBar(
   /**
    * All callbacks are optional; a click with no callback set does nothing.
    */
-  var onExpansionChange: ValueCallback? = null
-  var onNewShapeClick: ValueCallback? = null
+  var onExpansionChange: ((Any?) -> Unit)? = null
+  var onNewShapeClick: ((Any?) -> Unit)? = null
   var onStartDistanceMeasureClick: (() -> Unit)? = null
   var onShopBtnClick: (() -> Unit)? = null
 
@@ -56,11 +55,11 @@ class MapEditBottomBar(
     binding.apply {
       dialCard.setOnClickListener {
         // Passes true when the bar is in the R.id.fragment state at the moment of the click.
-        onExpansionChange?.doAction(currentState == R.id.fragment)
+        onExpansionChange?.invoke(currentState == R.id.fragment)
       }
-      shapePolylineFab.setOnClickListener { onNewShapeClick?.doAction(MarkerType.MARKER_POLYLINE) }
-      shapePolygonFab.setOnClickListener { onNewShapeClick?.doAction(MarkerType.MARKER_POLYGON) }
-      shapeCircleFab.setOnClickListener { onNewShapeClick?.doAction(MarkerType.MARKER_CIRCLE) }
+      shapePolylineFab.setOnClickListener { onNewShapeClick?.invoke(MarkerType.MARKER_POLYLINE) }
+      shapePolygonFab.setOnClickListener { onNewShapeClick?.invoke(MarkerType.MARKER_POLYGON) }
+      shapeCircleFab.setOnClickListener { onNewShapeClick?.invoke(MarkerType.MARKER_CIRCLE) }
       distanceMeasureFab.setOnClickListener { onStartDistanceMeasureClick?.invoke() }
       shopFab.setOnClickListener { onShopBtnClick?.invoke() }
     }
