@@ -17,6 +17,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
 import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -221,7 +222,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
         binding.downloadMapFab.setOnClickListener { mapViewModel.downloadSelectedMap() }
         setupMarkers(binding)
         // The filter drawer opens from the menu only.
-        binding.drawerLayout.setDrawerLockMode(1, GravityCompat.END)
+        binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.END)
         binding.shopBannerNotificationView.setOnClickListener {
             findNavController().navigate(MainNavDirections.actionGlobalShopFragment())
         }
