@@ -529,8 +529,7 @@ class MapFragment : Hilt_MapFragment(), TapDetectorReceiver {
         val query = menuItem.actionView as SearchView
         // The window token is taken from the search view while it is still expanded. The action
         // view is collapsed only afterwards.
-        val systemService = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE)
-        (systemService as InputMethodManager).hideSoftInputFromWindow(query.windowToken, 0)
+        (requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(query.windowToken, 0)
         menuItem.collapseActionView()
         query.clearFocus()
     }
