@@ -2,6 +2,8 @@ package app.group.ownership;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 public final class ItemClickListener
         implements View.OnClickListener {
 
@@ -17,14 +19,14 @@ public final class ItemClickListener
     public void onClick(View view) {
         switch (type) {
             case 0:
-                // -1 is RecyclerView.NO_POSITION, returned while the holder is unbound or its
+                // RecyclerView.NO_POSITION is returned while the holder is unbound or its
                 // adapter update is pending; such clicks are dropped.
-                if (viewHolder.getBindingAdapterPosition() != -1) {
+                if (viewHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                     viewHolder.getListener().invoke(this.viewHolder.getBindingAdapterPosition());
                 }
                 break;
             default:
-                if (viewHolder.getBindingAdapterPosition() != -1) {
+                if (viewHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                     viewHolder.getListener().invoke(this.viewHolder.getBindingAdapterPosition());
                 }
                 break;
