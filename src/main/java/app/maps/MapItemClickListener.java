@@ -47,14 +47,14 @@ public final class MapItemClickListener implements View.OnClickListener {
                 } else if (status instanceof MapStatus.InProgress) {
                     View itemView = this.holder.itemView;
                     String string = itemView.getContext().getString(R.string.map_still_downloading_message, state.getMap().getName());
-                    Snackbar.make(itemView, string, -1).show();
+                    Snackbar.make(itemView, string, Snackbar.LENGTH_SHORT).show();
                 } else {
                     // Only the three known statuses are handled; any other status throws.
                     if (!(status instanceof MapStatus.NotAvailable)) {
                         throw new NoWhenBranchMatchedException();
                     }
 
-                    Snackbar notice = Snackbar.make(this.holder.itemView, this.holder.itemView.getContext().getString(R.string.map_not_downloaded_message, state.getMap().getName(), this.holder.itemView.getContext().getString(ResourceUtilsKt.getTopographyTypeName(state.getMap().getType()))), 0);
+                    Snackbar notice = Snackbar.make(this.holder.itemView, this.holder.itemView.getContext().getString(R.string.map_not_downloaded_message, state.getMap().getName(), this.holder.itemView.getContext().getString(ResourceUtilsKt.getTopographyTypeName(state.getMap().getType()))), Snackbar.LENGTH_LONG);
                     // The Download action keeps this state, so it downloads the map named in the
                     // message even if the list changes.
                     MapStateClickListener listener = new MapStateClickListener(this.adapter, state, 1);
