@@ -19,7 +19,7 @@ class LootMenuItemClickListener(
     0 -> {
       val s = payload as String
       val intent = Intent()
-      intent.action = "android.intent.action.SEND"
+      intent.action = Intent.ACTION_SEND
       intent.putExtra(Intent.EXTRA_TEXT, s)
       intent.type = "text/plain"
       // A null title leaves the chooser without a custom heading.
