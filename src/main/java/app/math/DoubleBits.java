@@ -11,9 +11,9 @@ public abstract class DoubleBits {
     public static boolean fitsInMantissa(double d) {
         // getExponent returns 1024 for NaN and infinities, so those return false. Zero returns
         // true.
-        if (Math.getExponent(d) <= 1023) {
+        if (Math.getExponent(d) <= Double.MAX_EXPONENT) {
             if (d != 0.0d) {
-                if (!(Math.getExponent(d) <= 1023)) {
+                if (!(Math.getExponent(d) <= Double.MAX_EXPONENT)) {
                     throw new IllegalArgumentException("not a normal value");
                 }
                 int exponent = Math.getExponent(d);
