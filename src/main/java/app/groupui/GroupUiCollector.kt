@@ -1,7 +1,6 @@
 package app.groupui
 
 import android.os.Bundle
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.SavedStateHandle
@@ -15,9 +14,7 @@ import com.galvovel.izurvive.ui.profile.newgroup.CreateGroupViewModel.UiState.Id
 import com.galvovel.izurvive.ui.profile.newgroup.CreateGroupViewModel.UiState.LoginRequired
 import com.galvovel.izurvive.ui.profile.newgroup.CreateGroupViewModel.UiState.Saving
 import com.galvovel.izurvive.ui.profile.newgroup.CreateGroupViewModel.UiState.Success
-import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
-import com.google.android.material.textfield.TextInputLayout
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.ui.profile.newgroup.CreateGroupFragment
 import kotlinx.coroutines.flow.FlowCollector
@@ -38,18 +35,18 @@ class GroupUiCollector(
                 // Throws if the binding is already null, so events must arrive only while the view
                 // exists.
                 val binding = fragment.binding!!
-                (binding.createBtn as MaterialButton).isEnabled = true
-                (binding.groupNameTil as TextInputLayout).error = null
+                binding.createBtn.isEnabled = true
+                binding.groupNameTil.error = null
                 // Every event first re-enables the button and clears the field error. Only Saving
                 // and Success disable the button again.
                 when (value) {
                     Idle -> Unit
-                    Saving -> (binding.createBtn as MaterialButton).isEnabled = false
+                    Saving -> binding.createBtn.isEnabled = false
                     is Success -> {
                         val window = fragment.requireActivity().window
                         // Hides the soft keyboard.
-                        WindowInsetsControllerCompat(window, binding.root as CoordinatorLayout).hide(WindowInsetsCompat.Type.ime())
-                        (binding.createBtn as MaterialButton).isEnabled = false
+                        WindowInsetsControllerCompat(window, binding.root).hide(WindowInsetsCompat.Type.ime())
+                        binding.createBtn.isEnabled = false
                         val navController = fragment.findNavController()
                         val groupId = value.group.id
                         val destination = navController.currentDestination
@@ -61,11 +58,11 @@ class GroupUiCollector(
                             navController.navigate(R.id.action_create_group_fragment_to_group_fragment, bundle, null)
                         }
                     }
-                    LoginRequired -> Snackbar.make(binding.root as CoordinatorLayout, R.string.login_required, Snackbar.LENGTH_LONG).show()
-                    is ErrorValidation -> (binding.groupNameTil as TextInputLayout).error =
+                    LoginRequired -> Snackbar.make(binding.root, R.string.login_required, Snackbar.LENGTH_LONG).show()
+                    is ErrorValidation -> binding.groupNameTil.error =
                         value.issues[ValidationParameter.NAME]
                     is ErrorForbidden -> Snackbar.make(binding.root, value.message ?: fragment.getString(R.string.something_went_wrong), Snackbar.LENGTH_LONG).show()
-                    ErrorGeneric -> Snackbar.make(binding.root as CoordinatorLayout, R.string.something_went_wrong, Snackbar.LENGTH_LONG).show()
+                    ErrorGeneric -> Snackbar.make(binding.root, R.string.something_went_wrong, Snackbar.LENGTH_LONG).show()
                 }
             }
 

@@ -85,7 +85,7 @@ class CreateGroupFragment : Hilt_CreateGroupFragment() {
         super.onDestroyView()
         val window = requireActivity().window
         // Read before binding is cleared below; after that line this access would throw.
-        val root = binding!!.root as CoordinatorLayout
+        val root = binding!!.root
         // Hides the soft keyboard of the fragment's window.
         WindowInsetsControllerCompat(window, root).hide(WindowInsetsCompat.Type.ime())
         // Cleared last so the view can be collected; any later binding!! throws instead of
@@ -94,7 +94,7 @@ class CreateGroupFragment : Hilt_CreateGroupFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupToolbar(binding!!.toolbar as MaterialToolbar)
+        setupToolbar(binding!!.toolbar)
 
         // The grid shows colors in GroupColor.entries order, with selectedColor marked at start.
         val adapter = GroupColorAdapter(GroupColor.entries, selectedColor) { _, color -> selectedColor = color }
@@ -107,12 +107,12 @@ class CreateGroupFragment : Hilt_CreateGroupFragment() {
                 52f,
                 resources.displayMetrics
             ).toInt()
-        (binding!!.colorsRv as RecyclerView).layoutManager = AutoFitGridLayoutManager(requireContext(), desiredItemWidth)
-        (binding!!.colorsRv as RecyclerView).adapter = adapter
-        (binding!!.colorsRv as RecyclerView).itemAnimator = GroupColorItemAnimator()
-        (binding!!.colorsRv as RecyclerView).setHasFixedSize(true)
+        binding!!.colorsRv.layoutManager = AutoFitGridLayoutManager(requireContext(), desiredItemWidth)
+        binding!!.colorsRv.adapter = adapter
+        binding!!.colorsRv.itemAnimator = GroupColorItemAnimator()
+        binding!!.colorsRv.setHasFixedSize(true)
 
-        (binding!!.createBtn as MaterialButton).setOnClickListener { viewModel.createGroup(binding!!.groupNameEt.text.toString(), selectedColor) }
+        binding!!.createBtn.setOnClickListener { viewModel.createGroup(binding!!.groupNameEt.text.toString(), selectedColor) }
 
         // Start the screen's collectors on the view lifecycle.
         viewLifecycleOwner.lifecycleScope.launch { observeGroupState(0) }

@@ -89,7 +89,7 @@ class JoinGroupFragment : Hilt_JoinGroupFragment() {
         super.onDestroyView()
         val window = requireActivity().window
         // Read before binding is cleared below; after that line this access would throw.
-        val root = binding!!.root as CoordinatorLayout
+        val root = binding!!.root
         // Hides the soft keyboard of the fragment's window.
         WindowInsetsControllerCompat(window, root).hide(WindowInsetsCompat.Type.ime())
         // Cleared last, so any later binding!! throws instead of touching a destroyed view.
@@ -97,7 +97,7 @@ class JoinGroupFragment : Hilt_JoinGroupFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupToolbar(binding!!.toolbar as MaterialToolbar)
+        setupToolbar(binding!!.toolbar)
 
         val adapter = GroupColorAdapter(GroupColor.entries, selectedColor) { _, color -> selectedColor = color }
 
@@ -108,17 +108,17 @@ class JoinGroupFragment : Hilt_JoinGroupFragment() {
                 52f,
                 resources.displayMetrics
             ).toInt()
-        (binding!!.colorsRv as RecyclerView).layoutManager = AutoFitGridLayoutManager(requireContext(), desiredItemWidth)
-        (binding!!.colorsRv as RecyclerView).adapter = adapter
-        (binding!!.colorsRv as RecyclerView).itemAnimator = GroupColorItemAnimator()
-        (binding!!.colorsRv as RecyclerView).setHasFixedSize(true)
+        binding!!.colorsRv.layoutManager = AutoFitGridLayoutManager(requireContext(), desiredItemWidth)
+        binding!!.colorsRv.adapter = adapter
+        binding!!.colorsRv.itemAnimator = GroupColorItemAnimator()
+        binding!!.colorsRv.setHasFixedSize(true)
 
-        (binding!!.tokenTil as TextInputLayout).editText?.setText(navArgs.token)
+        binding!!.tokenTil.editText?.setText(navArgs.token)
         // A token passed in the arguments is fixed; the field stays editable only without one.
-        (binding!!.tokenTil as TextInputLayout).isEnabled = navArgs.token.isNullOrBlank()
-        (binding!!.tokenTil as TextInputLayout).setEndIconOnClickListener(JoinGroupClickListener(this, 0))
+        binding!!.tokenTil.isEnabled = navArgs.token.isNullOrBlank()
+        binding!!.tokenTil.setEndIconOnClickListener(JoinGroupClickListener(this, 0))
 
-        (binding!!.createBtn as MaterialButton).setOnClickListener(JoinGroupClickListener(this, 1))
+        binding!!.createBtn.setOnClickListener(JoinGroupClickListener(this, 1))
 
         // Start the screen's collectors on the view lifecycle.
         viewLifecycleOwner.lifecycleScope.launch { startJoinCollector(this@JoinGroupFragment, 0) }
