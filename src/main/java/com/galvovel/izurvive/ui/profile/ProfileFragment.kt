@@ -106,8 +106,8 @@ class ProfileFragment : Hilt_ProfileFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbar(binding.toolbar as MaterialToolbar)
-        (binding.toolbar as MaterialToolbar).setOnMenuItemClickListener(ProfileMenuListener(this))
+        setupToolbar(binding.toolbar)
+        (binding.toolbar).setOnMenuItemClickListener(ProfileMenuListener(this))
 
         //Setup ProfileAdapter
         profileAdapter = ProfileAdapter(
@@ -115,10 +115,10 @@ class ProfileFragment : Hilt_ProfileFragment() {
             ProfileGroupAction(this, 0),
             ProfileGroupAction(this, 1)
         )
-        (binding.groupsRv as RecyclerView).adapter = profileAdapter
+        binding.groupsRv.adapter = profileAdapter
 
         // Create fab: a group of accounts or a legacy group (name and secret).
-        (binding.createGroupFab as FloatingActionButton).setOnClickListener {
+        binding.createGroupFab.setOnClickListener {
             MaterialAlertDialogBuilder(requireContext())
                 .setTitle(R.string.new_group_choice_title)
                 .setItems(arrayOf(getString(R.string.new_group_choice_account), getString(R.string.new_group_choice_legacy))) { _, which ->
@@ -128,7 +128,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
         }
 
         // Refresh listener
-        (binding.refreshSrl as SwipeRefreshLayout).setOnRefreshListener(ProfileMenuListener(this))
+        binding.refreshSrl.setOnRefreshListener(ProfileMenuListener(this))
 
         // All three collectors run in the view lifecycle scope. They are cancelled when the view
         // is destroyed and start again only when onViewCreated runs for a new view.
