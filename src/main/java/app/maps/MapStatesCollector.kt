@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import app.download.DownloadException
 import com.google.android.material.snackbar.SnackbarContentLayout
-import com.google.android.material.tabs.TabLayout
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.domain.model.MapState
 import com.galvovel.izurvive.domain.model.MapStatus
@@ -18,7 +17,7 @@ class MapStatesCollector(
         // groupBy keeps first-seen category order, so tab and loop indices below follow the list's
         // category order.
         val mapsByCategory = value.groupBy { it.map.category }
-        (fragment.binding.tabLayout as TabLayout).visibility =
+        fragment.binding.tabLayout.visibility =
             if (mapsByCategory.size > 1) View.VISIBLE else View.GONE
 
         // Replaces the pager's categories and notifies its observers only when they changed
@@ -40,7 +39,7 @@ class MapStatesCollector(
                 (it.status as? MapStatus.Available)?.version == MapStatus.Available.Version.NotUpToDate
             }
             // A badge marks the tabs that hold maps with a pending update
-            val tab = (fragment.binding.tabLayout as TabLayout).getTabAt(index)
+            val tab = fragment.binding.tabLayout.getTabAt(index)
             if (hasOutdatedMap) {
                 // Reading orCreateBadge adds a badge if absent; the returned badge is unused.
                 tab?.orCreateBadge

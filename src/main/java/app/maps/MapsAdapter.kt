@@ -72,24 +72,24 @@ class MapsAdapter(
             val availableMap = getItem(position).mapState1.map
             val status = getItem(position).mapState1.status
             val versionDescription = getItem(position).mapState1.versionDescription
-            val titleView = binding.titleTv as TextView
-            val progressBar = binding.progressBar as LinearProgressIndicator
+            val titleView = binding.titleTv
+            val progressBar = binding.progressBar
 
             titleView.text = availableMap.name
-            (binding.versionTv as TextView).text = versionDescription
-            (binding.sizeTv as TextView).text = String.format("%.2f MB", availableMap.size / 1000f / 1000f)
-            (binding.typeTv as TextView).setText(availableMap.type.getTopographyTypeName())
+            binding.versionTv.text = versionDescription
+            binding.sizeTv.text = String.format("%.2f MB", availableMap.size / 1000f / 1000f)
+            binding.typeTv.setText(availableMap.type.getTopographyTypeName())
             val thumbnailResId = availableMap.getPreviewResourceId(holder.itemView.context)
-            (binding.mapImageIv as ImageView).setImageResource(thumbnailResId)
+            binding.mapImageIv.setImageResource(thumbnailResId)
 
-            (binding.downloadBtn as Button).visibility = if (status is MapStatus.NotAvailable) View.VISIBLE else View.INVISIBLE
-            (binding.updateBtn as Button).visibility = if (status is MapStatus.Available &&
+            binding.downloadBtn.visibility = if (status is MapStatus.NotAvailable) View.VISIBLE else View.INVISIBLE
+            binding.updateBtn.visibility = if (status is MapStatus.Available &&
                 status.version == MapStatus.Available.Version.NotUpToDate) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            (binding.deleteBtn as Button).visibility =
+            binding.deleteBtn.visibility =
                 if (status is MapStatus.Available) View.VISIBLE else View.INVISIBLE
 
             progressBar.visibility =

@@ -71,8 +71,8 @@ class MapsFragment : Hilt_MapsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbar(binding.toolbar as MaterialToolbar)
-        (binding.toolbar as MaterialToolbar).setOnMenuItemClickListener { item ->
+        setupToolbar(binding.toolbar)
+        binding.toolbar.setOnMenuItemClickListener { item ->
             // Only update_all is handled. Other items return false so they can be handled elsewhere.
             if (item.itemId == R.id.update_all) {
                 viewModel.viewModelScope.launch { OutdatedMapsLoader(viewModel)(this) }
@@ -85,10 +85,10 @@ class MapsFragment : Hilt_MapsFragment() {
         viewLifecycleOwner.lifecycleScope.launch { MapsFragmentCollector(this@MapsFragment, 0)(this) }
 
         // ViewPager
-        (binding.viewPager as ViewPager).offscreenPageLimit = 3
-        (binding.viewPager as ViewPager).pageMargin =
+        binding.viewPager.offscreenPageLimit = 3
+        binding.viewPager.pageMargin =
             (8 * Resources.getSystem().displayMetrics.density).toInt()
-        (binding.tabLayout as TabLayout).setupWithViewPager(binding.viewPager as ViewPager)
+        binding.tabLayout.setupWithViewPager(binding.viewPager)
 
         // TabLayout was linked to the pager above, so it builds its tabs when this adapter is set.
         pagerAdapter = MapsPagerAdapter(
@@ -98,10 +98,10 @@ class MapsFragment : Hilt_MapsFragment() {
             MapClickHandler(this, 2),
             MapClickHandler(this, 3)
         )
-        (binding.viewPager as ViewPager).adapter = pagerAdapter
+        binding.viewPager.adapter = pagerAdapter
 
         // Download error Snackbar
-        val pager: View = binding.viewPager as ViewPager
+        val pager: View = binding.viewPager
         // make() only builds the bar. With LENGTH_INDEFINITE it stays visible once shown until it
         // is dismissed or its action is tapped.
         val snackbar = Snackbar.make(
