@@ -35,6 +35,6 @@ class DrawerLockListener(val activity: MainActivity) : OnDestinationChangedListe
         } else {
             DrawerLayout.LOCK_MODE_UNLOCKED
         }
-        (activity.binding.drawerLayout as DrawerLayout).setDrawerLockMode(mode)
+        activity.binding.drawerLayout.setDrawerLockMode(mode)
     }
 }
