@@ -28,7 +28,7 @@ class ViewModelLazyProvider(private val radius: Int, private val forSite: Any): 
     override fun invoke(): Any {
         // For 0 to 11, even values give the store and odd give the extras. From 13 to 28 this
         // flips, so odd values give the store. Any other value gives the store.
-        val result = when(radius) {
+        return when(radius) {
             0 -> viewModelStore()
             1 -> creationExtras()
             2 -> viewModelStore()
@@ -60,6 +60,5 @@ class ViewModelLazyProvider(private val radius: Int, private val forSite: Any): 
             28 -> creationExtras()
             else -> viewModelStore()
         }
-        return result
     }
 }
