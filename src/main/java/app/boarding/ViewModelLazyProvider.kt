@@ -15,9 +15,9 @@ class ViewModelLazyProvider(private val radius: Int, private val forSite: Any): 
         // Reading value forces the lazy, so the owner is resolved on the first call, not at
         // construction.
         val viewModelStoreOwner = (forSite as Lazy<*>).value as ViewModelStoreOwner
-        val ite = viewModelStoreOwner as? HasDefaultViewModelProviderFactory
+        val factoryOwner = viewModelStoreOwner as? HasDefaultViewModelProviderFactory
         // Owners without a default factory fall back to CreationExtras.Empty.
-        return ite?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+        return factoryOwner?.defaultViewModelCreationExtras ?: CreationExtras.Empty
     }
 
     private fun viewModelStore(): ViewModelStore {
