@@ -176,11 +176,7 @@ class BoardingMapsFragment : Hilt_BoardingMapsFragment() {
                     if (oldItem.type != newItem.type) return false
                     return when (oldItem.type) {
                         RowType.Header -> true
-                        RowType.Section -> {
-                            val id1 = (oldItem as RowItem.Section).title
-                            val id2 = (newItem as RowItem.Section).title
-                            id1 == id2
-                        }
+                        RowType.Section -> (oldItem as RowItem.Section).title == (newItem as RowItem.Section).title
 
                         RowType.Map -> (oldItem as RowItem.Map).map.map.uid == (newItem as RowItem.Map).map.map.uid
                     }
