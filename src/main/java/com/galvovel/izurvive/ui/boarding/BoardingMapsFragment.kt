@@ -149,7 +149,7 @@ class BoardingMapsFragment : Hilt_BoardingMapsFragment() {
             }
         }
 
-        fun setMaps2(maps: List<MapState>) {
+        fun setMaps(maps: List<MapState>) {
             // A section row starts whenever the category differs from the previous map's, so maps must
             // arrive grouped by kind. Kinds A, A, B, A give Header, A, map, map, B, map, A, map.
             val rows = buildList<RowItem> {
@@ -284,7 +284,7 @@ class BoardingMapsFragment : Hilt_BoardingMapsFragment() {
                         layoutManager.spanCount = spanCount
                     }
 
-                    mapAdapter.setMaps2(newMaps)
+                    mapAdapter.setMaps(newMaps)
 
                     // The error bar follows whether any map currently reports DownloadFailed.
                     if (newMaps.any { it.status is MapStatus.NotAvailable && it.status.reason is MapStatus.NotAvailable.Reason.DownloadFailed }) {
