@@ -35,7 +35,7 @@ class PreferenceListener(
 
             1 -> {
                 if (key == changedKey) {
-                    val f = preferences.getFloat(key, 1.0.toFloat())
+                    val f = preferences.getFloat(key, 1.0f)
                     emitter.trySend(f)
                 }
             }
