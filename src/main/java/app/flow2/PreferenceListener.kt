@@ -26,28 +26,28 @@ class PreferenceListener(
         when (kind) {
             0 -> {
                 if (key == changedKey) {
-                    val b1 = preferences.getBoolean(key, true)
+                    val value = preferences.getBoolean(key, true)
                     // trySend never suspends. If the channel is full or closed, the value is
                     // dropped.
-                    emitter.trySend(b1)
+                    emitter.trySend(value)
                 }
             }
 
             1 -> {
                 if (key == changedKey) {
-                    val f = preferences.getFloat(key, 1.0f)
-                    emitter.trySend(f)
+                    val value = preferences.getFloat(key, 1.0f)
+                    emitter.trySend(value)
                 }
             }
 
             else -> {
                 if (key == changedKey) {
-                    val l = preferences.getLong(key, -1L)
+                    val value = preferences.getLong(key, -1L)
                     // A stored -1 cannot be told apart from an absent value. Both emit null.
-                    if (l == -1L) {
+                    if (value == -1L) {
                         emitter.trySend(null)
                     } else {
-                        emitter.trySend(l)
+                        emitter.trySend(value)
                     }
                 }
             }
