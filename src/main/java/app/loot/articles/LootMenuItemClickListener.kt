@@ -17,10 +17,10 @@ class LootMenuItemClickListener(
    */
   override fun onMenuItemClick(item: MenuItem): Boolean = when (kind) {
     0 -> {
-      val s = payload as String
+      val text = payload as String
       val intent = Intent()
       intent.action = Intent.ACTION_SEND
-      intent.putExtra(Intent.EXTRA_TEXT, s)
+      intent.putExtra(Intent.EXTRA_TEXT, text)
       intent.type = "text/plain"
       // A null title leaves the chooser without a custom heading.
       val chooser = Intent.createChooser(intent, null)
