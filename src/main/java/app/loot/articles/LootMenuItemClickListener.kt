@@ -28,8 +28,8 @@ class LootMenuItemClickListener(
       true
     }
     else -> {
-      val listener = payload as LootDetailedObject
-      view.addMarkerListener?.invoke(listener)
+      val lootObject = payload as LootDetailedObject
+      view.addMarkerListener?.invoke(lootObject)
       true
     }
   }
