@@ -9,8 +9,8 @@ public final class ResumeRunnable implements Runnable {
     public final int kind;
     public final kotlinx.coroutines.CancellableContinuation continuation;
 
-    public ResumeRunnable(kotlinx.coroutines.CancellableContinuation continuation, int i) {
-        this.kind = i;
+    public ResumeRunnable(kotlinx.coroutines.CancellableContinuation continuation, int kind) {
+        this.kind = kind;
         this.continuation = continuation;
     }
 
