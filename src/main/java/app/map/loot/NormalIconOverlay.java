@@ -12,14 +12,14 @@ public final class NormalIconOverlay implements IconOverlayItems {
     public final Drawable drawable;
     public final ArrayList projectedPoints;
 
-    public NormalIconOverlay(Drawable drawable, float f, ArrayList arrayList) {
+    public NormalIconOverlay(Drawable drawable, float baseIconScale, ArrayList projectedPoints) {
         this.drawable = drawable;
-        this.baseIconScale = f;
-        this.projectedPoints = arrayList;
+        this.baseIconScale = baseIconScale;
+        this.projectedPoints = projectedPoints;
         // The size is the intrinsic size times the scale, truncated toward zero. A 48-pixel icon
         // at 1.5 gives 72.
-        int intrinsicWidth = (int) (drawable.getIntrinsicWidth() * f);
-        int intrinsicHeight = (int) (drawable.getIntrinsicHeight() * f);
+        int intrinsicWidth = (int) (drawable.getIntrinsicWidth() * baseIconScale);
+        int intrinsicHeight = (int) (drawable.getIntrinsicHeight() * baseIconScale);
         Rect rect = new Rect(0, 0, intrinsicWidth, intrinsicHeight);
         this.bounds = rect;
         // Centers the rect on the origin so the icon sits centered on each point. For example, 72
