@@ -7,9 +7,9 @@ import java.util.List;
 
 public interface IconOverlayItems {
     /**
-     * The index allows bounds per item, but an implementation may ignore it.
+     * The zoom level allows bounds per zoom, but an implementation may ignore it.
      */
-    Rect getBounds(int i);
+    Rect getBounds(int zoom);
 
     Drawable getIcon();
 

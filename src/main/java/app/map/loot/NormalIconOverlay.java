@@ -28,7 +28,7 @@ public final class NormalIconOverlay implements IconOverlayItems {
     }
 
     @Override // app.map.loot.IconOverlayItems
-    public final Rect getBounds(int i) {
+    public final Rect getBounds(int zoom) {
         return this.bounds;
     }
 
