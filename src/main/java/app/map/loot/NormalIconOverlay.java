@@ -18,13 +18,13 @@ public final class NormalIconOverlay implements IconOverlayItems {
         this.projectedPoints = projectedPoints;
         // The size is the intrinsic size times the scale, truncated toward zero. A 48-pixel icon
         // at 1.5 gives 72.
-        int intrinsicWidth = (int) (drawable.getIntrinsicWidth() * baseIconScale);
-        int intrinsicHeight = (int) (drawable.getIntrinsicHeight() * baseIconScale);
-        Rect rect = new Rect(0, 0, intrinsicWidth, intrinsicHeight);
+        int width = (int) (drawable.getIntrinsicWidth() * baseIconScale);
+        int height = (int) (drawable.getIntrinsicHeight() * baseIconScale);
+        Rect rect = new Rect(0, 0, width, height);
         this.bounds = rect;
         // Centers the rect on the origin so the icon sits centered on each point. For example, 72
         // by 72 becomes -36,-36 to 36,36, and an odd 5 becomes -2 to 3.
-        rect.offset(-(intrinsicWidth / 2), -(intrinsicHeight / 2));
+        rect.offset(-(width / 2), -(height / 2));
     }
 
     @Override // app.map.loot.IconOverlayItems
