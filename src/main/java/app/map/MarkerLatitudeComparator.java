@@ -24,36 +24,36 @@ public final class MarkerLatitudeComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (kind) {
             case 0:
-                PositionMarker positionMarker = (PositionMarker) obj;
-                PositionMarker positionMarker2 = (PositionMarker) obj2;
+                PositionMarker positionMarker = (PositionMarker) first;
+                PositionMarker positionMarker2 = (PositionMarker) second;
                 // The second argument's latitude is passed first, which reverses the argument
                 // order.
                 return ComparisonsKt.compareValues(Double.valueOf(positionMarker2.getCoordinate().getLatitude()), Double.valueOf(positionMarker.getCoordinate().getLatitude()));
             case 1: {
-                PolylineMarker polylineMarker = (PolylineMarker) obj;
-                PolylineMarker polylineMarker2 = (PolylineMarker) obj2;
+                PolylineMarker polylineMarker = (PolylineMarker) first;
+                PolylineMarker polylineMarker2 = (PolylineMarker) second;
                 // Polylines and polygons use the point chosen from their coordinate list. A null
                 // point gives a null latitude instead of failing.
-                GeoPoint geoPoint = (GeoPoint) CollectionsKt.firstOrNull(polylineMarker2.getCoordinates());
-                Double dValueOf = geoPoint != null ? Double.valueOf(geoPoint.getLatitude()) : null;
-                GeoPoint geoPoint2 = (GeoPoint) CollectionsKt.firstOrNull(polylineMarker.getCoordinates());
-                return ComparisonsKt.compareValues(dValueOf, geoPoint2 != null ? Double.valueOf(geoPoint2.getLatitude()) : null);
+                GeoPoint secondPoint = (GeoPoint) CollectionsKt.firstOrNull(polylineMarker2.getCoordinates());
+                Double secondLatitude = secondPoint != null ? Double.valueOf(secondPoint.getLatitude()) : null;
+                GeoPoint firstPoint = (GeoPoint) CollectionsKt.firstOrNull(polylineMarker.getCoordinates());
+                return ComparisonsKt.compareValues(secondLatitude, firstPoint != null ? Double.valueOf(firstPoint.getLatitude()) : null);
             }
             case 2: {
-                PolygonMarker polygonMarker = (PolygonMarker) obj;
-                PolygonMarker polygonMarker2 = (PolygonMarker) obj2;
-                GeoPoint geoPoint3 = (GeoPoint) CollectionsKt.firstOrNull(polygonMarker2.getCoordinates());
-                Double dValueOf2 = geoPoint3 != null ? Double.valueOf(geoPoint3.getLatitude()) : null;
-                GeoPoint geoPoint4 = (GeoPoint) CollectionsKt.firstOrNull(polygonMarker.getCoordinates());
-                return ComparisonsKt.compareValues(dValueOf2, geoPoint4 != null ? Double.valueOf(geoPoint4.getLatitude()) : null);
+                PolygonMarker polygonMarker = (PolygonMarker) first;
+                PolygonMarker polygonMarker2 = (PolygonMarker) second;
+                GeoPoint secondPoint = (GeoPoint) CollectionsKt.firstOrNull(polygonMarker2.getCoordinates());
+                Double secondLatitude = secondPoint != null ? Double.valueOf(secondPoint.getLatitude()) : null;
+                GeoPoint firstPoint = (GeoPoint) CollectionsKt.firstOrNull(polygonMarker.getCoordinates());
+                return ComparisonsKt.compareValues(secondLatitude, firstPoint != null ? Double.valueOf(firstPoint.getLatitude()) : null);
             }
             // Kind 3 and any other kind are treated as circle markers.
             default:
-                CircleMarker circleMarker = (CircleMarker) obj;
-                CircleMarker circleMarker2 = (CircleMarker) obj2;
+                CircleMarker circleMarker = (CircleMarker) first;
+                CircleMarker circleMarker2 = (CircleMarker) second;
                 return ComparisonsKt.compareValues(Double.valueOf(circleMarker2.getCoordinate().getLatitude()), Double.valueOf(circleMarker.getCoordinate().getLatitude()));
         }
     }
