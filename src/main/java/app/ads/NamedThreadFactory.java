@@ -12,9 +12,9 @@ public final class NamedThreadFactory implements ThreadFactory {
     public final String prefix;
     public final AtomicInteger counter;
 
-    public NamedThreadFactory(String prefix, int usePrefix) {
-        this.kind = usePrefix;
-        switch (usePrefix) {
+    public NamedThreadFactory(String prefix, int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 1:
                 this.prefix = prefix;
                 this.counter = new AtomicInteger(1);
