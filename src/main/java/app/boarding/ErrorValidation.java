@@ -10,8 +10,8 @@ public final class ErrorValidation extends ValidationResult {
 
     public final LinkedHashMap issues;
 
-    public ErrorValidation(LinkedHashMap linkedHashMap) {
-        this.issues = linkedHashMap;
+    public ErrorValidation(LinkedHashMap issues) {
+        this.issues = issues;
     }
 
     @Override

@@ -8,8 +8,8 @@ import java.util.LinkedHashMap;
 public final class ErrorValidation2 extends ValidationResult {
     public final LinkedHashMap issues;
 
-    public ErrorValidation2(LinkedHashMap linkedHashMap) {
-        this.issues = linkedHashMap;
+    public ErrorValidation2(LinkedHashMap issues) {
+        this.issues = issues;
     }
 
     public boolean equals(Object obj) {
