@@ -10,8 +10,8 @@ public final class PrimitiveTypeMaps {
     public final EnumMap primitiveTypeMap;
     public final HashMap reverseTypeMap;
 
-    public PrimitiveTypeMaps(EnumMap enumMap, HashMap hashMap, HashMap hashMap2) {
-        this.primitiveTypeMap = enumMap;
-        this.reverseTypeMap = hashMap2;
+    public PrimitiveTypeMaps(EnumMap primitiveTypeMap, HashMap hashMap, HashMap reverseTypeMap) {
+        this.primitiveTypeMap = primitiveTypeMap;
+        this.reverseTypeMap = reverseTypeMap;
     }
 }
