@@ -10,8 +10,8 @@ internal class FilterCollector<T>(
     private val value: EntitlementType,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        val ent = if (value as Boolean) this.value else null
-        upstream.emit(ent)
+        val entitlement = if (value as Boolean) this.value else null
+        upstream.emit(entitlement)
     }
 }
 
