@@ -9,8 +9,8 @@ import com.galvovel.izurvive.ui.profile.account.AccountFragment
 import com.galvovel.izurvive.ui.util.ISnackbar
 
 // 0: user state, 1: pending state, otherwise: pending state collected per lifecycle start.
-suspend fun AccountFragment.collectAccountState(state: Int) {
-    when (state) {
+suspend fun AccountFragment.collectAccountState(kind: Int) {
+    when (kind) {
         0 -> viewModel.userState.collect(AccountStateCollector(this))
         1 -> viewModel.pendingState.collect { showPendingState(it) }
         else -> {
