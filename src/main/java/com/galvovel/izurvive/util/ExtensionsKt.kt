@@ -49,10 +49,10 @@ fun Context.openUrlInBrowser(url: String) {
 }
 
 fun DialogFragment.showDialogFragment(manager: FragmentManager, tag: String?) {
-    val ft = manager.beginTransaction()
+    val transaction = manager.beginTransaction()
     // The tag may be null.
-    ft.add(this, tag)
-    ft.commit()
+    transaction.add(this, tag)
+    transaction.commit()
 }
 
 // Formats as #AARRGGBB
