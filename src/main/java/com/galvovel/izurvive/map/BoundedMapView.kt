@@ -178,9 +178,9 @@ class BoundedMapView(
         }
 
         // MapController animates; any other controller scrolls at once.
-        val c = this.controller
-        if (c is MapController) {
-            c.animateTo(newCenterPx.x, newCenterPx.y)
+        val mapController = this.controller
+        if (mapController is MapController) {
+            mapController.animateTo(newCenterPx.x, newCenterPx.y)
         } else {
             this.scrollTo(newCenterPx.x, newCenterPx.y)
         }
