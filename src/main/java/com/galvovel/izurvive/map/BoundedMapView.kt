@@ -151,13 +151,13 @@ class BoundedMapView(
      * by TileSystem.MapSize(zoomLevel); otherwise that axis lands exactly on the location.
      */
     fun centerOnGeoPoint(locationGeo: IGeoPoint) {
-        val pj = this.projection
+        val projection = this.projection
         val locationPx = Point()
-        pj.toPixels(locationGeo, locationPx)
-        val mapViewBoundsRect = pj.intrinsicScreenRect
+        projection.toPixels(locationGeo, locationPx)
+        val mapViewBoundsRect = projection.intrinsicScreenRect
         val mapViewCenterPx = Point(mapViewBoundsRect.centerX(), mapViewBoundsRect.centerY())
         //compute the new center, focus center of map toward the icon
-        val geoOfMapCenter = pj.fromPixels(this.width / 2, this.height / 2)
+        val geoOfMapCenter = projection.fromPixels(this.width / 2, this.height / 2)
 
         val mapZoomStep = TileSystem.MapSize(this.zoomLevel)
         var newCenterPx = Point()
