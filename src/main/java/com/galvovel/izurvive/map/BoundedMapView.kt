@@ -159,20 +159,20 @@ class BoundedMapView(
         //compute the new center, focus center of map toward the icon
         val geoOfMapCenter = projection.fromPixels(this.width / 2, this.height / 2)
 
-        val mapZoomStep = TileSystem.MapSize(this.zoomLevel)
+        val mapSize = TileSystem.MapSize(this.zoomLevel)
         var newCenterPx = Point()
         if (geoOfMapCenter.longitude > locationGeo.longitude && mapViewCenterPx.x < locationPx.x) {
-            newCenterPx.x = locationPx.x - mapZoomStep
+            newCenterPx.x = locationPx.x - mapSize
         } else if (geoOfMapCenter.longitude < locationGeo.longitude && mapViewCenterPx.x > locationPx.x) {
-            newCenterPx.x = locationPx.x + mapZoomStep
+            newCenterPx.x = locationPx.x + mapSize
         } else {
             newCenterPx.x = locationPx.x
         }
 
         if (geoOfMapCenter.latitudeE6 > locationGeo.latitudeE6 && mapViewCenterPx.y > locationPx.y) {
-            newCenterPx.y = locationPx.y + mapZoomStep
+            newCenterPx.y = locationPx.y + mapSize
         } else if (geoOfMapCenter.latitudeE6 < locationGeo.latitudeE6 && mapViewCenterPx.y < locationPx.y) {
-            newCenterPx.y = locationPx.y - mapZoomStep
+            newCenterPx.y = locationPx.y - mapSize
         } else {
             newCenterPx.y = locationPx.y
         }
