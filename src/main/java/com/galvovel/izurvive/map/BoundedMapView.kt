@@ -50,23 +50,23 @@ class BoundedMapView(
 
     /**
      * Recomputes minZoom on every size change, but only while a latitude or longitude limit is
-     * set. mw and mh are base-2 logs of the view size over TileSystem.getTileSize(); a ratio of 4 gives 2.
+     * set. widthZoom and heightZoom are base-2 logs of the view size over TileSystem.getTileSize(); a ratio of 4 gives 2.
      */
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         scrollableAreaLimit?.let { limit ->
             if (isScrollableAreaLimitLatitude || isScrollableAreaLimitLongitude) {
                 val mapSize = TileSystem.getTileSize()
-                val mww = w.toDouble() / mapSize
-                val mhh = h.toDouble() / mapSize
-                val mw = ln(mww) / ln(2.0)
-                val mh = ln(mhh) / ln(2.0)
+                val widthInTiles = w.toDouble() / mapSize
+                val heightInTiles = h.toDouble() / mapSize
+                val widthZoom = ln(widthInTiles) / ln(2.0)
+                val heightZoom = ln(heightInTiles) / ln(2.0)
                 if (!isHorizontalMapRepetitionEnabled && !isVerticalMapRepetitionEnabled) {
                     // Without repetition the floor of the smaller value is used.
-                    minZoom = min(floor(mw).toInt(), floor(mh).toInt())
+                    minZoom = min(floor(widthZoom).toInt(), floor(heightZoom).toInt())
                 } else {
                     // zoom in far enough that the limited area fills the view
-                    minZoom = max(ceil(mw).toInt(), ceil(mh).toInt())
+                    minZoom = max(ceil(widthZoom).toInt(), ceil(heightZoom).toInt())
                     val mapSize = toPixelSize(limit, minZoom)
                     // One level more when the limit at that zoom is still smaller than the view on
                     // either axis, never past maxZoomLevel.
