@@ -56,9 +56,9 @@ class BoundedMapView(
         super.onSizeChanged(w, h, oldw, oldh)
         scrollableAreaLimit?.let { limit ->
             if (isScrollableAreaLimitLatitude || isScrollableAreaLimitLongitude) {
-                val mapSize = TileSystem.getTileSize()
-                val widthInTiles = w.toDouble() / mapSize
-                val heightInTiles = h.toDouble() / mapSize
+                val tileSize = TileSystem.getTileSize()
+                val widthInTiles = w.toDouble() / tileSize
+                val heightInTiles = h.toDouble() / tileSize
                 val widthZoom = ln(widthInTiles) / ln(2.0)
                 val heightZoom = ln(heightInTiles) / ln(2.0)
                 if (!isHorizontalMapRepetitionEnabled && !isVerticalMapRepetitionEnabled) {
