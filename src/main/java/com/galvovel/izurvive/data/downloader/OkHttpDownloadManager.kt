@@ -102,9 +102,9 @@ class OkHttpDownloadManager(
         removeId(id)
     }
 
-    private fun removeId(s: String) = sharedPreferences.edit().remove("${s}_custom").apply()
+    private fun removeId(id: String) = sharedPreferences.edit().remove("${id}_custom").apply()
 
-    private fun saveId(s: String) = sharedPreferences.edit().putBoolean("${s}_custom", true).apply()
+    private fun saveId(id: String) = sharedPreferences.edit().putBoolean("${id}_custom", true).apply()
 
     companion object
 }
