@@ -125,11 +125,11 @@ class LocationSearchAdapter : RecyclerView.Adapter<LocationSearchAdapter.ViewHol
     private inner class LocationFilter : Filter() {
 
         override fun performFiltering(constraint: CharSequence): FilterResults {
-            val t = constraint.toString()
+            val query = constraint.toString()
 
             val coordItems = mutableListOf<LocationItem.Coords>()
             params?.let { locationParams ->
-                parseCoords(locationParams, t).let {
+                parseCoords(locationParams, query).let {
                     // Only input that is or may still become a coordinate entry gets a coordinate
                     // row. Without params there is never such a row.
                     if (it.isPartialComplete) coordItems.add(it)
@@ -138,7 +138,7 @@ class LocationSearchAdapter : RecyclerView.Adapter<LocationSearchAdapter.ViewHol
 
             // An empty query keeps every named location.
             val namedItems: List<LocationItem.Named> = namedLocations
-                .filter { t.isEmpty() || it.hasSpelling(t) }
+                .filter { query.isEmpty() || it.hasSpelling(query) }
                 .map { LocationItem.Named(it) }
 
             // The coordinate row, if any, always comes before the named matches.
@@ -161,11 +161,11 @@ class LocationSearchAdapter : RecyclerView.Adapter<LocationSearchAdapter.ViewHol
 
     }
 
-    private fun parseCoords(params: LocationParams, t: String): LocationItem.Coords {
+    private fun parseCoords(params: LocationParams, query: String): LocationItem.Coords {
         val coordsRegex = Pattern.compile(
             "(/?loc(ation)? )?([+-]?(\\d+\\.)?\\d+) *[,/]? +([+-]?(\\d+\\.)?\\d+)",
             Pattern.CASE_INSENSITIVE
-        ).matcher(t)
+        ).matcher(query)
         // A full match sets isComplete. Partial input such as "loc 12" fails the match but reaches
         // the end of the text, so it still counts as partially complete and is listed.
         val isComplete = coordsRegex.matches()
@@ -174,11 +174,11 @@ class LocationSearchAdapter : RecyclerView.Adapter<LocationSearchAdapter.ViewHol
 
         // x and y are the first two numbers anywhere in the text, read apart from the match above.
         // For "loc 12.5 7", x = 12.5 and y = 7.0. A missing number stays null.
-        val floatsRegex = Pattern.compile("([+-]?(\\d+\\.)?\\d+)").matcher(t)
+        val floatsRegex = Pattern.compile("([+-]?(\\d+\\.)?\\d+)").matcher(query)
         val x = if (floatsRegex.find()) floatsRegex.group().toDouble() else null
         val y = if (floatsRegex.find()) floatsRegex.group().toDouble() else null
 
-        return LocationItem.Coords(t, x, y, isComplete, isPartialComplete)
+        return LocationItem.Coords(query, x, y, isComplete, isPartialComplete)
     }
 
     @SuppressLint("SetTextI18n")
