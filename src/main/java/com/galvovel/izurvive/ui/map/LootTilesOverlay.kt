@@ -51,8 +51,8 @@ open class LootTilesOverlay(private val tileProvider: OverlayTileProvider, priva
 
     private fun createFixedIcon(overlay: FixedMarkerOverlay): IconOverlayForTile {
         // Positions are projected to pixel coordinates at a fixed zoom level of 22.
-        val p = MapView.getTileSystem().LatLongToPixelXY(overlay.center.latitude, overlay.center.longitude, 22.0, null)
-        return FixedIconOverlayForTile(overlay.drawable, listOf(p), overlay.meterWidth, overlay.meterHeight)
+        val pixel = MapView.getTileSystem().LatLongToPixelXY(overlay.center.latitude, overlay.center.longitude, 22.0, null)
+        return FixedIconOverlayForTile(overlay.drawable, listOf(pixel), overlay.meterWidth, overlay.meterHeight)
     }
 
     private fun createItemizedIcon(overlay: ItemizedLootIconOverlay): IconOverlayForTile {
