@@ -75,7 +75,7 @@ class ChangeEmailFragment : Hilt_ChangeEmailFragment() {
         _binding!!.emailTil.editText?.text?.clear()
     }
 
-    override fun onViewCreated(view: View, b: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupToolbar(_binding!!.toolbar)
     }
 

@@ -62,7 +62,7 @@ class ChangeUsernameFragment : Hilt_ChangeUsernameFragment() {
         return _binding!!.root
     }
 
-    override fun onViewCreated(view: View, b: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Depends on onCreateView having set _binding.
         setupToolbar(_binding!!.toolbar)
     }

@@ -44,7 +44,7 @@ class CompleteEmailChangeFragment : Hilt_CompleteEmailChangeFragment() {
         return _binding!!.root
     }
 
-    override fun onViewCreated(view: View, b: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The close icon is set after the toolbar is set up.
         setupToolbar(_binding!!.toolbar)
         _binding!!.toolbar.setNavigationIcon(R.drawable.ic_close_24dp)
