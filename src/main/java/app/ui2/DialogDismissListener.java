@@ -26,14 +26,14 @@ public final class DialogDismissListener implements View.OnClickListener {
                 // The callback runs only after dismiss has been called; a null callback makes the
                 // click only dismiss.
                 this.dialog.dismiss();
-                Function0 function0 = this.callback;
-                if (function0 != null) function0.invoke();
+                Function0 callback = this.callback;
+                if (callback != null) callback.invoke();
                 break;
             // Same steps as kind 0, so any kind value behaves identically.
             default:
                 this.dialog.dismiss();
-                function0 = this.callback;
-                if (function0 != null) function0.invoke();
+                callback = this.callback;
+                if (callback != null) callback.invoke();
                 break;
         }
     }
