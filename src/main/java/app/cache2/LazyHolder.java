@@ -16,7 +16,7 @@ public final class LazyHolder {
     public LazyHolder(ServiceHolder parent, v_2 scope) {
         this.parent = parent;
         // The LAZY start mode means construction does not start the StateDispatchLambda work. The
-        // scope passed in is used, not parent.scope.
+        // scope passed in is used, not parent.dispatcher.
         this.state = a0_2.d(
                 a0_2.a(g_2.E(a0_2.c(), scope)),
                 null,

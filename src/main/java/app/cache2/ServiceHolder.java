@@ -7,16 +7,16 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import com.squareup.moshi.Moshi;
 
 /**
- * Holds the context, repository and scope, each set once in the constructor.
+ * Holds the context, moshi and dispatcher, each set once in the constructor.
  */
 public final class ServiceHolder {
-    public final CoroutineDispatcher scope;
+    public final CoroutineDispatcher dispatcher;
     public final Context context;
-    public final Moshi repository;
+    public final Moshi moshi;
 
-    public ServiceHolder(Context context, Moshi repository, CoroutineDispatcher scope) {
+    public ServiceHolder(Context context, Moshi moshi, CoroutineDispatcher dispatcher) {
         this.context = context;
-        this.repository = repository;
-        this.scope = scope;
+        this.moshi = moshi;
+        this.dispatcher = dispatcher;
     }
 }
