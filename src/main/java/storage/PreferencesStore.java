@@ -11,10 +11,10 @@ public final class PreferencesStore {
 
     public final SharedPreferences preferences;
 
-    public final CoroutineDispatcher store;
+    public final CoroutineDispatcher dispatcher;
 
     public PreferencesStore(SharedPreferences sharedPreferences, CoroutineDispatcher coroutineDispatcher) {
         this.preferences = sharedPreferences;
-        this.store = coroutineDispatcher;
+        this.dispatcher = coroutineDispatcher;
     }
 }
