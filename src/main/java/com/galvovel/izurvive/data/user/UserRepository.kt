@@ -41,7 +41,7 @@ class UserRepository(
         return storage.email
     }
 
-    fun getToken2(): String? {
+    fun getUsername(): String? {
         return storage.username
     }
 

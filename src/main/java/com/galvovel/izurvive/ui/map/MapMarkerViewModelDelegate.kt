@@ -310,7 +310,7 @@ class MapMarkerViewModelDelegate(
     fun startNewCircle() {
         val group = findSelectedGroup()
         val mapId = mapData?.baseId
-        val userToken = userRepository.getToken2()
+        val userToken = userRepository.getUsername()
         // A new shape needs a group, a map id and a user token. If any one is missing the call
         // does nothing and reports nothing.
         if (group != null && mapId != null && userToken != null) {
@@ -334,7 +334,7 @@ class MapMarkerViewModelDelegate(
     fun startNewPolygon() {
         val group = findSelectedGroup()
         val mapId = mapData?.baseId
-        val userToken = userRepository.getToken2()
+        val userToken = userRepository.getUsername()
         if (group != null && mapId != null && userToken != null) {
             val editPolygonMarker = EditPolygonMarker(
                 null,
@@ -355,7 +355,7 @@ class MapMarkerViewModelDelegate(
     fun startNewPolyline() {
         val group = findSelectedGroup()
         val mapId = mapData?.baseId
-        val userToken = userRepository.getToken2()
+        val userToken = userRepository.getUsername()
         if (group != null && mapId != null && userToken != null) {
             val editPolylineMarker = EditPolylineMarker(
                 null,

@@ -25,7 +25,7 @@ class NewMarkerViewModel(
     /**
      * Read once at construction, so later changes to the token are not reflected here.
      */
-    private val userName = MutableLiveData<String>().apply { value = userRepository.getToken2() }
+    private val userName = MutableLiveData<String>().apply { value = userRepository.getUsername() }
     private val groups: MutableLiveData<List<Group>> = MutableLiveData()
     private val skinPacks = MutableLiveData<List<SkinPack>>()
 
