@@ -310,10 +310,10 @@ class MapMarkerViewModelDelegate(
     fun startNewCircle() {
         val group = findSelectedGroup()
         val mapId = mapData?.baseId
-        val userToken = userRepository.getUsername()
-        // A new shape needs a group, a map id and a user token. If any one is missing the call
+        val username = userRepository.getUsername()
+        // A new shape needs a group, a map id and a stored username. If any one is missing the call
         // does nothing and reports nothing.
-        if (group != null && mapId != null && userToken != null) {
+        if (group != null && mapId != null && username != null) {
             val editCircleMarker = EditCircleMarker(
                 null,
                 group,
@@ -334,8 +334,8 @@ class MapMarkerViewModelDelegate(
     fun startNewPolygon() {
         val group = findSelectedGroup()
         val mapId = mapData?.baseId
-        val userToken = userRepository.getUsername()
-        if (group != null && mapId != null && userToken != null) {
+        val username = userRepository.getUsername()
+        if (group != null && mapId != null && username != null) {
             val editPolygonMarker = EditPolygonMarker(
                 null,
                 group,
@@ -355,8 +355,8 @@ class MapMarkerViewModelDelegate(
     fun startNewPolyline() {
         val group = findSelectedGroup()
         val mapId = mapData?.baseId
-        val userToken = userRepository.getUsername()
-        if (group != null && mapId != null && userToken != null) {
+        val username = userRepository.getUsername()
+        if (group != null && mapId != null && username != null) {
             val editPolylineMarker = EditPolylineMarker(
                 null,
                 group,
