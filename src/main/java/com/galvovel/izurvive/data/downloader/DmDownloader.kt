@@ -90,17 +90,7 @@ class DmDownloader(private val context: Context) {
                                     .flatMapSingle {
                                         Single.fromCallable { getStatus(downloadId) }
                                     }
-                                    .map {
-                                        when (it) {
-                                            is DownloadResult.Failed -> throw RuntimeException(
-                                                    "Download failed due to ${it.reason}"
-                                            )
-                                            is DownloadResult.NotFound -> throw RuntimeException(
-                                                    "Download failed because it was not found"
-                                            )
-                                            else -> Unit
-                                        }
-                                    }
+                                    .map(::throwIfFailed)
 
                             // Polls every 2 seconds, starting immediately. Polling ends at the
                             // first non-running status, and the status already read is emitted first.
@@ -108,17 +98,7 @@ class DmDownloader(private val context: Context) {
                                     .flatMapSingle {
                                         Single.fromCallable { getStatus(downloadId) }
                                     }
-                                    .map {
-                                        when (it) {
-                                            is DownloadResult.Failed -> throw RuntimeException(
-                                                    "Download failed due to ${it.reason}"
-                                            )
-                                            is DownloadResult.NotFound -> throw RuntimeException(
-                                                    "Download failed because it was not found"
-                                            )
-                                            else -> it
-                                        }
-                                    }
+                                    .map(::throwIfFailed)
                                     .takeWhile { it is DownloadResult.Running }
                                     .ofType(DownloadResult.Running::class.java)
                                     .startWith(status)
@@ -127,6 +107,13 @@ class DmDownloader(private val context: Context) {
                         }
                     }
                 }
+    }
+
+    /** Throws for a failed or missing download; any other status is returned as it is. */
+    private fun throwIfFailed(status: DownloadResult): DownloadResult = when (status) {
+        is DownloadResult.Failed -> throw RuntimeException("Download failed due to ${status.reason}")
+        is DownloadResult.NotFound -> throw RuntimeException("Download failed because it was not found")
+        else -> status
     }
 
     /**
