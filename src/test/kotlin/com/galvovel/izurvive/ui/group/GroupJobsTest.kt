@@ -78,6 +78,25 @@ class GroupJobsTest {
         Drive.idle()
     }
 
+    /**
+     * [owner] creates the group [name], [member] joins it by its invite token, and the owner opens
+     * the group's screen from the refreshed profile. Returns the member's token.
+     */
+    private fun openGroupJoinedBy(owner: String, name: String, member: String): String {
+        profile(owner)
+        newGroup(0)
+        app.type(R.id.group_name_til, name)
+        app.click(R.id.create_btn)
+        await { app.destination == R.id.group_fragment }
+        val token = backend.createConfirmedUser("$member@mail.example", member)
+        assertEquals(200, call(token, "POST", "groups/join", """{"token": "${group(name).inviteToken}"}"""))
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        Drive.idle()
+        app.pullToRefresh(R.id.refresh_srl)
+        app.click(app.row(R.id.groups_rv, name))
+        return token
+    }
+
     private fun chooseColor(list: RecyclerView, color: GroupColor) {
         app.click(list.getChildAt(GroupColor.entries.indexOf(color)).findViewById<View>(R.id.container_view))
     }
@@ -190,19 +209,9 @@ class GroupJobsTest {
 
     @Test
     fun `G4 G5 group screen - members, share, kick, ban and unban, delete`() {
-        profile("chief")
-        newGroup(0)
-        app.type(R.id.group_name_til, "Clan")
-        app.click(R.id.create_btn)
-        await { app.destination == R.id.group_fragment }
+        val memberToken = openGroupJoinedBy("chief", "Clan", "brave")
         val clan = group("Clan")
-        val memberToken = backend.createConfirmedUser("brave@mail.example", "brave")
         val join = """{"token": "${clan.inviteToken}"}"""
-        assertEquals(200, call(memberToken, "POST", "groups/join", join))
-        app.activity.onBackPressedDispatcher.onBackPressed()
-        Drive.idle()
-        app.pullToRefresh(R.id.refresh_srl)
-        app.click(app.row(R.id.groups_rv, "Clan"))
         app.row(R.id.members_rv, "brave#" + user("brave").tag)
 
         app.click(R.id.share_btn)
@@ -235,18 +244,8 @@ class GroupJobsTest {
 
     @Test
     fun `G5 a member's menu still open after the member left - kick does nothing`() {
-        profile("elder")
-        newGroup(0)
-        app.type(R.id.group_name_til, "Elders")
-        app.click(R.id.create_btn)
-        await { app.destination == R.id.group_fragment }
+        val token = openGroupJoinedBy("elder", "Elders", "drifter")
         val elders = group("Elders")
-        val token = backend.createConfirmedUser("drifter@mail.example", "drifter")
-        assertEquals(200, call(token, "POST", "groups/join", """{"token": "${elders.inviteToken}"}"""))
-        app.activity.onBackPressedDispatcher.onBackPressed()
-        Drive.idle()
-        app.pullToRefresh(R.id.refresh_srl)
-        app.click(app.row(R.id.groups_rv, "Elders"))
         val drifter = "drifter#" + user("drifter").tag
         app.row(R.id.members_rv, drifter)
         await { "group:${elders.id}" in backend.joinedTopics }
