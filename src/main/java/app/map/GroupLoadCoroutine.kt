@@ -11,6 +11,6 @@ suspend fun loadGroupCoroutine(
     // The load runs on the local group source's dispatcher, and the caller suspends until it
     // finishes.
     withContext(source.sessionRepository.localGroupSource.dispatcher) {
-        LootDetailCoroutine(source.sessionRepository.localGroupSource, refresh, group)
+        LootDetailCoroutine(source.sessionRepository.localGroupSource, refresh, group).invoke()
     }
 }
