@@ -38,7 +38,7 @@ suspend fun mapCoroutine(kind: Int, fragment: MapFragment) {
                         } else {
                             GeoLocation(GeoPoint(action.lat, action.lng), null, null)
                         }
-                        fragment.s().lifecycleScope.launch { app.map.SuspendTask(0, fragment, geoLocation) }
+                        fragment.s().lifecycleScope.launch { app.map.SuspendTask(0, fragment, geoLocation).invoke() }
                     }
                 }
                 // Cleared only after L was non-null, so the action runs once and otherwise stays
