@@ -71,11 +71,11 @@ class PlatformAdapter(@JvmField val kind: Int) :
     override fun e(looper: Looper, callback: y8.k_2) {}
 
     override fun f(preference: Preference): CharSequence? {
-        val editTextPreference: Preference = preference as EditTextPreference
-        if (TextUtils.isEmpty(null)) {
+        val editTextPreference = preference as EditTextPreference
+        if (TextUtils.isEmpty(editTextPreference.text)) {
             return editTextPreference.b.getString(androidx.preference.i.not_set)
         }
-        return null
+        return editTextPreference.text
     }
 
     override fun g(configuration: b3.c_2): e5.b_2 {
