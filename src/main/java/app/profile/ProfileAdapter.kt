@@ -96,15 +96,15 @@ class ProfileAdapter(
 
     companion object {
         /**
-         * Builds the list for submitList. Example: two groups with isUserLoggedIn true gives
-         * [GroupItem, GroupItem, ClassEntry]. With false it gives just the two GroupItems.
+         * Builds the list for submitList. Example: two groups with isUserLoggedIn false gives
+         * [GroupItem, GroupItem, ClassEntry]. With true it gives just the two GroupItems.
          */
         fun buildGroupItems(
                 groups: List<Group>,
                 userId: Long?,
                 isUserLoggedIn: Boolean
         ): List<ProfileItem> {
-            val classEntry = listOfNotNull(if (isUserLoggedIn) ProfileItem.ClassEntry else null)
+            val classEntry = listOfNotNull(if (!isUserLoggedIn) ProfileItem.ClassEntry else null)
 
             val groupItems = groups.map { group ->
                 val membership = group.members.find { it.user.id == userId }
