@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
-import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -49,11 +48,8 @@ class LootArticleView @JvmOverloads constructor(
     )
     private val pageChangeCallback = object : OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
-            // Selections made while a drag or smooth scroll is still settling are not reported;
-            // only those arriving with the pager idle reach onPageChanged.
-            if (binding.articlesVp.scrollState == ViewPager2.SCROLL_STATE_IDLE) {
-                onPageChanged?.invoke(position)
-            }
+            // A swipe's selection arrives while the pager settles, so every selection is reported.
+            onPageChanged?.invoke(position)
         }
     }
     private var sheetBehavior: BottomSheetBehavior<*>? = null
