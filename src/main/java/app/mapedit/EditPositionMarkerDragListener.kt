@@ -10,7 +10,7 @@ class EditPositionMarkerDragListener(val owner: MarkerOverlayFactory,
      * Only the final drop position is passed on; drag start and moves are ignored.
      */
     override fun onMarkerDragEnd(marker: Marker) {
-        owner.circleStyle.invoke(this.marker, marker.position)
+        owner.editPositionStyle.invoke(this.marker, marker.position)
     }
     override fun onMarkerDragStart(marker: Marker) {}
 }
