@@ -11,7 +11,7 @@ class EditMarkerCallback(private val owner: MarkerOverlayFactory,
         // Casts follow kind: a mismatched value type throws ClassCastException; circle is never
         // read.
         when (kind) {
-            0 -> owner.editPolygonStyle.invoke(target, value as GeoPoint)
+            0 -> owner.editCircleStyle.invoke(target, value as GeoPoint)
             else -> owner.editCircleStyle.invoke(target, value as Double)
         }
     }
