@@ -261,6 +261,19 @@ class LootTilesOverlay(
     }
 
     /**
+     * Offers the tap to each loot overlay in turn, the same way as long presses below, so a tapped
+     * icon or area reaches the listener.
+     */
+    override fun onSingleTapConfirmed(e: MotionEvent, mapView: MapView): Boolean {
+        overlays.toList().forEach {
+            if (it.onSingleTapConfirmed(e, mapView)) {
+                return true
+            }
+        }
+        return super.onSingleTapConfirmed(e, mapView)
+    }
+
+    /**
      * Offers the long press to each loot overlay in turn. The first one that consumes it ends the
      * loop; otherwise default handling applies.
      */
