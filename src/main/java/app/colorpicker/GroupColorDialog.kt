@@ -25,9 +25,9 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class GroupColorDialog : BaseInjectFragment() {
 
-    private lateinit var group: Group
-    private lateinit var currentGroupColor: GroupColor
-    private val viewModel by viewModels<GroupColorViewModel>()
+    lateinit var group: Group
+    lateinit var currentGroupColor: GroupColor
+    val viewModel by viewModels<GroupColorViewModel>()
     var binding: DialogGroupColorBinding? = null
 
     override fun onCreateView(
