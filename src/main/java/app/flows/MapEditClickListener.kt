@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.galvovel.izurvive.R
 import com.galvovel.izurvive.ui.map.bottombar.MapEditBottomBar
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import util.ComponentManager
 
@@ -27,9 +28,9 @@ class MapEditClickListener(
                 // The main button toggles between start and dial. In any other state the click
                 // does nothing.
                 if (bar.currentState == R.id.start) {
-                    activity.lifecycleScope.launch(block = BottomBarAnimation(null, bar, 1))
+                    activity.lifecycleScope.launch(block = BottomBarAnimation(null, bar, 1) as suspend CoroutineScope.() -> Unit)
                 } else if (bar.currentState == R.id.dial) {
-                    activity.lifecycleScope.launch(block = BottomBarAnimation(null, bar, 0))
+                    activity.lifecycleScope.launch(block = BottomBarAnimation(null, bar, 0) as suspend CoroutineScope.() -> Unit)
                 }
             }
             1 -> {
