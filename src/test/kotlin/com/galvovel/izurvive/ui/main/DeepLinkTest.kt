@@ -7,6 +7,7 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.galvovel.izurvive.R
+import com.galvovel.izurvive.domain.model.MapStatus
 import com.galvovel.izurvive.ui.App
 import com.galvovel.izurvive.ui.StartTest
 import com.galvovel.izurvive.model.LocationAction
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * Links into the app (job S3): the website's link, as Android hands it to the running main
@@ -38,24 +40,30 @@ class DeepLinkTest {
 
     private lateinit var controller: ActivityController<MainActivity>
 
-    private fun open(link: String): MainActivity {
+    private fun open(link: String, downloaded: Boolean = false): MainActivity {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
         // the manifest gives the website's links to the main activity
         assertTrue(app.packageManager.queryIntentActivities(intent, 0).any { it.activityInfo.name == MainActivity::class.java.name })
         controller = StartTest.launch()
+        if (downloaded) downloadChernarus(controller.get())
         controller.newIntent(intent)
         shadowOf(Looper.getMainLooper()).idle()
         return controller.get()
     }
 
     /** Chernarus+ topographic is downloaded (an empty tile set) and selected. */
-    private fun downloadChernarus() {
+    private fun downloadChernarus(activity: MainActivity) {
+        // once the start-up check has found no map file, the file is put in place
+        val states = activity.mainViewModel.mapStatusInteractor.observeManagedMaps()
+        states.filter { it.size == 2 }.timeout(10, TimeUnit.SECONDS).blockingFirst()
         File(app.getExternalFilesDir(null), "chernarusplus_topographic.mbtiles")
             .writeBytes(javaClass.getResource("/maps/chernarusplus_topographic.mbtiles")!!.readBytes())
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("MAP_PREFERENCE", "101")
             .putBoolean("chernarusplus_topographic_custom", true).commit()
         // the maps are checked again, as at the next start
         app.mapFileInteractor.processManagedMaps()
+        states.filter { maps -> maps.any { it.map.uid == "101" && it.status is MapStatus.Available } }
+            .timeout(10, TimeUnit.SECONDS).blockingFirst()
     }
 
     private fun argument(activity: MainActivity, name: String) =
@@ -86,8 +94,7 @@ class DeepLinkTest {
 
     @Test
     fun `a map location link of a downloaded map opens the map there`() {
-        downloadChernarus()
-        val activity = open("https://example.com/chernarusplus/#c=13;-3;5")
+        val activity = open("https://example.com/chernarusplus/#c=13;-3;5", downloaded = true)
         fun shown() = activity.navController.currentBackStackEntry?.arguments?.getParcelable<MapFragment.NavigationArgument>("nav_args")
         StartTest.idleUntil { shown() is MapFragment.NavigationArgument.Location }
         assertEquals(R.id.map_fragment, StartTest.destination(activity))
@@ -100,8 +107,7 @@ class DeepLinkTest {
 
     @Test
     fun `a loot filter link opens the map with only that loot shown, an unknown link is ignored`() {
-        downloadChernarus()
-        val activity = open("https://example.com/?filter%5B%5D=barracks")
+        val activity = open("https://example.com/?filter%5B%5D=barracks", downloaded = true)
         assertEquals(R.id.map_fragment, StartTest.destination(activity))
         val types = app.getSharedPreferences("loot_type_preference", Context.MODE_PRIVATE)
         StartTest.idleUntil { types.contains("MEDICAL_HOSPITAL") }
@@ -117,8 +123,7 @@ class DeepLinkTest {
 
     @Test
     fun `a loot usages link shows only the loot of that usage, not the animals or water`() {
-        downloadChernarus()
-        open("https://example.com/?usages%5B%5D=Military")
+        open("https://example.com/?usages%5B%5D=Military", downloaded = true)
         val types = app.getSharedPreferences("loot_type_preference", Context.MODE_PRIVATE)
         StartTest.idleUntil { types.contains("MEDICAL_HOSPITAL") }
         assertEquals(true, types.getBoolean("MILITARY_BARRACKS", false))
