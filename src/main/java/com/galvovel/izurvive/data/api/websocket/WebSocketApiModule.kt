@@ -8,6 +8,8 @@ import com.galvovel.izurvive.data.api.websocket.phoenix.lifecycle.PhoenixGroupsE
 import com.galvovel.izurvive.data.api.websocket.phoenix.lifecycle.PhoenixLifecycle
 import com.galvovel.izurvive.data.database.LocalGroupDataSource
 import com.galvovel.izurvive.data.user.UserStorage
+import com.galvovel.izurvive.di.CertificateFingerprint
+import com.galvovel.izurvive.di.PackageName
 import dagger.Module
 import dagger.Provides
 import io.reactivex.Flowable
@@ -38,8 +40,8 @@ class WebSocketApiModule {
         socketUrl: String,
         okHttpClient: OkHttpClient,
         lifecycle: PhoenixLifecycle,
-        packageName: String,
-        certificateFingerprint: String,
+        @PackageName packageName: String,
+        @CertificateFingerprint certificateFingerprint: String,
         userStorage: UserStorage,
     ): PhoenixService = PhoenixService(
         socketUrl,
