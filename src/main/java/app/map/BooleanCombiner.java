@@ -65,7 +65,7 @@ public final class BooleanCombiner extends rl.i implements yl.g_2 {
     }
 
     public BooleanCombiner(int arity, pl.c_2 continuation, int mode) {
-        this.mode = mode;
         super(arity, continuation);
+        this.mode = mode;
     }
 }

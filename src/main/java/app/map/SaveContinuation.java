@@ -7,8 +7,8 @@ public final class SaveContinuation extends rl.c_2 {
     public final MapStateCollector4 owner;
 
     public SaveContinuation(MapStateCollector4 mapStateCollector4, pl.c_2 continuation) {
-        this.owner = mapStateCollector4;
         super(continuation);
+        this.owner = mapStateCollector4;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class SkinPackContinuation extends rl.c_2 {
     public wo.j_2 collector;
 
     public SkinPackContinuation(MapDataFlowCollector mapDataFlowCollector, pl.c_2 continuation) {
-        this.owner = mapDataFlowCollector;
         super(continuation);
+        this.owner = mapDataFlowCollector;
     }
 
     @Override

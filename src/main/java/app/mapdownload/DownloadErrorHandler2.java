@@ -11,9 +11,9 @@ public final class DownloadErrorHandler2 extends rl.i implements yl.g_2 {
     public final MapData data;
 
     public DownloadErrorHandler2(IconRepository iconRepository, MapData mapData, pl.c_2 continuation) {
+        super(3, continuation);
         this.repository = iconRepository;
         this.data = mapData;
-        super(3, continuation);
     }
 
     @Override
