@@ -27,6 +27,19 @@ public final class LootBuilder extends rl.i implements yl.l_2 {
     }
 
     @Override
+    public final Object invoke(Object selectedValue, Object categoriesValue, Object tiersValue, Object filteredValue, Object iconBytesValue, Object iconStyleValue, Object iconScaleValue, Object continuationValue) {
+        LootBuilder lootBuilder = new LootBuilder(this.mapData, (LootContinuation) continuationValue);
+        lootBuilder.selected = (Boolean) selectedValue;
+        lootBuilder.categories = (List) categoriesValue;
+        lootBuilder.tiers = (List) tiersValue;
+        lootBuilder.filtered = (Boolean) filteredValue;
+        lootBuilder.iconBytes = (byte[]) iconBytesValue;
+        lootBuilder.iconStyle = (LootIconStyle) iconStyleValue;
+        lootBuilder.iconScale = (Float) iconScaleValue;
+        return lootBuilder.invokeSuspend(ll.y_2.a);
+    }
+
+    @Override
     public final Object invokeSuspend(Object result) {
         ql.a_2 suspended = ql.a_2.COROUTINE_SUSPENDED;
         t1_2.f0(result);
