@@ -10,11 +10,11 @@ data class LootTypeViewHolder(
     val lootChecked: (String, Boolean) -> Unit
 ) : FilterViewHolder(binding.root) {
     init {
-        binding.checkbox.setOnClickListener {
+        binding.checkBox.setOnClickListener {
             // The tag is read at click time, not captured at creation, so it stays correct after
             // the holder is rebound.
             lootChecked(
-                binding.checkbox.tag as String,
+                binding.checkBox.tag as String,
                 (it as CheckBox).isChecked
             )
         }
