@@ -210,7 +210,7 @@ class LootTilesOverlay(
             null
         }
         // Null clears any previous tier image.
-        tileProvider.sourceBitmapClean = lootTiersBitmap
+        tileProvider.sourceBitmap = lootTiersBitmap
         val convertedOverlays = overlays.map { overlay ->
             when (overlay) {
                 is LootMarkerOverlay -> {
@@ -238,7 +238,7 @@ class LootTilesOverlay(
                 }
             }
         }
-        tileProvider.tileItems = convertedOverlays
+        tileProvider.tileItems = ArrayList(convertedOverlays)
         // Cached tiles were drawn from the old items and image, so they must be redrawn.
         tileProvider.clearTileCache()
 
