@@ -13,7 +13,7 @@ import com.galvovel.izurvive.R
 import com.galvovel.izurvive.model.Group
 import com.galvovel.izurvive.model.PositionMarkerType
 
-import app.handlers.ActionHandler
+import app.action.ActionHandler
 import app.session.SessionHolder
 import app.util3.toColorInt
 import app.views.Views
