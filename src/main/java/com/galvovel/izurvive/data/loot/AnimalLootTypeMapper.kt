@@ -6,7 +6,7 @@ import com.galvovel.izurvive.model.LootCategoryItemEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
-class AnimalLootTypeMapper(private val repository: LootRepository, private val category: LootCategoryItemEntity) {
+class AnimalLootTypeMapper(private val repository: LootRepository, private val category: LootCategoryItemEntity<*>) {
     suspend operator fun invoke(items: List<AnimalLootItemEntity>): Flow<List<AnimalLootTypeItem>> {
         // One flow is collected per item; results keep item order, and an empty list yields a flow
         // that never emits.

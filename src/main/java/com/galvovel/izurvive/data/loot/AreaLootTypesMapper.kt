@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 
 class AreaLootTypesMapper(
     private val repository: LootRepository,
-    private val category: LootCategoryItemEntity
+    private val category: LootCategoryItemEntity<*>
 ) : suspend (List<AreaLootItemEntity>) -> Flow<List<AreaLootTypeItem>> {
     override suspend fun invoke(items: List<AreaLootItemEntity>): Flow<List<AreaLootTypeItem>> {
         val flows = items.map { repository.convertAreaLoot(category.name, it) }

@@ -6,7 +6,7 @@ import com.galvovel.izurvive.model.LootCategoryItemEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
-class EventLootTypeMapper(private val repository: LootRepository, private val category: LootCategoryItemEntity) {
+class EventLootTypeMapper(private val repository: LootRepository, private val category: LootCategoryItemEntity<*>) {
     suspend operator fun invoke(items: List<EventLootItemEntity>): Flow<List<EventLootTypeItem>> {
         // Emits only after every converted flow has emitted once, in input order, and again on any
         // change; empty input never emits.
