@@ -15,9 +15,9 @@ class DetailedLootRecipeIngredientBaseCreator : Parcelable.Creator<DetailedLootR
 			attributes.add(LootArticleAttribute.CREATOR.createFromParcel(parcel))
 		}
 		return DetailedLootRecipeIngredientItem.Base(
-			category = category,
+			name = category,
 			displayName = displayName,
-			attributes = attributes)
+			ingredients = attributes)
     }
     
     override fun newArray(size: Int): Array<DetailedLootRecipeIngredientItem.Base?> {
