@@ -97,11 +97,11 @@ class DeepLinkMatcher(
 
                 Kind.LOOT_TYPE_AND_CATEGORY_FILTER -> {
             if (uri.isHierarchical) {
-                val usages = uri.getQueryParameters("usages[]").filterNotNull()
-                val categories = uri.getQueryParameters("categories[]").filterNotNull()
+                val usages = uri.getQueryParameters("usages[]").filterNotNullTo(ArrayList())
+                val categories = uri.getQueryParameters("categories[]").filterNotNullTo(ArrayList())
                 // Tier values that are not integers are dropped; for example, tiers[]=1&tiers[]=x
                 // gives [1].
-                val tiers = uri.getQueryParameters("tiers[]").mapNotNull {
+                val tiers = uri.getQueryParameters("tiers[]").mapNotNullTo(ArrayList()) {
                     it.toIntOrNull()
                 }
 
@@ -119,7 +119,7 @@ class DeepLinkMatcher(
         Kind.LOOT_FILTER -> {
             if (uri.isHierarchical) {
                 // Only repeated filter[] parameters count; if there are none, the result is null.
-                val filters = uri.getQueryParameters("filter[]").filterNotNull()
+                val filters = uri.getQueryParameters("filter[]").filterNotNullTo(ArrayList())
 
                 when {
                     filters.isNotEmpty() -> LootTypesFilterUrlResult(filters)
