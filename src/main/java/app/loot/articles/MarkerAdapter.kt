@@ -229,7 +229,7 @@ class MarkerAdapter private constructor(
 				// A with 3 articles expanded and B with 2 collapsed give 5 rows: A, its 3
 				// articles, then B.
 				val expandedCategories = item.expandedCategories
-				holder.articlesAdapter.submitList(
+				holder.adapter.submitList(
 					articleGroups
 						.flatMap { category ->
 							val currentName = category.name
