@@ -31,7 +31,7 @@ class MarkerOverlayFactory(
     private val editPositionStyle: MapActionHandler,
     private val editPolylineStyle: MapActionHandler,
     private val editPolygonStyle: MapActionHandler,
-    private val editCircleStyle: MapActionHandler,
+    val editCircleStyle: MapActionHandler,
 ) {
     private var markersSummary: MarkersSummary? = null
 
